@@ -1,0 +1,285 @@
+package com.valritix.sourcelife.activity;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.annotation.g0;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.BindView;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.lzy.okgo.OkGo;
+import com.lzy.okgo.model.Response;
+import com.lzy.okgo.request.base.Request;
+import com.valritix.czlibrary.loadingView.LoadDataLayout;
+import com.valritix.sourcelife.R;
+import com.valritix.sourcelife.adapter.MainGoodsAdapter;
+import com.valritix.sourcelife.base.BaseToolbarActivity;
+import com.valritix.sourcelife.model.GoodsListInfo;
+import com.valritix.sourcelife.model.MainGoodsModel;
+import com.valritix.sourcelife.network.ApiManager;
+import com.valritix.sourcelife.network.ApiPath;
+import com.valritix.sourcelife.network.okgo.JsonCallback;
+import com.valritix.sourcelife.network.okgo.model.BaseOkGoResponse;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smartrefresh.layout.c.j;
+import com.scwang.smartrefresh.layout.d.d_2;
+
+import java.util.List;
+
+/**
+ * 分类列表
+ */
+public class ClassifyListActivity extends BaseToolbarActivity {
+
+    /**
+     * Intent extra keys read in initContent. Callers must put extras under these exact names.
+     */
+    public static final String PAGE_TITLE_KEY = "pagetitle";
+    public static final String CATEGORY_ID_KEY = "categoryId";
+    public static final String SOURCE_KEY = "source";
+    public static final String MENU_TYPE_KEY = "menuType";
+
+    @BindView(R.id.tv_actionbar_title)
+    TextView tv_actionbar_title;
+    @BindView(R.id.recyclerView)
+    RecyclerView recyclerView;
+    @BindView(R.id.smartRefreshLayout)
+    SmartRefreshLayout smartRefreshLayout;
+    @BindView(R.id.loadDataLayout)
+    LoadDataLayout loadDataLayout;
+
+    private MainGoodsAdapter goodsAdapter;
+    /**
+     * These defaults are replaced in initContent by getStringExtra, which returns null when an
+     * extra is absent. So they never act as a fallback.
+     */
+    private String pageTitle = "源来生活";
+    private String categoryId = "";
+    private String source = "M";
+
+    private String menuType = "";
+
+    /**
+     * pageNum is the next page to request. It starts at 1, is reset to 1 on refresh, and moves
+     * forward only after a page arrives while more pages remain.
+     */
+    private int pageNum = 1;
+    private int pageSize = 20;
+    /**
+     * Stays 0 until the first successful response sets it.
+     */
+    private int totalPages = 0;
+
+
+    @Override
+    protected int getToolbarStyle() {
+        return 2;
+    }
+
+    @Override
+    protected String getToolbarTitle() {
+        return pageTitle;
+    }
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.activity_classify_list;
+    }
+
+
+    private void initToolbar() {
+        recyclerView.setLayoutManager(new GridLayoutManager(this,2));
+        goodsAdapter = new MainGoodsAdapter(null, this, 1);
+        recyclerView.setAdapter(goodsAdapter);
+        // The first listener restarts from page 1. The second requests the next page only while
+        // pageNum has not passed totalPages, and otherwise calls d().
+        smartRefreshLayout.a(new d_2() {
+            @Override
+            public void a(@g0 j refreshLayout) {
+                reloadFirstPage();
+            }
+        });
+
+        smartRefreshLayout.a(new com.scwang.smartrefresh.layout.d.b_2() {
+            @Override
+            public void b(@g0 j refreshLayout) {
+                if(pageNum <= totalPages){
+                    loadGoodsPage();
+                }else {
+                    refreshLayout.d();
+                }
+            }
+        });
+
+        goodsAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
+            @Override
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
+                // position indexes the adapter's own data list. Items without a goodsId are
+                // skipped because the detail screen is opened by that id.
+                GoodsListInfo goodsListInfo = (GoodsListInfo) adapter.getData().get(position);
+                if(goodsListInfo != null && !TextUtils.isEmpty(goodsListInfo.goodsId)){
+                    openGoodsDetails(goodsListInfo);
+                }
+            }
+        });
+    }
+
+    /**
+     * pageNum is reset before the request, so the response is treated as a first page and replaces
+     * the list.
+     */
+    private void reloadFirstPage() {
+        pageNum = 1;
+        loadGoodsPage();
+    }
+
+    private void loadGoodsPage() {
+
+        // Every call sends the current pageNum and pageSize. categoryId, source and menuType come
+        // from the intent and may be null.
+        OkGo.<BaseOkGoResponse<MainGoodsModel>>post(ApiPath.mallListOfTBK)
+                .tag(this)
+                .params("platformCode", "YXB", new boolean[0])
+                .params("version", "1.1", new boolean[0])
+                .params("pageNum", pageNum, new boolean[0])
+                .params("pageSize",pageSize,new boolean[0])
+                .params("categoryId",categoryId,new boolean[0])
+                .params("source",source,new boolean[0])
+                .params("menuType",menuType,new boolean[0])
+                .params("channel","APP",new boolean[0])
+                .execute(new JsonCallback<BaseOkGoResponse<MainGoodsModel>>() {
+                    @Override
+                    public void onFailed(String errorCode, String msg) {
+                        loadDataLayout.setStatus(13);
+
+                        // unbind nulls the bound fields, so a response arriving after that finds
+                        // them null.
+                        if (smartRefreshLayout != null) {
+                            smartRefreshLayout.h();
+                            smartRefreshLayout.b();
+                        }
+                        ApiManager.APiErrorParse(context,errorCode,msg);
+                    }
+
+                    @Override
+                    public void onFinish() {
+                        super.onFinish();
+                    }
+
+                    @Override
+                    public void onStart(Request<BaseOkGoResponse<MainGoodsModel>, ? extends Request> request) {
+                        super.onStart(request);
+                    }
+
+                    @Override
+                    public void onSuccess(Response<BaseOkGoResponse<MainGoodsModel>> response) {
+                        MainGoodsModel model = response.body().result.object;
+
+                        if(model != null){
+                            // 按每页条数计算总页数
+                            totalPages = (int) Math.ceil((float) model.totalCount / (float)pageSize);
+                            List<GoodsListInfo> newGoodsList = model.goodsList;
+
+                            // Page 1 replaces the list, so stale rows from an earlier filter or
+                            // refresh are dropped. Later pages append to it.
+                            if(pageNum == 1){
+                                smartRefreshLayout.h();
+                                goodsAdapter.replaceData(newGoodsList);
+
+                                if(newGoodsList != null && newGoodsList.size() > 0){
+                                    loadDataLayout.setStatus(11);
+                                }else {
+                                    loadDataLayout.setStatus(12);
+                                }
+
+                                // pageNum is not incremented on the last page, so it stays equal
+                                // to totalPages.
+                                if(pageNum < totalPages){
+                                    smartRefreshLayout.b();
+                                    ++pageNum;
+                                }else {
+                                    smartRefreshLayout.d();
+                                }
+
+                            }else {
+                                goodsAdapter.addData(newGoodsList);
+                                if(pageNum < totalPages){
+                                    smartRefreshLayout.b();
+                                    ++pageNum;
+                                }else {
+                                    smartRefreshLayout.d();
+                                }
+                            }
+
+                        }else {
+                            // With no model, only a first page changes the load status. A failed
+                            // later page keeps the rows already shown.
+                            if(pageNum == 1){
+                                loadDataLayout.setStatus(12);
+                            }
+
+                            if (smartRefreshLayout != null) {
+                                smartRefreshLayout.h();
+                                smartRefreshLayout.b();
+                            }
+                        }
+                    }
+                });
+    }
+
+    @Override
+    protected void initContent(Bundle savedInstanceState) {
+       // The extras must be read before the first loadGoodsPage, because that request sends them.
+       pageTitle = getIntent().getStringExtra(PAGE_TITLE_KEY);
+       categoryId = getIntent().getStringExtra(CATEGORY_ID_KEY);
+       source = getIntent().getStringExtra(SOURCE_KEY);
+       menuType = getIntent().getStringExtra(MENU_TYPE_KEY);
+
+        initToolbar();
+        loadDataLayout.setStatus(10);
+        loadGoodsPage();
+        // Retrying from the load layout restarts at page 1.
+        loadDataLayout.setOnReloadListener(new LoadDataLayout.OnReloadListener() {
+            @Override
+            public void onReload(View view, int state) {
+                reloadFirstPage();
+            }
+        });
+    }
+
+    /**
+     * Opens the detail screen for one item and passes along this screen's source.
+     */
+    public void openGoodsDetails(GoodsListInfo goodsInfo){
+        Intent intent = new Intent(ClassifyListActivity.this, TbGoodsDetailsActivity.class);
+        intent.putExtra("goodsName",goodsInfo.goodsName);
+        intent.putExtra("goodsId",goodsInfo.goodsId);
+        intent.putExtra("source",source);
+
+        // Optional extras are added only when non-empty, so the receiver sees them as absent
+        // rather than as empty strings.
+        if(!TextUtils.isEmpty(goodsInfo.couponId))
+            intent.putExtra("couponId",goodsInfo.couponId);
+
+
+        if(!TextUtils.isEmpty(goodsInfo.clickUrl))
+            intent.putExtra("clickUrl",goodsInfo.clickUrl);
+
+        if(!TextUtils.isEmpty(goodsInfo.couponClickUrl))
+            intent.putExtra("couponClickUrl",goodsInfo.couponClickUrl);
+
+
+        if(!TextUtils.isEmpty(goodsInfo.incomeRatio))
+            intent.putExtra("incomeRatio",goodsInfo.incomeRatio);
+
+        startActivity(intent);
+        // Must run right after startActivity for the transition to apply to this launch.
+        overridePendingTransition(R.anim.activity_in, R.anim.activity_out);
+    }
+}
