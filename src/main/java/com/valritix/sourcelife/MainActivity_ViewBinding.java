@@ -7,8 +7,8 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.annotation.i;
-import androidx.annotation.u0;
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
@@ -27,14 +27,14 @@ public class MainActivity_ViewBinding implements Unbinder {
 
   private View viewRlMainThird;
 
-  @u0
+  @UiThread
   public MainActivity_ViewBinding(MainActivity target) {
     // The decor view is the lookup root, so every required id must exist somewhere in the
     // activity's window, or construction throws.
     this(target, target.getWindow().getDecorView());
   }
 
-  @u0
+  @UiThread
   public MainActivity_ViewBinding(final MainActivity target, View source) {
     this.target = target;
 
@@ -82,7 +82,7 @@ public class MainActivity_ViewBinding implements Unbinder {
   }
 
   @Override
-  @i
+  @CallSuper
   public void unbind() {
     MainActivity target = this.target;
     // A second unbind throws instead of returning quietly, so each binding must be unbound exactly

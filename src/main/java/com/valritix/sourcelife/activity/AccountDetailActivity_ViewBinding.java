@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.annotation.u0;
+import androidx.annotation.UiThread;
 
 import butterknife.internal.Utils;
 
@@ -21,12 +21,12 @@ public class AccountDetailActivity_ViewBinding extends BaseToolbarActivity_ViewB
    */
   private AccountDetailActivity target2;
 
-  @u0
+  @UiThread
   public AccountDetailActivity_ViewBinding(AccountDetailActivity target) {
     this(target, target.getWindow().getDecorView());
   }
 
-  @u0
+  @UiThread
   public AccountDetailActivity_ViewBinding(AccountDetailActivity target, View source) {
     super(target, source);
 

@@ -6,8 +6,8 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.LinearLayout;
 
-import androidx.annotation.g0;
-import androidx.annotation.h0;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -75,7 +75,7 @@ public class AddressListActivity extends BaseToolbarActivity {
         // 下拉刷新
         smartRefreshLayout.a(new d_2() {
             @Override
-            public void a(@g0 j refreshLayout) {
+            public void a(@NonNull j refreshLayout) {
                 loadAddressList();
             }
         });
@@ -223,7 +223,7 @@ public class AddressListActivity extends BaseToolbarActivity {
 
     /**添加/修改地址后返回，需要刷新地址列表.*/
     @Override
-    protected void onActivityResult(int requestCode, int resultCode, @h0 Intent data) {
+    protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // The list reloads whatever the resultCode, so backing out without saving still refetches.
         if (requestCode == 8484) {

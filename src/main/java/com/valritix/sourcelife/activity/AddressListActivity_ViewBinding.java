@@ -3,7 +3,7 @@ package com.valritix.sourcelife.activity;
 import android.view.View;
 import android.widget.Button;
 
-import androidx.annotation.u0;
+import androidx.annotation.UiThread;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.internal.DebouncingOnClickListener;
@@ -22,12 +22,12 @@ public class AddressListActivity_ViewBinding extends BaseToolbarActivity_ViewBin
 
   private View viewBtnAddress;
 
-  @u0
+  @UiThread
   public AddressListActivity_ViewBinding(AddressListActivity target) {
     this(target, target.getWindow().getDecorView());
   }
 
-  @u0
+  @UiThread
   public AddressListActivity_ViewBinding(final AddressListActivity target, View source) {
     super(target, source);
 

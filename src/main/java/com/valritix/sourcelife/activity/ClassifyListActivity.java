@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.annotation.g0;
+import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -101,14 +101,14 @@ public class ClassifyListActivity extends BaseToolbarActivity {
         // pageNum has not passed totalPages, and otherwise calls d().
         smartRefreshLayout.a(new d_2() {
             @Override
-            public void a(@g0 j refreshLayout) {
+            public void a(@NonNull j refreshLayout) {
                 reloadFirstPage();
             }
         });
 
         smartRefreshLayout.a(new com.scwang.smartrefresh.layout.d.b_2() {
             @Override
-            public void b(@g0 j refreshLayout) {
+            public void b(@NonNull j refreshLayout) {
                 if(pageNum <= totalPages){
                     loadGoodsPage();
                 }else {

@@ -3,7 +3,7 @@ package com.valritix.sourcelife.activity;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.annotation.u0;
+import androidx.annotation.UiThread;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.internal.Utils;
@@ -16,13 +16,13 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 public class ClassifyListActivity_ViewBinding extends BaseToolbarActivity_ViewBinding {
   private ClassifyListActivity target;
 
-  @u0
+  @UiThread
   public ClassifyListActivity_ViewBinding(ClassifyListActivity target) {
     // Binds against the window's decor view, so the content view must already be set.
     this(target, target.getWindow().getDecorView());
   }
 
-  @u0
+  @UiThread
   public ClassifyListActivity_ViewBinding(ClassifyListActivity target, View source) {
     super(target, source);
 

@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.annotation.g0;
+import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -96,13 +96,13 @@ public class CommonFansActivity extends BaseToolbarActivity {
         // pageNum has not passed totalPages, and otherwise calls d().
         smartRefreshLayout.a(new d_2() {
             @Override
-            public void a(@g0 j refreshlayout) {
+            public void a(@NonNull j refreshlayout) {
                 reloadFirstPage();
             }
         });
         smartRefreshLayout.a(new com.scwang.smartrefresh.layout.d.b_2() {
             @Override
-            public void b(@g0 j refreshlayout) {
+            public void b(@NonNull j refreshlayout) {
                 if (pageNum <= totalPages) {
                     loadFansPage();
                 } else {

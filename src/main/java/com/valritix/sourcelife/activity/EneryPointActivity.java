@@ -9,7 +9,7 @@ import android.view.animation.DecelerateInterpolator;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.annotation.g0;
+import androidx.annotation.NonNull;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -205,7 +205,7 @@ public class EneryPointActivity extends BaseToolbarActivity {
         // The callback runs the same fetch as the initial load below.
         smartRefreshLayout.a(new com.scwang.smartrefresh.layout.d.d_2() {
             @Override
-            public void a(@g0 j refreshLayout) {
+            public void a(@NonNull j refreshLayout) {
                 //刷新
                 initToolbar();
             }

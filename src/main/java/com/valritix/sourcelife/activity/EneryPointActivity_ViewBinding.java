@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.annotation.u0;
+import androidx.annotation.UiThread;
 
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
@@ -24,13 +24,13 @@ public class EneryPointActivity_ViewBinding extends BaseToolbarActivity_ViewBind
   private View inviteCopyView;
   private View giveAwayView;
 
-  @u0
+  @UiThread
   public EneryPointActivity_ViewBinding(EneryPointActivity target) {
     // Every view is looked up under the window's decor view.
     this(target, target.getWindow().getDecorView());
   }
 
-  @u0
+  @UiThread
   public EneryPointActivity_ViewBinding(final EneryPointActivity target, View source) {
     super(target, source);
 

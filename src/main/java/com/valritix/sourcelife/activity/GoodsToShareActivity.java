@@ -17,8 +17,8 @@ import android.widget.RelativeLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import androidx.annotation.g0;
-import androidx.annotation.h0;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
@@ -227,13 +227,13 @@ public class GoodsToShareActivity extends BaseToolbarActivity {
             for (int i = 0; i < imageUrls.size(); i++) {
                 com.bumptech.glide.d_2.f(context).a().a(imageUrls.get(i)).b(new com.bumptech.glide.request.j.m() {
                     @Override
-                    public void onLoadFailed(@h0 Drawable errorDrawable) {
+                    public void onLoadFailed(@Nullable Drawable errorDrawable) {
                         super.onLoadFailed(errorDrawable);
                         Log.i("lei", "onLoadFailed222>>>>>" + errorDrawable);
                     }
 
                     @Override
-                    public void onResourceReady(@g0 Object resource, @h0 f transition) {
+                    public void onResourceReady(@NonNull Object resource, @Nullable f transition) {
                         Log.i("lei", "onResourceReady222>>>>>" + resource);
                         Bitmap loadingBitmap = (Bitmap) resource;
                         previewDrawables.add(ImageUtils.bitmapToDrawable(context, loadingBitmap));
@@ -309,7 +309,7 @@ public class GoodsToShareActivity extends BaseToolbarActivity {
         // view.
         com.bumptech.glide.d_2.f(imageView.getContext()).a(url).a(mRequestOptions).b(new com.bumptech.glide.request.f<Drawable>() {
             @Override
-            public boolean a(@h0 GlideException e, Object model, o<Drawable> target, boolean isFirstResource) {
+            public boolean a(@Nullable GlideException e, Object model, o<Drawable> target, boolean isFirstResource) {
                 Log.i("lei","onLoadFailed>>>>>>>>>>>>>");
                 hideLoading();
                 return false;

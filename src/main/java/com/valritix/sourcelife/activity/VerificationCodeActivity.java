@@ -216,7 +216,7 @@ public class VerificationCodeActivity extends BaseActivity {
                     LoginInfo.setTaoBaoAuthorizatonState(response.result.object.thirdAuthStatus.taoBaoMember);
                     // The push alias is set only for a non-empty pId, with sequence 0.
                     if (!TextUtils.isEmpty(response.result.object.pId)) {
-                        JPushInterface.setAlias(SourceLifeApplication.d, 0, response.result.object.pId);
+                        JPushInterface.setAlias(SourceLifeApplication.context, 0, response.result.object.pId);
                     }
                     //  isRegister：新注册用户先进入邀请码页面
                     if (response.result.object.isRegister) {

@@ -3,8 +3,8 @@ package com.valritix.sourcelife.fragment;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import androidx.annotation.i;
-import androidx.annotation.u0;
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
@@ -19,7 +19,7 @@ import com.valritix.sourcelife.R;
 public class FansInnerListFragment_ViewBinding implements Unbinder {
   private FansInnerListFragment target;
 
-  @u0
+  @UiThread
   public FansInnerListFragment_ViewBinding(FansInnerListFragment target, View source) {
     this.target = target;
 
@@ -28,7 +28,7 @@ public class FansInnerListFragment_ViewBinding implements Unbinder {
   }
 
   @Override
-  @i
+  @CallSuper
   public void unbind() {
     FansInnerListFragment target = this.target;
     // Only one unbind is allowed. target is cleared first, so a second call throws.

@@ -2,8 +2,8 @@ package com.valritix.sourcelife.fragment;
 
 import android.view.View;
 
-import androidx.annotation.i;
-import androidx.annotation.u0;
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
@@ -20,7 +20,7 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 public class MainChildFragment_ViewBinding implements Unbinder {
   private MainChildFragment target;
 
-  @u0
+  @UiThread
   public MainChildFragment_ViewBinding(MainChildFragment target, View source) {
     this.target = target;
 
@@ -30,7 +30,7 @@ public class MainChildFragment_ViewBinding implements Unbinder {
   }
 
   @Override
-  @i
+  @CallSuper
   public void unbind() {
     MainChildFragment target = this.target;
     if (target == null) throw new IllegalStateException("Bindings already cleared.");

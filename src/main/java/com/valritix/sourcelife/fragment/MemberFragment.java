@@ -96,7 +96,7 @@ public class MemberFragment extends BaseProgressFragment {
     private MemberModel memberModel = null;
 
     private void refreshData() {
-        if (!NetworkUtils.isNetworkConnected(SourceLifeApplication.d)) {
+        if (!NetworkUtils.isNetworkConnected(SourceLifeApplication.context)) {
             ToastUtils.showCenteredToast(activity, "亲，请检查您的网络！");
         }
         if (AppUtils.isLoggedIn()) {

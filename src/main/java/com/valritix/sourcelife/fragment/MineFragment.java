@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.annotation.g0;
+import androidx.annotation.NonNull;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -118,7 +118,7 @@ public class MineFragment extends BaseProgressFragment {
         }
         smartRefreshLayout.a(new com.scwang.smartrefresh.layout.d.d_2() {
             @Override
-            public void a(@g0 j refreshLayout) {
+            public void a(@NonNull j refreshLayout) {
                 // A logged-out pull has no request whose onAfter would finish the refresh, so the
                 // same call is made here directly.
                 if (AppUtils.isLoggedIn()) {

@@ -5,8 +5,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.annotation.i;
-import androidx.annotation.u0;
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
@@ -57,7 +57,7 @@ public class MineFragment_ViewBinding implements Unbinder {
 
   private View exchangeMallItemView;
 
-  @u0
+  @UiThread
   public MineFragment_ViewBinding(final MineFragment target, View source) {
     this.target = target;
 
@@ -225,7 +225,7 @@ public class MineFragment_ViewBinding implements Unbinder {
    * Must be called once, after which the fragment's view fields are null and must not be touched.
    */
   @Override
-  @i
+  @CallSuper
   public void unbind() {
     MineFragment target = this.target;
     // A second call fails fast here, because target is cleared before any field is released.

@@ -1,0 +1,86 @@
+package com.valritix.sourcelife;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
+import android.os.Bundle;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The application: holds the app-wide context and the stack of open activities.
+ */
+public class SourceLifeApplication extends Application {
+    public static Context context;
+    public static Context appContext;
+    public static SourceLifeApplication instance;
+    public static AppManager appManager = new AppManager();
+    // Set once the Baichuan SDK finished its async init (AliBaichuanAuthorizationUtils)
+    public static boolean alibcInitialized = false;
+    // Set once MainFragment has loaded the home tabs
+    public static boolean tabsLoaded = false;
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        instance = this;
+        context = this;
+        appContext = getApplicationContext();
+        registerActivityLifecycleCallbacks(appManager);
+    }
+
+    // True while any screen of the app is open
+    public boolean isAppRunning() {
+        return !appManager.activities.isEmpty();
+    }
+
+    // The user refused the privacy agreement: the app closes
+    public void refuseAgreement() {
+        appManager.exitApp();
+    }
+
+    /**
+     * Keeps the open activities in order, so that the app can close them all.
+     */
+    public static class AppManager implements ActivityLifecycleCallbacks {
+        private final List<Activity> activities = new ArrayList<>();
+
+        public void exitApp() {
+            for (Activity activity : new ArrayList<>(activities)) {
+                activity.finish();
+            }
+            activities.clear();
+        }
+
+        @Override
+        public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
+            activities.add(activity);
+        }
+
+        @Override
+        public void onActivityDestroyed(Activity activity) {
+            activities.remove(activity);
+        }
+
+        @Override
+        public void onActivityStarted(Activity activity) {
+        }
+
+        @Override
+        public void onActivityResumed(Activity activity) {
+        }
+
+        @Override
+        public void onActivityPaused(Activity activity) {
+        }
+
+        @Override
+        public void onActivityStopped(Activity activity) {
+        }
+
+        @Override
+        public void onActivitySaveInstanceState(Activity activity, Bundle outState) {
+        }
+    }
+}
