@@ -416,7 +416,7 @@ public class MainActivity extends BaseActivity implements EasyPermissions.Permis
             // Do not have permissions, request them now
             EasyPermissions.requestPermissions(
                     new PermissionRequest.Builder(MainActivity.this, STORAGE_PERMISSION_REQUEST_CODE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
-                            .c(R.string.rationale_storage)
+                            .setRationale(R.string.rationale_storage)
                             .build());
         }
     }
@@ -424,18 +424,18 @@ public class MainActivity extends BaseActivity implements EasyPermissions.Permis
     private void initDefaultFragment(Bundle savedInstanceState) {
         if (savedInstanceState != null) {
             // Pop the back stack restored from the saved state.
-            FragmentManager fm = i();
-            for (int i = 0; i < fm.c(); i++) {
-                fm.j();
+            FragmentManager fm = getSupportFragmentManager();
+            for (int i = 0; i < fm.getBackStackEntryCount(); i++) {
+                fm.popBackStack();
             }
         }
 
-        FragmentTransaction beginTx = i()
-                .a();
+        FragmentTransaction beginTx = getSupportFragmentManager()
+                .beginTransaction();
         currentFragment = new MainFragment();
-        beginTx.a(R.id.fragment_content, currentFragment, TAB_HOME + "");
-        beginTx.a((String) null);
-        beginTx.g();
+        beginTx.add(R.id.fragment_content, currentFragment, TAB_HOME + "");
+        beginTx.addToBackStack((String) null);
+        beginTx.commit();
 
         selectTab(TAB_HOME);
     }
@@ -664,14 +664,14 @@ public class MainActivity extends BaseActivity implements EasyPermissions.Permis
     }
 
     public void switchFragment(int fragId, int childFragId) {
-        BaseProgressFragment to = (BaseProgressFragment) i().findFragmentByTag(fragId + "");
+        BaseProgressFragment to = (BaseProgressFragment) getSupportFragmentManager().findFragmentByTag(fragId + "");
         boolean visible = true;
         if (to == null) {
             visible = false;
             to = createFragment(fragId, childFragId);
         }
         if (to != null && (currentFragment != to)) {
-            FragmentTransaction transaction = i().a();
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
 
             if (to instanceof MainFragment) {
                 selectTab(TAB_HOME);
@@ -680,12 +680,12 @@ public class MainActivity extends BaseActivity implements EasyPermissions.Permis
             } else if (to instanceof MineFragment) {
                 selectTab(TAB_MINE);
             }
-            transaction.c(currentFragment);
+            transaction.hide(currentFragment);
             if (visible)
-                transaction.f(to);
+                transaction.show(to);
             else
-                transaction.a(R.id.fragment_content, to, fragId + "");
-            transaction.g();
+                transaction.add(R.id.fragment_content, to, fragId + "");
+            transaction.commit();
             currentFragment = to;
         }
     }

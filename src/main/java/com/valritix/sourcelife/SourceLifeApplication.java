@@ -5,6 +5,9 @@ import android.app.Application;
 import android.content.Context;
 import android.os.Bundle;
 
+import com.lzy.okgo.OkGo;
+import com.valritix.sourcelife.network.ApiManager;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -27,6 +30,8 @@ public class SourceLifeApplication extends Application {
         instance = this;
         context = this;
         appContext = getApplicationContext();
+        // OkGo calls share ApiManager's client, so the login's session cookie travels with both
+        OkGo.getInstance().init(this).setOkHttpClient(ApiManager.getOkHttpClient());
         registerActivityLifecycleCallbacks(appManager);
     }
 
@@ -45,6 +50,11 @@ public class SourceLifeApplication extends Application {
      */
     public static class AppManager implements ActivityLifecycleCallbacks {
         private final List<Activity> activities = new ArrayList<>();
+
+        // The screen on top: the last one opened that is still open, or null
+        public Activity topActivity() {
+            return activities.isEmpty() ? null : activities.get(activities.size() - 1);
+        }
 
         public void exitApp() {
             for (Activity activity : new ArrayList<>(activities)) {

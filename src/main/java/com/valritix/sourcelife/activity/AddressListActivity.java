@@ -27,20 +27,20 @@ import com.valritix.sourcelife.network.okhttpUtils.BaseResponseCallback;
 import com.valritix.sourcelife.utils.DensityUtils;
 import com.valritix.sourcelife.utils.StatusBarUtils;
 import com.valritix.sourcelife.utils.ToastUtils;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.c.j;
-import com.scwang.smartrefresh.layout.d.d_2;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import org.greenrobot.eventbus.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Lists the user's delivery addresses. When opened with EXTRA_FROM_ORDER_PAGE true, tapping an
- * entry passes it through c_2.f().c and closes the page.
+ * entry passes it through EventBus.getDefault().post and closes the page.
  */
 public class AddressListActivity extends BaseToolbarActivity {
     @BindView(R.id.recyclerView)
@@ -73,9 +73,9 @@ public class AddressListActivity extends BaseToolbarActivity {
         recyclerView.setAdapter(addressAdapter);
 
         // 下拉刷新
-        smartRefreshLayout.a(new d_2() {
+        smartRefreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void a(@NonNull j refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 loadAddressList();
             }
         });
@@ -87,7 +87,7 @@ public class AddressListActivity extends BaseToolbarActivity {
                     // 当前页面是由订单页跳转而来的，点击地址条目后进行选择地址。
                     if (fromOrderPage) {
                         // 发送被选中地址.
-                        c_2.f().c(addressModel);
+                        EventBus.getDefault().post(addressModel);
                         finish();
                     }
                 }
@@ -161,8 +161,8 @@ public class AddressListActivity extends BaseToolbarActivity {
                     // An empty or null list hides the spacer and shows the empty-state texts.
                     viewPadding.setVisibility(View.GONE);
                     loadDataLayout.setStatus(12);
-                    loadDataLayout.b("您还未添加收货地址");
-                    loadDataLayout.a("分分钟添加收货地址，让剁手更便捷");
+                    loadDataLayout.setEmptyMessage("您还未添加收货地址");
+                    loadDataLayout.setEmptyTip("分分钟添加收货地址，让剁手更便捷");
                 }
             }
 
@@ -178,7 +178,7 @@ public class AddressListActivity extends BaseToolbarActivity {
                 // unbind nulls this field, so a response arriving after the page is torn down does
                 // not finish the refresh.
                 if (null != smartRefreshLayout) {
-                    smartRefreshLayout.h();
+                    smartRefreshLayout.finishRefresh();
                 }
             }
         });

@@ -12,7 +12,7 @@ import butterknife.internal.Utils;
 import com.valritix.czlibrary.loadingView.LoadDataLayout;
 import com.valritix.sourcelife.R;
 import com.valritix.sourcelife.base.BaseToolbarActivity_ViewBinding;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 public class AddressListActivity_ViewBinding extends BaseToolbarActivity_ViewBinding {
   /**

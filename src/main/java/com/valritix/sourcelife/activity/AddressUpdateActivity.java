@@ -21,9 +21,9 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import c.b.a.d.a_2;
-import c.b.a.f.e_2;
-import c.b.a.h.b_2;
+import com.bigkoo.pickerview.builder.OptionsPickerBuilder;
+import com.bigkoo.pickerview.listener.OnOptionsSelectListener;
+import com.bigkoo.pickerview.view.OptionsPickerView;
 
 import com.google.gson.Gson;
 import com.valritix.sourcelife.R;
@@ -47,7 +47,7 @@ import java.util.Map;
 
 import okhttp3.Request;
 
-import org.greenrobot.eventbus.c_2;
+import org.greenrobot.eventbus.EventBus;
 import org.json.JSONArray;
 
 /**
@@ -243,9 +243,9 @@ public class AddressUpdateActivity extends BaseToolbarActivity implements StyleF
                 //如果是从订单页面进来的需要将数据回传
                 if (fromOrderPage){
                     // When the screen was opened from the order page, the created address
-                    // (response.result.object) goes to c_2 instead of a toast. The screen closes
+                    // (response.result.object) goes to EventBus instead of a toast. The screen closes
                     // in both cases.
-                    c_2.f().c(response.result.object);
+                    EventBus.getDefault().post(response.result.object);
                 }else {
                     ToastUtils.showCenteredToast(context, "添加成功");
                 }
@@ -338,9 +338,9 @@ public class AddressUpdateActivity extends BaseToolbarActivity implements StyleF
     private void showRegionPicker() {
         // The picker is rebuilt on every tap and receives the three parallel lists, so options1,
         // options2 and options3 index those same lists.
-        b_2 pvOptions = new a_2(this, new e_2() {
+        OptionsPickerView pvOptions = new OptionsPickerBuilder(this, new OnOptionsSelectListener() {
             @Override
-            public void a(int options1, int options2, int options3, View v) {
+            public void onOptionsSelect(int options1, int options2, int options3, View v) {
                 String tx;
                 String opt1tx = "";
                 // Each level falls back to "" when its list is empty, so tx may be shorter. For
@@ -370,23 +370,23 @@ public class AddressUpdateActivity extends BaseToolbarActivity implements StyleF
                 isRegionSelected = true;
             }
         })
-                .c("请选择所在地区")
-                .o(14)
-                .n(Color.parseColor("#333333"))
-                .b("完成")
-                .a("取消")
-                .d(false)
-                .c(Color.parseColor("#666666"))
-                .j(Color.parseColor("#FB3B36"))
-                .e(Color.parseColor("#cccccc"))
-                .k(Color.parseColor("#333333"))
-                .d(16)
-                .a(2.0f)
-                .a();
+                .setTitleText("请选择所在地区")
+                .setTitleSize(14)
+                .setTitleColor(Color.parseColor("#333333"))
+                .setSubmitText("完成")
+                .setCancelText("取消")
+                .isRestoreItem(false)
+                .setCancelColor(Color.parseColor("#666666"))
+                .setSubmitColor(Color.parseColor("#FB3B36"))
+                .setDividerColor(Color.parseColor("#cccccc"))
+                .setTextColorCenter(Color.parseColor("#333333"))
+                .setContentTextSize(16)
+                .setLineSpacingMultiplier(2.0f)
+                .build();
 
         //三级联动效果
-        pvOptions.b(provinceList, cityNames, areaNames);
-        pvOptions.l();
+        pvOptions.setPicker(provinceList, cityNames, areaNames);
+        pvOptions.show();
 
     }
 

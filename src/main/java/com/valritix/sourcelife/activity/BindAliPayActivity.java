@@ -39,6 +39,6 @@ public class BindAliPayActivity extends BaseActivity {
         alipayName = getIntent().getStringExtra(EXTRA_ALIPAY_NAME);
 
         fragment = BindAlipayFragment.newInstance(alipayAccount, alipayName);
-        fragmentManager.a().b(R.id.fragment_content, fragment, "OrderConfirmationFragment").g();
+        fragmentManager.beginTransaction().replace(R.id.fragment_content, fragment, "OrderConfirmationFragment").commit();
     }
 }

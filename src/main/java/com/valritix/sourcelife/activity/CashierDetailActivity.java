@@ -26,9 +26,9 @@ import com.valritix.sourcelife.network.okhttpUtils.BaseModel;
 import com.valritix.sourcelife.network.okhttpUtils.BaseResponseCallback;
 import com.valritix.sourcelife.utils.StatusBarUtils;
 import com.valritix.sourcelife.widget.CashierDetailDialog;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.d.b_2;
-import com.scwang.smartrefresh.layout.d.d_2;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -92,13 +92,13 @@ public class CashierDetailActivity extends BaseToolbarActivity implements View.O
             // The field is null after unbind, so a response that arrives after that skips the
             // refresh-layout calls.
             if (smartRefreshLayout != null) {
-                smartRefreshLayout.h();
+                smartRefreshLayout.finishRefresh();
                 // pageSize 0 takes the same branch that updateRefreshState takes when hasMore is
                 // false.
                 if (pageSize == 0) {
-                    smartRefreshLayout.d();
+                    smartRefreshLayout.finishLoadMoreWithNoMoreData();
                 } else {
-                    smartRefreshLayout.b();
+                    smartRefreshLayout.finishLoadMore();
                 }
             }
             adapter.replaceData(list);
@@ -201,13 +201,13 @@ public class CashierDetailActivity extends BaseToolbarActivity implements View.O
         recyclerView.setAdapter(adapter);
 
 
-        // The cast chooses which a() overload receives the listener. The first one reloads the
+        // The casts name the listener type of each lambda. The first one reloads the
         // current tab and the summary, the second calls loadPage on the current tab only.
-        smartRefreshLayout.a((d_2) v -> {
+        smartRefreshLayout.setOnRefreshListener((OnRefreshListener) v -> {
             tabs.get(currentTab).refresh();
             loadSummary();
         });
-        smartRefreshLayout.a((b_2) v -> {
+        smartRefreshLayout.setOnLoadMoreListener((OnLoadMoreListener) v -> {
             tabs.get(currentTab).loadPage();
         });
 
@@ -251,9 +251,9 @@ public class CashierDetailActivity extends BaseToolbarActivity implements View.O
 
     private void updateRefreshState() {
         if (tabs.get(currentTab).hasMore) {
-            smartRefreshLayout.b();
+            smartRefreshLayout.finishLoadMore();
         } else {
-            smartRefreshLayout.d();
+            smartRefreshLayout.finishLoadMoreWithNoMoreData();
         }
     }
 

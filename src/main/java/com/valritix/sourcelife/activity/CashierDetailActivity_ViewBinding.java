@@ -9,7 +9,7 @@ import butterknife.internal.Utils;
 
 import com.valritix.sourcelife.R;
 import com.valritix.sourcelife.base.BaseToolbarActivity_ViewBinding;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 /**
  * Binds only recyclerView and smartRefreshLayout. Header views are found by hand in initToolbar

@@ -26,9 +26,9 @@ import com.valritix.sourcelife.network.ApiManager;
 import com.valritix.sourcelife.network.ApiPath;
 import com.valritix.sourcelife.network.okgo.JsonCallback;
 import com.valritix.sourcelife.network.okgo.model.BaseOkGoResponse;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.c.j;
-import com.scwang.smartrefresh.layout.d.d_2;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import java.util.List;
 
@@ -98,21 +98,21 @@ public class ClassifyListActivity extends BaseToolbarActivity {
         goodsAdapter = new MainGoodsAdapter(null, this, 1);
         recyclerView.setAdapter(goodsAdapter);
         // The first listener restarts from page 1. The second requests the next page only while
-        // pageNum has not passed totalPages, and otherwise calls d().
-        smartRefreshLayout.a(new d_2() {
+        // pageNum has not passed totalPages, and otherwise calls finishLoadMoreWithNoMoreData().
+        smartRefreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void a(@NonNull j refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 reloadFirstPage();
             }
         });
 
-        smartRefreshLayout.a(new com.scwang.smartrefresh.layout.d.b_2() {
+        smartRefreshLayout.setOnLoadMoreListener(new com.scwang.smart.refresh.layout.listener.OnLoadMoreListener() {
             @Override
-            public void b(@NonNull j refreshLayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 if(pageNum <= totalPages){
                     loadGoodsPage();
                 }else {
-                    refreshLayout.d();
+                    refreshLayout.finishLoadMoreWithNoMoreData();
                 }
             }
         });
@@ -161,8 +161,8 @@ public class ClassifyListActivity extends BaseToolbarActivity {
                         // unbind nulls the bound fields, so a response arriving after that finds
                         // them null.
                         if (smartRefreshLayout != null) {
-                            smartRefreshLayout.h();
-                            smartRefreshLayout.b();
+                            smartRefreshLayout.finishRefresh();
+                            smartRefreshLayout.finishLoadMore();
                         }
                         ApiManager.APiErrorParse(context,errorCode,msg);
                     }
@@ -189,7 +189,7 @@ public class ClassifyListActivity extends BaseToolbarActivity {
                             // Page 1 replaces the list, so stale rows from an earlier filter or
                             // refresh are dropped. Later pages append to it.
                             if(pageNum == 1){
-                                smartRefreshLayout.h();
+                                smartRefreshLayout.finishRefresh();
                                 goodsAdapter.replaceData(newGoodsList);
 
                                 if(newGoodsList != null && newGoodsList.size() > 0){
@@ -201,19 +201,19 @@ public class ClassifyListActivity extends BaseToolbarActivity {
                                 // pageNum is not incremented on the last page, so it stays equal
                                 // to totalPages.
                                 if(pageNum < totalPages){
-                                    smartRefreshLayout.b();
+                                    smartRefreshLayout.finishLoadMore();
                                     ++pageNum;
                                 }else {
-                                    smartRefreshLayout.d();
+                                    smartRefreshLayout.finishLoadMoreWithNoMoreData();
                                 }
 
                             }else {
                                 goodsAdapter.addData(newGoodsList);
                                 if(pageNum < totalPages){
-                                    smartRefreshLayout.b();
+                                    smartRefreshLayout.finishLoadMore();
                                     ++pageNum;
                                 }else {
-                                    smartRefreshLayout.d();
+                                    smartRefreshLayout.finishLoadMoreWithNoMoreData();
                                 }
                             }
 
@@ -225,8 +225,8 @@ public class ClassifyListActivity extends BaseToolbarActivity {
                             }
 
                             if (smartRefreshLayout != null) {
-                                smartRefreshLayout.h();
-                                smartRefreshLayout.b();
+                                smartRefreshLayout.finishRefresh();
+                                smartRefreshLayout.finishLoadMore();
                             }
                         }
                     }

@@ -36,9 +36,9 @@ import com.valritix.sourcelife.utils.NetworkUtils;
 import com.valritix.sourcelife.widget.FansBottomTipDialog;
 import com.valritix.sourcelife.widget.FansDetailsDialog;
 import com.valritix.sourcelife.widget.FansFiltrateView;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.c.j;
-import com.scwang.smartrefresh.layout.d.d_2;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import java.util.HashMap;
 import java.util.List;
@@ -93,20 +93,20 @@ public class CommonFansActivity extends BaseToolbarActivity {
         fansAdapter = new FansAdapter(null, context, 0);
         recyclerView.setAdapter(fansAdapter);
         // The first listener restarts from page 1. The second loads the next page only while
-        // pageNum has not passed totalPages, and otherwise calls d().
-        smartRefreshLayout.a(new d_2() {
+        // pageNum has not passed totalPages, and otherwise calls finishLoadMoreWithNoMoreData().
+        smartRefreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void a(@NonNull j refreshlayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshlayout) {
                 reloadFirstPage();
             }
         });
-        smartRefreshLayout.a(new com.scwang.smartrefresh.layout.d.b_2() {
+        smartRefreshLayout.setOnLoadMoreListener(new com.scwang.smart.refresh.layout.listener.OnLoadMoreListener() {
             @Override
-            public void b(@NonNull j refreshlayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshlayout) {
                 if (pageNum <= totalPages) {
                     loadFansPage();
                 } else {
-                    refreshlayout.d();
+                    refreshlayout.finishLoadMoreWithNoMoreData();
                 }
             }
         });
@@ -158,8 +158,8 @@ public class CommonFansActivity extends BaseToolbarActivity {
         // settled and status 14 is shown, so a reload can retry.
         if (!NetworkUtils.isNetworkAvailable(this)) {
             if (smartRefreshLayout != null) {
-                smartRefreshLayout.h();
-                smartRefreshLayout.b();
+                smartRefreshLayout.finishRefresh();
+                smartRefreshLayout.finishLoadMore();
             }
             loadDataLayout.setStatus(14);
             return;
@@ -188,7 +188,7 @@ public class CommonFansActivity extends BaseToolbarActivity {
                     // Page 1 replaces the list, which matters after a sort change. Later pages
                     // append to it.
                     if (pageNum == 1) {
-                        smartRefreshLayout.h();
+                        smartRefreshLayout.finishRefresh();
                         fansAdapter.replaceData(fansList);
 
                         if (fansList != null && fansList.size() > 0) {
@@ -224,7 +224,7 @@ public class CommonFansActivity extends BaseToolbarActivity {
                     }
 
                     if (smartRefreshLayout != null) {
-                        smartRefreshLayout.h();
+                        smartRefreshLayout.finishRefresh();
                         fansAdapter.loadMoreEnd();
                     }
                 }
@@ -234,8 +234,8 @@ public class CommonFansActivity extends BaseToolbarActivity {
             public void onFailed(String code, String msg, int id) {
                 // Guarded because unbind nulls the bound fields before late responses arrive.
                 if (smartRefreshLayout != null) {
-                    smartRefreshLayout.h();
-                    smartRefreshLayout.b();
+                    smartRefreshLayout.finishRefresh();
+                    smartRefreshLayout.finishLoadMore();
                 }
                 ApiManager.APiErrorParse(context, code, msg);
             }

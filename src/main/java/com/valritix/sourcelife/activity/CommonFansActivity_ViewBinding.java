@@ -16,7 +16,7 @@ import com.valritix.czlibrary.loadingView.LoadDataLayout;
 import com.valritix.sourcelife.R;
 import com.valritix.sourcelife.base.BaseToolbarActivity_ViewBinding;
 import com.valritix.sourcelife.widget.FansFiltrateView;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 /**
  * Binds CommonFansActivity's views and its one click handler onto the activity's fields. Each

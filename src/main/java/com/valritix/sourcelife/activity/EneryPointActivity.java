@@ -26,8 +26,8 @@ import com.valritix.sourcelife.utils.AppUtils;
 import com.valritix.sourcelife.utils.DensityUtils;
 import com.valritix.sourcelife.utils.ToastUtils;
 import com.razerdp.widget.animatedpieview.AnimatedPieView;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.c.j;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 import java.math.BigDecimal;
 import java.math.RoundingMode;
@@ -116,7 +116,7 @@ public class EneryPointActivity extends BaseToolbarActivity {
             @Override
             public void onAfter(int id) {
                 super.onAfter(id);
-                smartRefreshLayout.h();
+                smartRefreshLayout.finishRefresh();
             }
 
             @Override
@@ -203,9 +203,9 @@ public class EneryPointActivity extends BaseToolbarActivity {
     @Override
     protected void initContent(Bundle savedInstanceState) {
         // The callback runs the same fetch as the initial load below.
-        smartRefreshLayout.a(new com.scwang.smartrefresh.layout.d.d_2() {
+        smartRefreshLayout.setOnRefreshListener(new com.scwang.smart.refresh.layout.listener.OnRefreshListener() {
             @Override
-            public void a(@NonNull j refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 //刷新
                 initToolbar();
             }
@@ -230,32 +230,32 @@ public class EneryPointActivity extends BaseToolbarActivity {
         // rate comes from double subtraction, so its label converts it with rate + "" before
         // scaling by 100.
         double rate = 1 - percent;
-        final com.razerdp.widget.animatedpieview.a_2 config = new com.razerdp.widget.animatedpieview.a_2();
+        final com.razerdp.widget.animatedpieview.AnimatedPieViewConfig config = new com.razerdp.widget.animatedpieview.AnimatedPieViewConfig();
         // With percent 0.3, the first branch gives 315 - 54 = 261 and the other gives 135 - 126 =
         // 9.
         if (AppUtils.isPositiveNumber(dd)) {
-            config.n((float) (315 - (360 * percent / 2)));
+            config.startAngle((float) (315 - (360 * percent / 2)));
         } else {
-            config.n((float) (135 - (360 * rate / 2)));
+            config.startAngle((float) (135 - (360 * rate / 2)));
         }
         // Labels read as percentage, comma, name. A share of 0.3 becomes 30.0 before it goes to
         // AppUtils.formatNumber.
-        config.a(new com.razerdp.widget.animatedpieview.data.b_2(percent,
+        config.addData(new com.razerdp.widget.animatedpieview.data.SimplePieInfo(percent,
                 Color.parseColor(pieChartData.get(0).color), AppUtils.formatNumber(new BigDecimal(dd).multiply(new BigDecimal("100")).doubleValue()) + "%," + pieChartData.get(0).name));
-        config.a(new com.razerdp.widget.animatedpieview.data.b_2(rate,
+        config.addData(new com.razerdp.widget.animatedpieview.data.SimplePieInfo(rate,
                 Color.parseColor(pieChartData.get(1).color), AppUtils.formatNumber(new BigDecimal(rate + "").multiply(new BigDecimal("100")).doubleValue()) + "%," + pieChartData.get(1).name));
 
-        config.f(true);
-        config.a(1200L);
-        config.o(26.0F);
-        config.g(false);
-        config.b(16);
-        config.n(32);
-        config.a(new DecelerateInterpolator());
+        config.drawText(true);
+        config.duration(1200L);
+        config.textSize(26.0F);
+        config.strokeMode(false);
+        config.textMargin(16);
+        config.guideLineMarginStart(32);
+        config.interpolator(new DecelerateInterpolator());
         // 140 on screens whose density exceeds 2.0, 90 otherwise.
-        config.g(DensityUtils.getDensity((Context) this) > 2.0F ? 140 : 90);
-        mpieView_.a(config);
-        mpieView_.c();
+        config.pieRadius(DensityUtils.getDensity((Context) this) > 2.0F ? 140 : 90);
+        mpieView_.applyConfig(config);
+        mpieView_.start();
     }
 
 }

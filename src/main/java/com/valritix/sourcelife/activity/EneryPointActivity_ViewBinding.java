@@ -12,7 +12,7 @@ import butterknife.internal.Utils;
 import com.valritix.sourcelife.R;
 import com.valritix.sourcelife.base.BaseToolbarActivity_ViewBinding;
 import com.razerdp.widget.animatedpieview.AnimatedPieView;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 /**
  * Binds EneryPointActivity's views and click handlers, and unbind reverses all of it.

@@ -24,10 +24,10 @@ import com.valritix.sourcelife.network.ApiPath;
 import com.valritix.sourcelife.network.okgo.JsonCallback;
 import com.valritix.sourcelife.network.okgo.model.BaseOkGoResponse;
 import com.valritix.sourcelife.utils.NetworkUtils;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.c.j;
-import com.scwang.smartrefresh.layout.d.b_2;
-import com.scwang.smartrefresh.layout.d.d_2;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import java.util.List;
 
@@ -88,22 +88,22 @@ public class EneryPointDetailListActivity extends BaseToolbarActivity {
         recyclerView.setAdapter(adapter);
 
         //添加下拉监听
-        smartRefreshLayout.a(new d_2() {
+        smartRefreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void a(@NonNull j refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 refreshData();
             }
         });
 
-        smartRefreshLayout.a(new b_2() {
+        smartRefreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void b(@NonNull j refreshLayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 //请求第二页
                 if(pageNum<=totalPages){
                     requestPage();
                 }else {
                     //没有更多数据
-                    refreshLayout.d();
+                    refreshLayout.finishLoadMoreWithNoMoreData();
                 }
             }
         });
@@ -139,8 +139,8 @@ public class EneryPointDetailListActivity extends BaseToolbarActivity {
         // asks for the same page.
         if(!NetworkUtils.isNetworkConnected(this)){
             if(smartRefreshLayout!=null){
-                smartRefreshLayout.h();
-                smartRefreshLayout.b();
+                smartRefreshLayout.finishRefresh();
+                smartRefreshLayout.finishLoadMore();
             }
             // 14: no network
             loadDataLayout.setStatus(14);
@@ -161,7 +161,7 @@ public class EneryPointDetailListActivity extends BaseToolbarActivity {
             public void onFinish() {
                 super.onFinish();
                 dismissLoadingDialog();
-                smartRefreshLayout.h();
+                smartRefreshLayout.finishRefresh();
             }
             @Override
             public void onSuccess(Response<BaseOkGoResponse<EneryListDetailModel>> response) {
@@ -175,7 +175,7 @@ public class EneryPointDetailListActivity extends BaseToolbarActivity {
                     // Page 1 replaces the whole list, so a null or empty list shows the empty
                     // state. Later pages only append.
                     if(pageNum == 1){
-                        smartRefreshLayout.h();
+                        smartRefreshLayout.finishRefresh();
                         adapter.replaceData(dataList);
                         if(dataList==null||dataList.size()<=0){
                             // 12: empty
@@ -185,18 +185,18 @@ public class EneryPointDetailListActivity extends BaseToolbarActivity {
                         }
 
                         if(pageNum<totalPages) {
-                            smartRefreshLayout.b();
+                            smartRefreshLayout.finishLoadMore();
                             pageNum++;
                         }else {
-                            smartRefreshLayout.d();
+                            smartRefreshLayout.finishLoadMoreWithNoMoreData();
                         }
                     }else {
                         adapter.addData(dataList);
                         if(pageNum<totalPages) {
-                            smartRefreshLayout.b();
+                            smartRefreshLayout.finishLoadMore();
                             pageNum++;
                         }else {
-                            smartRefreshLayout.d();
+                            smartRefreshLayout.finishLoadMoreWithNoMoreData();
                         }
                     }
                 }else {
@@ -208,8 +208,8 @@ public class EneryPointDetailListActivity extends BaseToolbarActivity {
 
 
                     if(smartRefreshLayout!=null){
-                        smartRefreshLayout.h();
-                        smartRefreshLayout.b();
+                        smartRefreshLayout.finishRefresh();
+                        smartRefreshLayout.finishLoadMore();
                     }
                 }
 
@@ -220,8 +220,8 @@ public class EneryPointDetailListActivity extends BaseToolbarActivity {
             @Override
             public void onFailed(String code, String message) {
                 if(smartRefreshLayout!=null){
-                    smartRefreshLayout.h();
-                    smartRefreshLayout.b();
+                    smartRefreshLayout.finishRefresh();
+                    smartRefreshLayout.finishLoadMore();
                 }
                 // 13: failed
                 loadDataLayout.setStatus(13);

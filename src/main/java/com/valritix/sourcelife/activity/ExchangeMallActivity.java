@@ -22,10 +22,10 @@ import com.valritix.sourcelife.network.ApiManager;
 import com.valritix.sourcelife.network.ApiPath;
 import com.valritix.sourcelife.network.okhttpUtils.BaseModel;
 import com.valritix.sourcelife.network.okhttpUtils.BaseResponseCallback;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.c.j;
-import com.scwang.smartrefresh.layout.d.b_2;
-import com.scwang.smartrefresh.layout.d.d_2;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import java.util.HashMap;
 import java.util.List;
@@ -88,22 +88,22 @@ public class ExchangeMallActivity extends BaseToolbarActivity {
         recyclerView.setAdapter(goodsAdapter);
 
         //添加下拉监听
-        smartRefreshLayout.a(new d_2() {
+        smartRefreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void a(@NonNull j refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 refreshData();
             }
         });
 
-        smartRefreshLayout.a(new b_2() {
+        smartRefreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void b(@NonNull j refreshLayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 //请求第二页
                 if(pageNum<=totalPages){
                     requestGoods();
                 }else {
                     //没有更多数据
-                    refreshLayout.d();
+                    refreshLayout.finishLoadMoreWithNoMoreData();
                 }
             }
         });
@@ -158,7 +158,7 @@ public class ExchangeMallActivity extends BaseToolbarActivity {
                     // Page 1 replaces the whole grid, so a null or empty list shows the empty
                     // state. Later pages only append.
                     if(pageNum == 1){
-                        smartRefreshLayout.h();
+                        smartRefreshLayout.finishRefresh();
                         goodsAdapter.replaceData(dataList);
                         if(dataList==null||dataList.size()<=0){
                             // 12: empty
@@ -169,18 +169,18 @@ public class ExchangeMallActivity extends BaseToolbarActivity {
                         }
 
                         if(pageNum<totalPages) {
-                            smartRefreshLayout.b();
+                            smartRefreshLayout.finishLoadMore();
                             pageNum++;
                         }else {
-                            smartRefreshLayout.d();
+                            smartRefreshLayout.finishLoadMoreWithNoMoreData();
                         }
                     }else {
                         goodsAdapter.addData(dataList);
                         if(pageNum<totalPages) {
-                            smartRefreshLayout.b();
+                            smartRefreshLayout.finishLoadMore();
                             pageNum++;
                         }else {
-                            smartRefreshLayout.d();
+                            smartRefreshLayout.finishLoadMoreWithNoMoreData();
                         }
                     }
                 }else {
@@ -191,8 +191,8 @@ public class ExchangeMallActivity extends BaseToolbarActivity {
 
 
                     if(smartRefreshLayout!=null){
-                        smartRefreshLayout.h();
-                        smartRefreshLayout.b();
+                        smartRefreshLayout.finishRefresh();
+                        smartRefreshLayout.finishLoadMore();
                     }
                 }
             }
@@ -215,8 +215,8 @@ public class ExchangeMallActivity extends BaseToolbarActivity {
                 // 13: failed
                 loadDataLayout.setStatus(13);
                 if(smartRefreshLayout!=null){
-                    smartRefreshLayout.h();
-                    smartRefreshLayout.b();
+                    smartRefreshLayout.finishRefresh();
+                    smartRefreshLayout.finishLoadMore();
                 }
                 ApiManager.APiErrorParse(context,c,m);
             }

@@ -31,8 +31,8 @@ import com.valritix.sourcelife.network.okhttpUtils.BaseModel;
 import com.valritix.sourcelife.network.okhttpUtils.BaseResponseCallback;
 import com.valritix.sourcelife.utils.ShareUtils;
 import com.valritix.sourcelife.utils.StatusBarUtils;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.d.d_2;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 import com.umeng.socialize.UMShareListener;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 
@@ -80,14 +80,14 @@ public class FriendsActivity extends BaseToolbarActivity {
             // smartRefreshLayout.
             friendCount.setText("我的好友" + "(" + total + ")");
             if(smartRefreshLayout != null){
-                smartRefreshLayout.h();
+                smartRefreshLayout.finishRefresh();
                 if(friends != null){
-                    // Page 0 calls d() and later pages call b(). Keep this split in step with how
+                    // Page 0 calls finishLoadMoreWithNoMoreData() and later pages call finishLoadMore(). Keep this split in step with how
                     // PagedDataLoader numbers its pages.
                     if(page == 0){
-                        smartRefreshLayout.d();
+                        smartRefreshLayout.finishLoadMoreWithNoMoreData();
                     }else {
-                        smartRefreshLayout.b();
+                        smartRefreshLayout.finishLoadMore();
                     }
                     // An empty list hides the whole refresh layout and sets status 12. A non-empty
                     // list makes it visible again with status 11.
@@ -114,8 +114,8 @@ public class FriendsActivity extends BaseToolbarActivity {
 
         @Override
         public void onFailed(String apiCode, String apiMsg, int pageNum) {
-            smartRefreshLayout.h();
-            smartRefreshLayout.b();
+            smartRefreshLayout.finishRefresh();
+            smartRefreshLayout.finishLoadMore();
             ApiManager.APiErrorParse(getBaseContext(), apiCode, apiMsg);
 
             // A failure on any page, first or later, switches to status 13.
@@ -136,16 +136,16 @@ public class FriendsActivity extends BaseToolbarActivity {
         recyclerView.setLayoutManager(layoutManager);
         adapter = new MineFriendAdapter(null, this);
         recyclerView.setAdapter(adapter);
-        // The casts choose which a() overload takes the lambda. Without them the call is
-        // ambiguous.
-        smartRefreshLayout.a((d_2) refreshLayout -> {
+        // The casts name the listener type that each lambda implements; setOnRefreshListener
+        // and setOnLoadMoreListener take one type each.
+        smartRefreshLayout.setOnRefreshListener((OnRefreshListener) refreshLayout -> {
             Log.e("T","initReeyclerView onRefresh");
             // Pull-to-refresh also reloads the member counter, not only the list.
             loadMemberCount();
             friendsRequest.refresh();
 
         });
-        smartRefreshLayout.a((com.scwang.smartrefresh.layout.d.b_2) refreshLayout -> {
+        smartRefreshLayout.setOnLoadMoreListener((com.scwang.smart.refresh.layout.listener.OnLoadMoreListener) refreshLayout -> {
             Log.e("T","initReeyclerView onLoadMore");
             friendsRequest.loadPage();
         });

@@ -37,9 +37,9 @@ import com.valritix.sourcelife.utils.AppUtils;
 import com.valritix.sourcelife.utils.DensityUtils;
 import com.valritix.sourcelife.utils.NetworkUtils;
 import com.valritix.sourcelife.utils.ToastUtils;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.c.j;
-import com.scwang.smartrefresh.layout.d.d_2;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -108,21 +108,21 @@ public class GoodsCollectionActivity extends BaseToolbarActivity {
         recyclerView.setLayoutManager(new LinearLayoutManager(context));
         adapter = new CollectionAdapter(dataList, context);
         recyclerView.setAdapter(adapter);
-        smartRefreshLayout.a(new d_2() {
+        smartRefreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void a(@NonNull j refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 refreshData();
             }
         });
-        smartRefreshLayout.a(new com.scwang.smartrefresh.layout.d.b_2() {
+        smartRefreshLayout.setOnLoadMoreListener(new com.scwang.smart.refresh.layout.listener.OnLoadMoreListener() {
             @Override
-            public void b(@NonNull j refreshLayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 // Load-more only sends a request while pageNum is within totalPages. Otherwise it
-                // calls d() on the layout and sends nothing.
+                // calls finishLoadMoreWithNoMoreData() on the layout and sends nothing.
                 if (pageNum <= totalPages) {
                     loadCollectionPage();
                 } else {
-                    refreshLayout.d();
+                    refreshLayout.finishLoadMoreWithNoMoreData();
                 }
             }
         });
@@ -148,12 +148,12 @@ public class GoodsCollectionActivity extends BaseToolbarActivity {
     }
 
     private void loadCollectionPage() {
-        // With no connection no request is sent. h() and b() are still called, and status 14 is
+        // With no connection no request is sent. finishRefresh() and finishLoadMore() are still called, and status 14 is
         // shown.
         if (!NetworkUtils.isNetworkConnected(this)) {
             if (smartRefreshLayout != null) {
-                smartRefreshLayout.h();
-                smartRefreshLayout.b();
+                smartRefreshLayout.finishRefresh();
+                smartRefreshLayout.finishLoadMore();
             }
             loadDataLayout.setStatus(14);
             return;
@@ -171,8 +171,8 @@ public class GoodsCollectionActivity extends BaseToolbarActivity {
             @Override
             public void onFailed(String apiCode, String apiMsg) {
                 if (smartRefreshLayout != null) {
-                    smartRefreshLayout.h();
-                    smartRefreshLayout.b();
+                    smartRefreshLayout.finishRefresh();
+                    smartRefreshLayout.finishLoadMore();
                 }
                 loadDataLayout.setStatus(13);
 
@@ -200,9 +200,9 @@ public class GoodsCollectionActivity extends BaseToolbarActivity {
                     List<CollectionListInfo> list = data.list;
                     // pageNum only advances after a page succeeds, so a failed load asks for the
                     // same page again. With pages = 3: after page 1 pageNum becomes 2, after page
-                    // 2 it becomes 3, and after page 3 it stays at 3 and d() is called.
+                    // 2 it becomes 3, and after page 3 it stays at 3 and finishLoadMoreWithNoMoreData() is called.
                     if (pageNum == 1) {
-                        smartRefreshLayout.h();
+                        smartRefreshLayout.finishRefresh();
                         adapter.replaceData(list);
                         if (list != null && list.size() > 0) {
                             loadDataLayout.setStatus(11);
@@ -210,20 +210,20 @@ public class GoodsCollectionActivity extends BaseToolbarActivity {
                             loadDataLayout.setStatus(12);
                         }
                         if (pageNum < totalPages) {
-                            smartRefreshLayout.b();
+                            smartRefreshLayout.finishLoadMore();
                             pageNum++;
                         } else {
-                            smartRefreshLayout.d();
+                            smartRefreshLayout.finishLoadMoreWithNoMoreData();
                         }
                     } else {
                         // Pages after the first are appended to what is already shown.
                         adapter.addData(list);
 
                         if (pageNum < totalPages) {
-                            smartRefreshLayout.b();
+                            smartRefreshLayout.finishLoadMore();
                             pageNum++;
                         } else {
-                            smartRefreshLayout.d();
+                            smartRefreshLayout.finishLoadMoreWithNoMoreData();
                         }
                     }
                 } else {
@@ -233,8 +233,8 @@ public class GoodsCollectionActivity extends BaseToolbarActivity {
                         loadDataLayout.setStatus(12);
                     }
                     if (smartRefreshLayout != null) {
-                        smartRefreshLayout.h();
-                        smartRefreshLayout.b();
+                        smartRefreshLayout.finishRefresh();
+                        smartRefreshLayout.finishLoadMore();
                     }
                 }
             }

@@ -14,7 +14,7 @@ import butterknife.internal.Utils;
 import com.valritix.czlibrary.loadingView.LoadDataLayout;
 import com.valritix.sourcelife.R;
 import com.valritix.sourcelife.base.BaseToolbarActivity_ViewBinding;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 public class GoodsCollectionActivity_ViewBinding extends BaseToolbarActivity_ViewBinding {
   private GoodsCollectionActivity target;

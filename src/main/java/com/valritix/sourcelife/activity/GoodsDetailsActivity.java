@@ -36,9 +36,9 @@ import com.valritix.sourcelife.utils.ImageUtils;
 import com.valritix.sourcelife.utils.ToastUtils;
 import com.valritix.sourcelife.widget.ObservableScrollView;
 import com.valritix.sourcelife.widget.ProductDetailMessageView;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.c.j;
-import com.scwang.smartrefresh.layout.d.d_2;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 import com.stx.xhb.androidx.XBanner;
 
 import java.util.ArrayList;
@@ -157,9 +157,9 @@ public class GoodsDetailsActivity extends BaseToolbarActivity {
         loadingView.setStatus(10);
 
         // Pull-to-refresh repeats the same request for the same goodsId.
-        smartRefreshLayout.a(new d_2() {
+        smartRefreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void a(@NonNull j refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 loadGoodsDetails();
             }
         });
@@ -196,9 +196,9 @@ public class GoodsDetailsActivity extends BaseToolbarActivity {
     private void initToolbar() {
         // Each banner page's model is cast to InvitePosterModel, so only those may be given to the
         // banner.
-        xBanner.a(new XBanner.f() {
+        xBanner.loadImage(new XBanner.XBannerAdapter() {
             @Override
-            public void a(XBanner banner, Object model, View view, int position) {
+            public void loadBanner(XBanner banner, Object model, View view, int position) {
                 View vBrokenLine = view.findViewById(R.id.home_banner_img);
                 ImageUtils.loadImage((ImageView) vBrokenLine,
                         ((InvitePosterModel) model).getXBannerUrl());
@@ -307,7 +307,7 @@ public class GoodsDetailsActivity extends BaseToolbarActivity {
                         super.onFinish();
                         // onFinish runs after both success and failure, so the refresh layout is
                         // told the request ended either way.
-                        smartRefreshLayout.h();
+                        smartRefreshLayout.finishRefresh();
                     }
                 });
 

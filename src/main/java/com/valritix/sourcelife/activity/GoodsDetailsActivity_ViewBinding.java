@@ -15,7 +15,7 @@ import com.valritix.sourcelife.R;
 import com.valritix.sourcelife.base.BaseToolbarActivity_ViewBinding;
 import com.valritix.sourcelife.widget.ObservableScrollView;
 import com.valritix.sourcelife.widget.ProductDetailMessageView;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.stx.xhb.androidx.XBanner;
 
 /**

@@ -28,10 +28,10 @@ import butterknife.OnClick;
 
 import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.GlideException;
-import com.bumptech.glide.load.engine.h;
-import com.bumptech.glide.request.g;
-import com.bumptech.glide.request.j.o;
-import com.bumptech.glide.request.k.f;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.request.target.Target;
+import com.bumptech.glide.request.transition.Transition;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.valritix.sourcelife.R;
 import com.valritix.sourcelife.adapter.ShareCardAdapter;
@@ -223,9 +223,9 @@ public class GoodsToShareActivity extends BaseToolbarActivity {
             previewDrawables.add(shareCardDrawable);
         }
         if (imageUrls != null && imageUrls.size() > 0) {
-            g mRequestOptions = new g().a(h.a).f();
+            RequestOptions mRequestOptions = new RequestOptions().diskCacheStrategy(DiskCacheStrategy.ALL).dontAnimate();
             for (int i = 0; i < imageUrls.size(); i++) {
-                com.bumptech.glide.d_2.f(context).a().a(imageUrls.get(i)).b(new com.bumptech.glide.request.j.m() {
+                com.bumptech.glide.Glide.with(context).asBitmap().load(imageUrls.get(i)).into(new com.bumptech.glide.request.target.SimpleTarget() {
                     @Override
                     public void onLoadFailed(@Nullable Drawable errorDrawable) {
                         super.onLoadFailed(errorDrawable);
@@ -233,7 +233,7 @@ public class GoodsToShareActivity extends BaseToolbarActivity {
                     }
 
                     @Override
-                    public void onResourceReady(@NonNull Object resource, @Nullable f transition) {
+                    public void onResourceReady(@NonNull Object resource, @Nullable Transition transition) {
                         Log.i("lei", "onResourceReady222>>>>>" + resource);
                         Bitmap loadingBitmap = (Bitmap) resource;
                         previewDrawables.add(ImageUtils.bitmapToDrawable(context, loadingBitmap));
@@ -303,20 +303,20 @@ public class GoodsToShareActivity extends BaseToolbarActivity {
 
     private void loadGoodsImage(ImageView imageView, String url) {
         showLoading();
-        g mRequestOptions = new g().a(h.a).f();
+        RequestOptions mRequestOptions = new RequestOptions().diskCacheStrategy(DiskCacheStrategy.ALL).dontAnimate();
         // Both callbacks hide the loading indicator that was shown above, so it closes on failure
         // as well as on success. Returning false lets Glide still put the result into the target
         // view.
-        com.bumptech.glide.d_2.f(imageView.getContext()).a(url).a(mRequestOptions).b(new com.bumptech.glide.request.f<Drawable>() {
+        com.bumptech.glide.Glide.with(imageView.getContext()).load(url).apply(mRequestOptions).listener(new com.bumptech.glide.request.RequestListener<Drawable>() {
             @Override
-            public boolean a(@Nullable GlideException e, Object model, o<Drawable> target, boolean isFirstResource) {
+            public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                 Log.i("lei","onLoadFailed>>>>>>>>>>>>>");
                 hideLoading();
                 return false;
             }
 
             @Override
-            public boolean a(Drawable resource, Object model, o<Drawable> target, DataSource dataSource, boolean isFirstResource) {
+            public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                 Log.i("lei","onResourceReady>>>>>>>>>>>>>");
                 hideLoading();
                 // Always writes to the poster background view, whatever view was passed in. Every
@@ -325,12 +325,12 @@ public class GoodsToShareActivity extends BaseToolbarActivity {
                 captureShareCard();
                 return false;
             }
-        }).a(imageView);
+        }).into(imageView);
     }
 
     private void setupImageList(List<String> imageUrls) {
         LinearLayoutManager mLinearLayoutManager = new LinearLayoutManager(this);
-        mLinearLayoutManager.l(LinearLayoutManager.HORIZONTAL);
+        mLinearLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         recyclerView.setLayoutManager(mLinearLayoutManager);
         shareCardAdapter = new ShareCardAdapter(imageUrls, this);
         recyclerView.setAdapter(shareCardAdapter);
@@ -403,7 +403,7 @@ public class GoodsToShareActivity extends BaseToolbarActivity {
         sharePreviewAdapter = new SharePreviewAdapter(this, previewDrawables);
         viewPager.setAdapter(sharePreviewAdapter);
         viewPager.setCurrentItem(position);
-        viewPager.setOnPageChangeListener(new ViewPager.i() {
+        viewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int i, float v, int i2) {
 

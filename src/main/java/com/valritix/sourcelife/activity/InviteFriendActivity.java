@@ -114,9 +114,9 @@ public class InviteFriendActivity extends BaseToolbarActivity {
     private void initToolbar() {
         // The callback receives each InvitePosterModel and loads its getXBannerUrl image into
         // home_banner_img of that item view.
-        xBanner.a(new XBanner.f() {
+        xBanner.loadImage(new XBanner.XBannerAdapter() {
             @Override
-            public void a(XBanner banner, Object model, View view, int position) {
+            public void loadBanner(XBanner banner, Object model, View view, int position) {
                 InvitePosterModel parentPosterModel = (InvitePosterModel) model;
                 ImageView imgView = view.findViewById(R.id.home_banner_img);
                 ImageUtils.loadImage(imgView, parentPosterModel.getXBannerUrl());

@@ -29,9 +29,9 @@ import com.valritix.sourcelife.utils.AppUtils;
 import com.valritix.sourcelife.utils.StatusBarUtils;
 import com.valritix.sourcelife.utils.ToastUtils;
 import com.valritix.sourcelife.widget.EneryComplexDialog;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.c.j;
-import com.scwang.smartrefresh.layout.d.d_2;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -84,11 +84,11 @@ public class PointDetailActivity extends BaseToolbarActivity {
 			}
 			
 			if (smartRefreshLayout != null) {
-				smartRefreshLayout.h();
+				smartRefreshLayout.finishRefresh();
 				if (status == 0) {
-					smartRefreshLayout.d();
+					smartRefreshLayout.finishLoadMoreWithNoMoreData();
 				} else {
-					smartRefreshLayout.b();
+					smartRefreshLayout.finishLoadMore();
 				}
 			}
 			adapter.replaceData(list);
@@ -118,11 +118,11 @@ public class PointDetailActivity extends BaseToolbarActivity {
 			}
 			
 			if (smartRefreshLayout != null) {
-				smartRefreshLayout.h();
+				smartRefreshLayout.finishRefresh();
 				if (status == 0) {
-					smartRefreshLayout.d();
+					smartRefreshLayout.finishLoadMoreWithNoMoreData();
 				} else {
-					smartRefreshLayout.b();
+					smartRefreshLayout.finishLoadMore();
 				}
 			}
 			adapter.replaceData(list);
@@ -182,14 +182,14 @@ public class PointDetailActivity extends BaseToolbarActivity {
 		recyclerView.setAdapter(adapter);
 		
 		// Pull-to-refresh reloads the current tab and the header totals.
-		smartRefreshLayout.a((d_2) j -> {
+		smartRefreshLayout.setOnRefreshListener((OnRefreshListener) j -> {
 			requestList.get(currentTab).refresh();
 			loadTopData();
 		});
 		// Load-more fetches the next page of the current tab only.
-		smartRefreshLayout.a(new com.scwang.smartrefresh.layout.d.b_2() {
+		smartRefreshLayout.setOnLoadMoreListener(new com.scwang.smart.refresh.layout.listener.OnLoadMoreListener() {
 			@Override
-			public void b(@NonNull j refreshLayout) {
+			public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
 				requestList.get(currentTab).loadPage();
 			}
 		});
@@ -205,7 +205,7 @@ public class PointDetailActivity extends BaseToolbarActivity {
 						&& AppUtils.isGreaterThanZero(topModel.settleAmount.amount)) {
 					// The dialog gets the settled balance and exchange rate. The amount the user
 					// confirms goes to exchangeDiamond.
-					exchangeDialog = new EneryComplexDialog(context, topModel.settleAmount.amount, topModel.exchangeRate, amount -> exchangeDiamond(amount));
+					exchangeDialog = new EneryComplexDialog(context, topModel.settleAmount.amount, topModel.exchangeRate, new PointDetailSureListener(this));
 					exchangeDialog.show();
 				} else {
 					ToastUtils.showCenteredToast(context, "亲，当前金豆余额不足！");
@@ -260,7 +260,7 @@ public class PointDetailActivity extends BaseToolbarActivity {
 		return conditions;
 	}
 	
-	private void exchangeDiamond(String amount) {
+	void exchangeDiamond(String amount) {
 		final Map<String, Object> conditions = new HashMap<>();
 		conditions.put("amount", amount);
 		ApiManager.post(ApiPath.diamondExchange, conditions, new BaseResponseCallback<BaseModel<Object>>(this) {

@@ -9,7 +9,7 @@ import butterknife.internal.Utils;
 
 import com.valritix.sourcelife.R;
 import com.valritix.sourcelife.base.BaseToolbarActivity_ViewBinding;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 /**
  * Binds the two views of PointDetailActivity on top of the bindings from the base toolbar class.

@@ -42,10 +42,10 @@ import com.valritix.sourcelife.utils.SharedPrefsUtils;
 import com.valritix.sourcelife.utils.StatusBarUtils;
 import com.valritix.sourcelife.utils.ToastUtils;
 import com.valritix.sourcelife.widget.DelEditText;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.c.j;
-import com.scwang.smartrefresh.layout.d.b_2;
-import com.scwang.smartrefresh.layout.d.d_2;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
@@ -123,20 +123,20 @@ public class SearchResultActivity extends BaseActivity {
         recyclerView.setLayoutManager(new LinearLayoutManager(context));
         goodsAdapter = new GoodsAdapter(null, context);
         recyclerView.setAdapter(goodsAdapter);
-        smartRefreshLayout.a(new d_2() {
+        smartRefreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void a(@NonNull j refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 refreshList();
             }
         });
-        smartRefreshLayout.a(new b_2() {
+        smartRefreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void b(@NonNull j refreshLayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 // Another page is fetched only while pageNum has not passed the known page count.
                 if (pageNum <= totalPages) {
                     requestGoods();
                 } else {
-                    refreshLayout.d();
+                    refreshLayout.finishLoadMoreWithNoMoreData();
                 }
 
             }
@@ -196,7 +196,7 @@ public class SearchResultActivity extends BaseActivity {
                             List<GoodsListInfo> list = data.goodsList;
                             // Page 1 replaces the adapter's data; later pages append to it.
                             if (pageNum == 1) {
-                                smartRefreshLayout.h();
+                                smartRefreshLayout.finishRefresh();
                                 goodsAdapter.replaceData(list);
                                 if (list == null || list.size() <= 0) {
                                     loadDataLayout.setStatus(12);//无数据
@@ -205,18 +205,18 @@ public class SearchResultActivity extends BaseActivity {
                                 }
 
                                 if (pageNum < totalPages) {
-                                    smartRefreshLayout.b();
+                                    smartRefreshLayout.finishLoadMore();
                                     pageNum += 1;
                                 } else {
-                                    smartRefreshLayout.d();
+                                    smartRefreshLayout.finishLoadMoreWithNoMoreData();
                                 }
                             } else {
                                 goodsAdapter.addData(list);
                                 if (pageNum < totalPages) {
-                                    smartRefreshLayout.b();
+                                    smartRefreshLayout.finishLoadMore();
                                     pageNum += 1;
                                 } else {
-                                    smartRefreshLayout.d();
+                                    smartRefreshLayout.finishLoadMoreWithNoMoreData();
                                 }
                             }
                         } else {
@@ -224,8 +224,8 @@ public class SearchResultActivity extends BaseActivity {
                                 loadDataLayout.setStatus(12);
 
                             if (smartRefreshLayout != null) {
-                                smartRefreshLayout.h();
-                                smartRefreshLayout.b();
+                                smartRefreshLayout.finishRefresh();
+                                smartRefreshLayout.finishLoadMore();
                             }
                         }
                     }
@@ -242,7 +242,7 @@ public class SearchResultActivity extends BaseActivity {
                         // Closes the dialog shown before the first request in initContent.
                         dismissLoadingDialog();
                         if (pageNum == 1) {
-                            smartRefreshLayout.h();
+                            smartRefreshLayout.finishRefresh();
                         }
                     }
                 });

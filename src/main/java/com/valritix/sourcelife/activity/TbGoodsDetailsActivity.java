@@ -59,9 +59,9 @@ import com.valritix.sourcelife.utils.ToastUtils;
 import com.valritix.sourcelife.widget.GoodsDetailTipDialog;
 import com.valritix.sourcelife.widget.ObservableScrollView;
 import com.valritix.sourcelife.widget.ProductDetailMessageView;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 import com.umeng.socialize.UMShareListener;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 
@@ -658,15 +658,15 @@ public class TbGoodsDetailsActivity extends BaseToolbarActivity {
             public void onSuccess(BaseModel<String> response, int id) {
                 String link = response.result.object;
                 if (!TextUtils.isEmpty(link)) {
-                    AliBaichuanAuthorizationUtils.openTaobaoUrl(TbGoodsDetailsActivity.this, link, productDetail.taobaoPromoId, productDetail.adzoneId, productDetail.sellerType);
+                    AliBaichuanAuthorizationUtils.openBuyUrl(TbGoodsDetailsActivity.this, link, productDetail.taobaoPromoId, productDetail.adzoneId, productDetail.sellerType);
                 } else {
-                    AliBaichuanAuthorizationUtils.openTaobaoUrl(TbGoodsDetailsActivity.this, url, productDetail.taobaoPromoId, productDetail.adzoneId, productDetail.sellerType);
+                    AliBaichuanAuthorizationUtils.openBuyUrl(TbGoodsDetailsActivity.this, url, productDetail.taobaoPromoId, productDetail.adzoneId, productDetail.sellerType);
                 }
             }
 
             @Override
             public void onFailed(String errorCode, String errorMsg, int id) {
-                AliBaichuanAuthorizationUtils.openTaobaoUrl(TbGoodsDetailsActivity.this, url, productDetail.taobaoPromoId, productDetail.adzoneId, productDetail.sellerType);
+                AliBaichuanAuthorizationUtils.openBuyUrl(TbGoodsDetailsActivity.this, url, productDetail.taobaoPromoId, productDetail.adzoneId, productDetail.sellerType);
             }
         });
     }
@@ -713,7 +713,7 @@ public class TbGoodsDetailsActivity extends BaseToolbarActivity {
                                     shareGoods(productDetail);
                                 }
                             } else {
-                                AliBaichuanAuthorizationUtils.startAuthorization(TbGoodsDetailsActivity.this);
+                                AliBaichuanAuthorizationUtils.authorizeTaobao(TbGoodsDetailsActivity.this);
                             }
                         }
                     }

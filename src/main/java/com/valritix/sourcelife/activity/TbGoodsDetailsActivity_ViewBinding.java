@@ -15,7 +15,7 @@ import com.valritix.sourcelife.R;
 import com.valritix.sourcelife.base.BaseToolbarActivity_ViewBinding;
 import com.valritix.sourcelife.widget.ObservableScrollView;
 import com.valritix.sourcelife.widget.ProductDetailMessageView;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 /**
  * Binds the goods detail views and click handlers on top of what the base toolbar binding already

@@ -61,7 +61,7 @@ public class TraderActivity extends BaseActivity {
         }
         // Both fragments are added under the same tag "OrderConfirmationFragment", so a lookup by
         // that tag finds whichever one was chosen.
-        fragmentManager.a().b(R.id.fragment_content, currentFragment, "OrderConfirmationFragment").g();
+        fragmentManager.beginTransaction().replace(R.id.fragment_content, currentFragment, "OrderConfirmationFragment").commit();
     }
     @Override
     public void onBackPressed() {

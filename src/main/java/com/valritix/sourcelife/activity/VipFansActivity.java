@@ -32,9 +32,9 @@ import com.valritix.sourcelife.network.okgo.JsonCallback;
 import com.valritix.sourcelife.network.okgo.model.BaseOkGoResponse;
 import com.valritix.sourcelife.widget.FansBottomTipDialog;
 import com.valritix.sourcelife.widget.FansFiltrateView;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.c.j;
-import com.scwang.smartrefresh.layout.d.d_2;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -119,7 +119,7 @@ public class VipFansActivity extends BaseToolbarActivity {
                         super.onFinish();
                         // Runs after success and failure alike, so the refresh layout is called on
                         // either outcome of the request.
-                        smartRefreshLayout.h();
+                        smartRefreshLayout.finishRefresh();
                     }
 
                     @Override
@@ -300,9 +300,9 @@ public class VipFansActivity extends BaseToolbarActivity {
         /**
          * 下拉刷新
          */
-        smartRefreshLayout.a(new d_2() {
+        smartRefreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void a(@NonNull j refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 // Pull-to-refresh reloads the header counts and only the visible page's list. The
                 // other page stays as it was.
                 initToolbar();

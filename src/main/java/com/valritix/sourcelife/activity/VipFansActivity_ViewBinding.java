@@ -17,7 +17,7 @@ import com.valritix.czlibrary.loadingView.LoadDataLayout;
 import com.valritix.sourcelife.R;
 import com.valritix.sourcelife.base.BaseToolbarActivity_ViewBinding;
 import com.valritix.sourcelife.widget.FansFiltrateView;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 /**
  * 类描述：VipFansActivity-Binding类

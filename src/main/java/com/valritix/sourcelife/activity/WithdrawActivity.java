@@ -40,9 +40,9 @@ import com.valritix.sourcelife.utils.AppUtils;
 import com.valritix.sourcelife.utils.ToastUtils;
 import com.valritix.sourcelife.widget.DelEditText;
 import com.valritix.sourcelife.widget.WithdrawSuccessDialog;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.c.j;
-import com.scwang.smartrefresh.layout.d.d_2;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import java.math.BigDecimal;
 import java.util.ArrayList;
@@ -128,9 +128,9 @@ public class WithdrawActivity extends BaseToolbarActivity {
         }
         // The grid is set up for every rank so loadCashInfo always has an adapter to fill.
         initRecyclerView();
-        smartRefreshLayout.a(new d_2() {
+        smartRefreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void a(@NonNull j refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 reload();
             }
         });
@@ -215,7 +215,7 @@ public class WithdrawActivity extends BaseToolbarActivity {
             // onAfter would otherwise do.
             @Override
             public void onFailed(String code, String msg, int id) {
-                smartRefreshLayout.h();
+                smartRefreshLayout.finishRefresh();
                 ApiManager.APiErrorParse(context, code, msg);
                 loadDataLayout.setStatus(13);
                 dismissLoadingDialog();
@@ -280,7 +280,7 @@ public class WithdrawActivity extends BaseToolbarActivity {
             @Override
             public void onAfter(int id) {
                 super.onAfter(id);
-                smartRefreshLayout.h();
+                smartRefreshLayout.finishRefresh();
                 dismissLoadingDialog();
             }
 

@@ -22,10 +22,10 @@ import com.valritix.sourcelife.network.ApiPath;
 import com.valritix.sourcelife.network.okgo.JsonCallback;
 import com.valritix.sourcelife.network.okgo.model.BaseOkGoResponse;
 import com.valritix.sourcelife.utils.NetworkUtils;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.c.j;
-import com.scwang.smartrefresh.layout.d.b_2;
-import com.scwang.smartrefresh.layout.d.d_2;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import java.util.List;
 
@@ -90,22 +90,22 @@ public class WithdrawDetailsActivity extends BaseToolbarActivity {
         detailAdapter = new WithdrawDetailsAdapter(null, context);
         recyclerView.setAdapter(detailAdapter);
 
-        smartRefreshLayout.a(new d_2() {
+        smartRefreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void a(@NonNull j refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 refresh();
             }
         });
-        smartRefreshLayout.a(new b_2() {
+        smartRefreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void b(@NonNull j refreshLayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 // Requests page pageNum only while it does not exceed totalPages. Example: with 3
-                // pages and pageNum 2, page 2 is loaded; otherwise d() is called and no request is
+                // pages and pageNum 2, page 2 is loaded; otherwise finishLoadMoreWithNoMoreData() is called and no request is
                 // made.
                 if (pageNum <= totalPages) {
                     loadRecords();
                 } else {
-                    refreshLayout.d();
+                    refreshLayout.finishLoadMoreWithNoMoreData();
                 }
             }
         });
@@ -123,8 +123,8 @@ public class WithdrawDetailsActivity extends BaseToolbarActivity {
         // Offline, no request is made and status 14 is set.
         if (!NetworkUtils.isNetworkConnected(this)) {
             if (smartRefreshLayout != null) {
-                smartRefreshLayout.h();
-                smartRefreshLayout.b();
+                smartRefreshLayout.finishRefresh();
+                smartRefreshLayout.finishLoadMore();
             }
             loadDataLayout.setStatus(14);
         } else {
@@ -136,8 +136,8 @@ public class WithdrawDetailsActivity extends BaseToolbarActivity {
                         @Override
                         public void onFailed(String errCode, String msg) {
                             if (smartRefreshLayout != null) {
-                                smartRefreshLayout.h();
-                                smartRefreshLayout.b();
+                                smartRefreshLayout.finishRefresh();
+                                smartRefreshLayout.finishLoadMore();
                             }
                             loadDataLayout.setStatus(13);
                             ApiManager.APiErrorParse(context, errCode, msg);
@@ -165,7 +165,7 @@ public class WithdrawDetailsActivity extends BaseToolbarActivity {
                                 List<WithDrawDetailModel.WithDrawInfo> list = data.list;
                                 // The first page replaces the list; later pages append.
                                 if (pageNum == 1) {
-                                    smartRefreshLayout.h();
+                                    smartRefreshLayout.finishRefresh();
                                     detailAdapter.replaceData(list);
                                     // An empty or null first page sets status 12.
                                     if (list == null || list.size() <= 0) {
@@ -174,20 +174,20 @@ public class WithdrawDetailsActivity extends BaseToolbarActivity {
                                         loadDataLayout.setStatus(11);
                                     }
                                     // Only advances when more pages remain. Example: with 1 page,
-                                    // pageNum stays 1 and d() is called.
+                                    // pageNum stays 1 and finishLoadMoreWithNoMoreData() is called.
                                     if (pageNum < totalPages) {
-                                        smartRefreshLayout.b();
+                                        smartRefreshLayout.finishLoadMore();
                                         pageNum++;
                                     } else {
-                                        smartRefreshLayout.d();
+                                        smartRefreshLayout.finishLoadMoreWithNoMoreData();
                                     }
                                 } else {
                                     detailAdapter.addData(list);
                                     if (pageNum < totalPages) {
-                                        smartRefreshLayout.b();
+                                        smartRefreshLayout.finishLoadMore();
                                         pageNum++;
                                     } else {
-                                        smartRefreshLayout.d();
+                                        smartRefreshLayout.finishLoadMoreWithNoMoreData();
                                     }
                                 }
                             } else {
@@ -197,8 +197,8 @@ public class WithdrawDetailsActivity extends BaseToolbarActivity {
                                     loadDataLayout.setStatus(12);
                                 }
                                 if (smartRefreshLayout != null) {
-                                    smartRefreshLayout.h();
-                                    smartRefreshLayout.b();
+                                    smartRefreshLayout.finishRefresh();
+                                    smartRefreshLayout.finishLoadMore();
                                 }
                             }
                         }

@@ -41,10 +41,10 @@ import com.valritix.sourcelife.utils.NetworkUtils;
 import com.valritix.sourcelife.utils.ShareUtils;
 import com.valritix.sourcelife.widget.ActivityRulesDialog;
 import com.valritix.sourcelife.widget.ZeroGoodsListItemLay;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
-import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 import com.umeng.socialize.UMShareListener;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 
@@ -265,7 +265,7 @@ public class ZeroMoneyBuyActivity extends BaseToolbarActivity {
                 if (pageNum <= totalPages) {
                     loadData();
                 } else {
-                    refreshLayout.d();
+                    refreshLayout.finishLoadMoreWithNoMoreData();
                 }
             }
         });
@@ -288,8 +288,8 @@ public class ZeroMoneyBuyActivity extends BaseToolbarActivity {
         // When offline, no request is sent and pageNum is kept.
         if (!NetworkUtils.isNetworkAvailable(this)) {
             if (smartRefreshLayout != null) {
-                smartRefreshLayout.h();
-                smartRefreshLayout.b();
+                smartRefreshLayout.finishRefresh();
+                smartRefreshLayout.finishLoadMore();
             }
             loadDataLayout.setStatus(14);
             return;
@@ -325,13 +325,13 @@ public class ZeroMoneyBuyActivity extends BaseToolbarActivity {
                                 loadDataLayout.setStatus(12);
                             }
                             if (smartRefreshLayout != null) {
-                                smartRefreshLayout.h();
-                                smartRefreshLayout.b();
+                                smartRefreshLayout.finishRefresh();
+                                smartRefreshLayout.finishLoadMore();
                             }
                             return ;
                         }
                         if (pageNum == 1) {
-                            smartRefreshLayout.h();
+                            smartRefreshLayout.finishRefresh();
                             adapter.replaceData(result);
                             if (result != null && result.size() > 0) {
                                 loadDataLayout.setStatus(11);
@@ -339,21 +339,21 @@ public class ZeroMoneyBuyActivity extends BaseToolbarActivity {
                                 loadDataLayout.setStatus(12);
                             }
                             if (pageNum < totalPages) {
-                                smartRefreshLayout.b();
+                                smartRefreshLayout.finishLoadMore();
                                 // pageNum advances only after a page has arrived and more remain.
                                 // A failed or offline load leaves pageNum unchanged, so the same
                                 // page is asked for again.
                                 pageNum++;
                             } else {
-                                smartRefreshLayout.d();
+                                smartRefreshLayout.finishLoadMoreWithNoMoreData();
                             }
                         } else {
                             adapter.addData(result);
                             if (pageNum < totalPages) {
-                                smartRefreshLayout.b();
+                                smartRefreshLayout.finishLoadMore();
                                 pageNum++;
                             } else {
-                                smartRefreshLayout.d();
+                                smartRefreshLayout.finishLoadMoreWithNoMoreData();
                             }
                         }
 
@@ -364,8 +364,8 @@ public class ZeroMoneyBuyActivity extends BaseToolbarActivity {
                         // Failure sets status 13 whatever the page, but the rows already shown
                         // stay.
                         if (smartRefreshLayout != null) {
-                            smartRefreshLayout.h();
-                            smartRefreshLayout.b();
+                            smartRefreshLayout.finishRefresh();
+                            smartRefreshLayout.finishLoadMore();
                         }
                         loadDataLayout.setStatus(13);
                         ApiManager.APiErrorParse(context, code, message);

@@ -12,7 +12,7 @@ import butterknife.internal.Utils;
 import com.valritix.czlibrary.loadingView.LoadDataLayout;
 import com.valritix.sourcelife.R;
 import com.valritix.sourcelife.base.BaseToolbarActivity_ViewBinding;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 /**
  * Binds the views and the click handler of ZeroMoneyBuyActivity, on top of what the toolbar base

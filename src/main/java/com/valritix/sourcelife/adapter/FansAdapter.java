@@ -43,14 +43,14 @@ public class FansAdapter extends BaseQuickAdapter<CommonFansListModel, BaseViewH
      */
     private void loadUserImg(ImageView view, String url) {
         RequestOptions requestOptions = new RequestOptions()
-                .a(DiskCacheStrategy.e)
-                .c(view.getDrawable())
-                .a(view.getDrawable())
-                .f();
-        Glide.f(context)
-                .a(url)
-                .a(requestOptions)
-                .a(view);
+                .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
+                .placeholder(view.getDrawable())
+                .error(view.getDrawable())
+                .dontAnimate();
+        Glide.with(context)
+                .load(url)
+                .apply(requestOptions)
+                .into(view);
     }
 
     @Override
@@ -78,7 +78,7 @@ public class FansAdapter extends BaseQuickAdapter<CommonFansListModel, BaseViewH
         // row.
         String imageUrl = item.headImgUrl;
         if (TextUtils.isEmpty(imageUrl)) {
-            Glide.f(context).a(imgUser);
+            Glide.with(context).clear(imgUser);
             imgUser.setImageResource(R.drawable.default_user_logo);
             imgUser.setTag(R.id.imageid, helper.getLayoutPosition());
         } else {
@@ -88,7 +88,7 @@ public class FansAdapter extends BaseQuickAdapter<CommonFansListModel, BaseViewH
             Object lastPostion = imgUser.getTag(R.id.imageid);
             if (lastPostion != null) {
                 if ((int) lastPostion != helper.getLayoutPosition()) {
-                    Glide.f(context).a(imgUser);
+                    Glide.with(context).clear(imgUser);
                 }
             }
             loadUserImg(imgUser, imageUrl);

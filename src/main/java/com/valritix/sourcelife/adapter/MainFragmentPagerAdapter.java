@@ -43,12 +43,12 @@ public class MainFragmentPagerAdapter extends FragmentPagerAdapter {
      */
     public void setFragments(ArrayList<Fragment> fragments) {
         if (this.fragments != null) {
-            FragmentTransaction ft = fm.a();
+            FragmentTransaction ft = fm.beginTransaction();
             for (Fragment f : this.fragments) {
-                ft.d(f);
+                ft.remove(f);
             }
-            ft.f();
-            fm.b();
+            ft.commitAllowingStateLoss();
+            fm.executePendingTransactions();
         }
         this.fragments = fragments;
         notifyDataSetChanged();

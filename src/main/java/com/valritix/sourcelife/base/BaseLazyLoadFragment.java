@@ -15,6 +15,8 @@ import androidx.fragment.app.Fragment;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
+import org.greenrobot.eventbus.EventBus;
+
 /**
  * 作用：继承 Fragment 延迟加载 Fragment 的基类
  */
@@ -30,6 +32,12 @@ public abstract class BaseLazyLoadFragment extends Fragment {
 
     private Unbinder unbinder;
 
+    /**
+     * As in BaseProgressFragment: when set before onCreateView, the fragment is registered with
+     * the default EventBus there and unregistered in onDestroyView.
+     */
+    private boolean eventBusEnabled;
+
     protected final String TAG = "BaseFragment";
 
 
@@ -39,6 +47,9 @@ public abstract class BaseLazyLoadFragment extends Fragment {
         rootView = inflater.inflate(getLayoutId(), container, false);
         unbinder = ButterKnife.bind(this, rootView);
         initView(rootView);
+        if (eventBusEnabled && !EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         // Set before lazyLoad so the first call can load data at once if the fragment is already
         // visible.
         viewCreated = true;
@@ -48,8 +59,8 @@ public abstract class BaseLazyLoadFragment extends Fragment {
     }
 
     @Override
-    public void m(boolean isVisibleToUser) {
-        super.m(isVisibleToUser);
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
         Log.i("lei","BaseLazyLoadFragment>>>>setUserVisibleHint>>>>>"+isVisibleToUser);
         // Visibility changes that arrive before the view exists are ignored by lazyLoad.
         // onCreateView calls it again afterwards.
@@ -61,13 +72,13 @@ public abstract class BaseLazyLoadFragment extends Fragment {
      */
 
     private void lazyLoad() {
-        // loadData runs at most once per view lifetime, and only when K() is true. Every later
-        // call while dataLoaded is set goes to onResumeVisible, whatever K() returns.
+        // loadData runs at most once per view lifetime, and only when getUserVisibleHint() is true. Every later
+        // call while dataLoaded is set goes to onResumeVisible, whatever getUserVisibleHint() returns.
         if (!viewCreated) {
             return;
         }
-        if (!dataLoaded && K()) {
-            Log.i("lei","BaseLazyLoadFragment>>>>isCanLoadData>>>>>"+dataLoaded+"   "+K());
+        if (!dataLoaded && getUserVisibleHint()) {
+            Log.i("lei","BaseLazyLoadFragment>>>>isCanLoadData>>>>>"+dataLoaded+"   "+getUserVisibleHint());
             loadData();
             // Set only after loadData returns, so if loadData throws, the next call tries again.
             dataLoaded = true;
@@ -96,6 +107,10 @@ public abstract class BaseLazyLoadFragment extends Fragment {
     protected void onResumeVisible() {
     }
 
+    protected void setEventBusEnabled(boolean eventBusEnabled) {
+        this.eventBusEnabled = eventBusEnabled;
+    }
+
     protected View getRootView() {
         return rootView;
     }
@@ -109,15 +124,18 @@ public abstract class BaseLazyLoadFragment extends Fragment {
     protected void showToast(String Message) {
         // Null or empty messages show nothing.
         if (!TextUtils.isEmpty(Message)) {
-           Toast.makeText(m(),Message,Toast.LENGTH_SHORT).show();
+           Toast.makeText(getContext(),Message,Toast.LENGTH_SHORT).show();
         }
     }
 
 
 
     @Override
-    public void f0() {
-        super.f0();
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
+        }
         // Both flags are cleared so that a newly created view loads its data again.
         viewCreated = false;
         dataLoaded = false;

@@ -33,7 +33,7 @@ public abstract class BaseProgressFragment extends Fragment {
     protected Activity activity;
 
     /**
-     * When true, onCreateView registers this fragment with the default EventBus and f0 unregisters
+     * When true, onCreateView registers this fragment with the default EventBus and onDestroyView unregisters
      * it. Set it before onCreateView and keep it unchanged afterwards, or the register and
      * unregister calls no longer pair up.
      */
@@ -42,8 +42,8 @@ public abstract class BaseProgressFragment extends Fragment {
     Unbinder unbinder;
 
     @Override
-    public void f0() {
-        super.f0();
+    public void onDestroyView() {
+        super.onDestroyView();
         if (this.eventBusEnabled) {
             EventBus.getDefault().unregister(this);
         }

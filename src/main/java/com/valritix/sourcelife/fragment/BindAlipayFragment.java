@@ -67,7 +67,7 @@ public class BindAlipayFragment extends BaseProgressFragment {
 
     @Override
     protected void initView(View view) {
-        tvActionbarTitle.setText(B().getString(R.string.txt_bind_alipay));
+        tvActionbarTitle.setText(getResources().getString(R.string.txt_bind_alipay));
 
         etName.addTextChangedListener(new TextWatcher() {
             @Override
@@ -185,7 +185,7 @@ public class BindAlipayFragment extends BaseProgressFragment {
                 boolean isBindNow = !TextUtils.isEmpty(accountNum);
                 // The result page shows the trimmed account that was actually submitted, not the
                 // prefilled value.
-                AppUtils.switchFragmentAnimatedTag(BindAlipayFragment.this.r(), BindAlipayFragment.this, BindAlipayResultFragment.newInstance(isBindNow, accountNo), true, BindAlipayResultFragment.TAG);
+                AppUtils.switchFragmentAnimatedTag(BindAlipayFragment.this.getFragmentManager(), BindAlipayFragment.this, BindAlipayResultFragment.newInstance(isBindNow, accountNo), true, BindAlipayResultFragment.TAG);
             }
 
         });

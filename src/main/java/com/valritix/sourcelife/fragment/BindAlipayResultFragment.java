@@ -30,7 +30,7 @@ public class BindAlipayResultFragment extends BaseProgressFragment {
 
     @Override
     protected void initView(View view) {
-        tvActionbarTitle.setText(B().getString(R.string.txt_bind_alipay));
+        tvActionbarTitle.setText(getResources().getString(R.string.txt_bind_alipay));
         // true shows the "changed to" message with the new account. false shows the current
         // account and the rule that withdrawals use only the bound account.
         if (bindSuccess) {

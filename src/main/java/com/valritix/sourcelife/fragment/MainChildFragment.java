@@ -55,10 +55,10 @@ import com.valritix.sourcelife.utils.NetworkUtils;
 import com.valritix.sourcelife.utils.SharedPrefsUtils;
 import com.valritix.sourcelife.widget.ClassifySelectItemLay;
 import com.valritix.sourcelife.widget.MeetingPlaceView;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
-import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 import com.stx.xhb.androidx.XBanner;
 import com.stx.xhb.androidx.transformers.Transformer;
 
@@ -149,7 +149,7 @@ public class MainChildFragment extends BaseLazyLoadFragment implements View.OnCl
      * 懒加载：显示加载状态并刷新数据
      */
     @Override
-    protected void onLazyLoad() {
+    protected void loadData() {
         // The home tab shows a loading dialog. Other tabs put their empty-state layout into status
         // 10 before the first load.
         if (tabIndex != 0) {
@@ -167,14 +167,14 @@ public class MainChildFragment extends BaseLazyLoadFragment implements View.OnCl
     }
 
     @Override
-    public void f0() {
-        super.f0();
+    public void onDestroyView() {
+        super.onDestroyView();
         Log.i("dev","MainChildFragment>>>onDestroyView");
     }
 
     @Override
-    public void d0() {
-        super.d0();
+    public void onDestroy() {
+        super.onDestroy();
         Log.i("dev","MainChildFragment>>>onDestroyView");
     }
 
@@ -221,7 +221,7 @@ public class MainChildFragment extends BaseLazyLoadFragment implements View.OnCl
             public void onItemClick(XBanner banner, Object model, View view, int position) {
                 BannerInfo.ContentInfoList promotionUrl = (BannerInfo.ContentInfoList) model;
                 //链接跳转
-                LinkJumpUtils.jumpByBanner(activity, promotionUrl);
+                LinkJumpUtils.handleBannerClick(activity, promotionUrl);
             }
         });
     }
@@ -311,14 +311,14 @@ public class MainChildFragment extends BaseLazyLoadFragment implements View.OnCl
                 @Override
                 public void onReserving(BannerInfo.ContentInfoList infoList) {
                     //链接跳转
-                    LinkJumpUtils.jumpByBanner(activity, infoList);
+                    LinkJumpUtils.handleBannerClick(activity, infoList);
                 }
             });
             classifyView.setOnReservingListener(new ClassifySelectItemLay.OnReservingListener() {
                 @Override
                 public void onReserving(MenuModel itemModel) {
                     //链接跳转
-                    LinkJumpUtils.jumpByMenu(activity, itemModel);
+                    LinkJumpUtils.handleMenuClick(activity, itemModel);
                 }
             });
         }
@@ -1074,7 +1074,7 @@ public class MainChildFragment extends BaseLazyLoadFragment implements View.OnCl
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 MenuModel model = (MenuModel)classifyAdapter.getData().get(position);
                 //链接跳转
-                LinkJumpUtils.jumpByMenu(activity, model);
+                LinkJumpUtils.handleMenuClick(activity, model);
             }
         });
         classifyRecyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {

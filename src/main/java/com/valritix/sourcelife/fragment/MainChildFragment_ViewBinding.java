@@ -11,7 +11,7 @@ import butterknife.internal.Utils;
 
 import com.valritix.czlibrary.loadingView.LoadDataLayout;
 import com.valritix.sourcelife.R;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 /**
  * All three views are required. A missing ID or a mismatched view type fails while the binding is

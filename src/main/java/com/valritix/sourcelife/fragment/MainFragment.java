@@ -52,13 +52,13 @@ import java.util.List;
 
 import net.lucode.hackware.magicindicator.MagicIndicator;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator;
-import net.lucode.hackware.magicindicator.buildins.commonnavigator.a.c_2;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.indicators.LinePagerIndicator;
-import net.lucode.hackware.magicindicator.f;
-import net.lucode.hackware.magicindicator.h.b_2;
+import net.lucode.hackware.magicindicator.ViewPagerHelper;
+import net.lucode.hackware.magicindicator.buildins.UIUtil;
 
 import org.greenrobot.eventbus.ThreadMode;
-import org.greenrobot.eventbus.l;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * 首页
@@ -95,12 +95,12 @@ public class MainFragment extends BaseProgressFragment {
             MainChildFragment recommendFragment = MainChildFragment.newInstance(i);
             fragments.add(recommendFragment);
         }
-        // When Q() is false this returns after refilling fragments but before any adapter is
+        // When isAdded() is false this returns after refilling fragments but before any adapter is
         // attached.
-        if (!Q()) {
+        if (!isAdded()) {
             return;
         }
-        MainFragmentPagerAdapter adapter = new MainFragmentPagerAdapter(l(), fragments);
+        MainFragmentPagerAdapter adapter = new MainFragmentPagerAdapter(getChildFragmentManager(), fragments);
         mViewPager.setAdapter(adapter);
         mViewPager.addOnPageChangeListener(pageChangeListener);
         // Keeps every other tab alive, e.g. 5 tabs gives a limit of 4. With one tab or none the
@@ -108,7 +108,7 @@ public class MainFragment extends BaseProgressFragment {
         mViewPager.setOffscreenPageLimit(tabNames.size() - 1);
     }
 
-    public ViewPager.i pageChangeListener = new ViewPager.i() {
+    public ViewPager.OnPageChangeListener pageChangeListener = new ViewPager.OnPageChangeListener() {
         @Override
         public void onPageSelected(int i) {
         }
@@ -133,14 +133,14 @@ public class MainFragment extends BaseProgressFragment {
      */
     private void setupMagicIndicator() {
         CommonNavigator commonNavigator = new CommonNavigator(activity);
-        commonNavigator.setAdapter(new net.lucode.hackware.magicindicator.buildins.commonnavigator.a.a_2() {
+        commonNavigator.setAdapter(new net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter() {
             @Override
-            public int a() {
+            public int getCount() {
                 return tabNames == null ? 0 : tabNames.size();
             }
 
             @Override
-            public net.lucode.hackware.magicindicator.buildins.commonnavigator.a.d_2 a(Context context, final int index) {
+            public net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView getTitleView(Context context, final int index) {
                 ScaleTransitionPagerTitleView titleView = new ScaleTransitionPagerTitleView(context);
                 titleView.setText(tabNames.get(index));
                 titleView.setTextSize(17);
@@ -158,12 +158,12 @@ public class MainFragment extends BaseProgressFragment {
             }
 
             @Override
-            public c_2 a(Context context) {
+            public IPagerIndicator getIndicator(Context context) {
                 LinePagerIndicator linePagerIndicator = new LinePagerIndicator(context);
                 linePagerIndicator.setMode(2);
-                linePagerIndicator.setLineHeight(b_2.a(context, 2.0d));
-                linePagerIndicator.setLineWidth(b_2.a(context, 20.0d));
-                linePagerIndicator.setRoundRadius(b_2.a(context, 1.0d));
+                linePagerIndicator.setLineHeight(UIUtil.dip2px(context, 2.0d));
+                linePagerIndicator.setLineWidth(UIUtil.dip2px(context, 20.0d));
+                linePagerIndicator.setRoundRadius(UIUtil.dip2px(context, 1.0d));
                 linePagerIndicator.setStartInterpolator(new AccelerateInterpolator());
                 linePagerIndicator.setEndInterpolator(new DecelerateInterpolator(2.0f));
                 linePagerIndicator.setColors(Color.parseColor("#ffffff"));
@@ -171,7 +171,7 @@ public class MainFragment extends BaseProgressFragment {
             }
         });
         magicIndicator.setNavigator(commonNavigator);
-        f.a(magicIndicator, mViewPager);
+        ViewPagerHelper.bind(magicIndicator, mViewPager);
     }
 
 
@@ -190,15 +190,15 @@ public class MainFragment extends BaseProgressFragment {
                 switch (position) {
                     case 0:
                         SharedPrefsUtils.putInt2("switch_url", 1);
-                        ToastUtils.showCenteredToast(f(), "已切换到测试环境，即将关闭，请重启");
+                        ToastUtils.showCenteredToast(getActivity(), "已切换到测试环境，即将关闭，请重启");
                         break;
                     case 1:
                         SharedPrefsUtils.putInt2("switch_url", 2);
-                        ToastUtils.showCenteredToast(f(), "已切换到sit环境，即将关闭，请重启");
+                        ToastUtils.showCenteredToast(getActivity(), "已切换到sit环境，即将关闭，请重启");
                         break;
                     case 2:
                         SharedPrefsUtils.putInt2("switch_url", 3);
-                        ToastUtils.showCenteredToast(f(), "已切换到线上环境，即将关闭，请重启");
+                        ToastUtils.showCenteredToast(getActivity(), "已切换到线上环境，即将关闭，请重启");
                         break;
                 }
                 // Any position other than -1 logs out and ends the process after 2000 ms, so the
@@ -340,7 +340,7 @@ public class MainFragment extends BaseProgressFragment {
      * Delivered on the main thread because applyTabs touches views. A null event or list is
      * ignored.
      */
-    @l(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void getTabsLisEventInfo(MainTabsEvent event) {
         Log.i("appdebug", "MainFragment>>>>getTabsLisEventInfo>>>");
         if (event != null && event.list != null) {
@@ -350,14 +350,14 @@ public class MainFragment extends BaseProgressFragment {
     }
 
     @Override
-    public void h0() {
-        super.h0();
+    public void onPause() {
+        super.onPause();
         Log.i("appdebug", "MainFragment>>>>>*************onPause>>>");
     }
 
     @Override
-    public void i0() {
-        super.i0();
+    public void onResume() {
+        super.onResume();
         Log.i("appdebug", "MainFragment>>>>>*************onResume>>>");
         // The alert loads only when MainActivity is on top, this fragment is visible, the user is
         // logged in and no new version is flagged.
@@ -368,12 +368,12 @@ public class MainFragment extends BaseProgressFragment {
     }
 
     @Override
-    public void k0() {
-        super.k0();
+    public void onStop() {
+        super.onStop();
         Log.i("appdebug", "MainFragment>>>>>*************onStop>>>");
     }
 
-    @l(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void notificationLoginSuccessRefresh(LoginSuccessNotificationEvent event) {
         Log.i("appdebug", "MainFragment>>>>notificationLoginSuccessRefresh>>>");
         ///刷新Tabs
@@ -389,7 +389,7 @@ public class MainFragment extends BaseProgressFragment {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
                 Intent intent = new Intent(activity, SearchActivity.class);
-                a(intent);
+                startActivity(intent);
                 activity.overridePendingTransition(R.anim.activity_alpha_in, R.anim.activity_alpha_out);
                 // Returns false so the touch is not consumed.
                 return false;
@@ -408,8 +408,8 @@ public class MainFragment extends BaseProgressFragment {
     }
 
     @Override
-    public void a(boolean hidden) {
-        super.a(hidden);
+    public void onHiddenChanged(boolean hidden) {
+        super.onHiddenChanged(hidden);
         Log.i("appdebug", "MainFragment>>>>**********************onHiddenChanged>>>" + (!hidden));
         // When shown, warns if offline, retries tabs until a non-empty list has loaded, and checks
         // for an alert under the same login and version rules as resume.

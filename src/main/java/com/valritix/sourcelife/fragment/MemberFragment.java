@@ -37,9 +37,9 @@ import com.valritix.sourcelife.utils.NetworkUtils;
 import com.valritix.sourcelife.utils.ShareUtils;
 import com.valritix.sourcelife.utils.StatusBarUtils;
 import com.valritix.sourcelife.utils.ToastUtils;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.c.j;
-import com.scwang.smartrefresh.layout.d.d_2;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 import com.umeng.socialize.UMShareListener;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 
@@ -110,7 +110,7 @@ public class MemberFragment extends BaseProgressFragment {
             tvVipFlag.setVisibility(View.GONE);
             tv_actionbar_title.setText("会员");
 
-            smartRefreshLayout.h();
+            smartRefreshLayout.finishRefresh();
         }
     }
 
@@ -142,7 +142,7 @@ public class MemberFragment extends BaseProgressFragment {
                     @Override
                     public void onFinish() {
                         super.onFinish();
-                        smartRefreshLayout.h();
+                        smartRefreshLayout.finishRefresh();
                     }
                 });
     }
@@ -213,8 +213,8 @@ public class MemberFragment extends BaseProgressFragment {
     }
 
     @Override
-    public void i0() {
-        super.i0();
+    public void onResume() {
+        super.onResume();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -319,13 +319,13 @@ public class MemberFragment extends BaseProgressFragment {
     protected void initView(View view) {
         setEventBusEnabled(true);
         iv_actionbar_back.setVisibility(View.INVISIBLE);
-        tv_actionbar_title.setTextColor(B().getColor(R.color.white));
+        tv_actionbar_title.setTextColor(getResources().getColor(R.color.white));
         if(null != statusBarView){
             statusBarView.getLayoutParams().height = StatusBarUtils.getStatusBarHeight(activity);
         }
-        smartRefreshLayout.a(new d_2() {
+        smartRefreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void a(@NonNull j refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 //手拉刷新  数据
                 refreshData();
             }
@@ -339,8 +339,8 @@ public class MemberFragment extends BaseProgressFragment {
     }
 
     @Override
-    public void a(boolean hidden) {
-        super.a(hidden);
+    public void onHiddenChanged(boolean hidden) {
+        super.onHiddenChanged(hidden);
         if(!hidden){
             refreshData();
         }

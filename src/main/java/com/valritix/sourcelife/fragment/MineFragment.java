@@ -48,8 +48,8 @@ import com.valritix.sourcelife.utils.ImageUtils;
 import com.valritix.sourcelife.utils.NetworkUtils;
 import com.valritix.sourcelife.utils.ToastUtils;
 import com.valritix.sourcelife.widget.ContactServerDialog;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.c.j;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
@@ -116,16 +116,16 @@ public class MineFragment extends BaseProgressFragment {
             showProgressDialog();
             loadUserInfo();
         }
-        smartRefreshLayout.a(new com.scwang.smartrefresh.layout.d.d_2() {
+        smartRefreshLayout.setOnRefreshListener(new com.scwang.smart.refresh.layout.listener.OnRefreshListener() {
             @Override
-            public void a(@NonNull j refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 // A logged-out pull has no request whose onAfter would finish the refresh, so the
                 // same call is made here directly.
                 if (AppUtils.isLoggedIn()) {
                     loadUserInfo();
                 } else {
                     refreshLoginState();
-                    smartRefreshLayout.h();
+                    smartRefreshLayout.finishRefresh();
                 }
             }
         });
@@ -136,7 +136,7 @@ public class MineFragment extends BaseProgressFragment {
      * dismisses the progress dialog, on success or failure.
      */
     private void loadUserInfo() {
-        ApiManager.getCommonRequest(ApiPath.personInfo, new BaseResponseCallback<BaseModel<UserDetail>>(f()) {
+        ApiManager.getCommonRequest(ApiPath.personInfo, new BaseResponseCallback<BaseModel<UserDetail>>(getActivity()) {
 
             @Override
             public void onSuccess(BaseModel<UserDetail> response, int id) {
@@ -201,13 +201,13 @@ public class MineFragment extends BaseProgressFragment {
 
             @Override
             public void onFailed(String errorCode, String errorMsg, int id) {
-                ApiManager.APiErrorParse(m(), errorCode, errorMsg);
+                ApiManager.APiErrorParse(getContext(), errorCode, errorMsg);
             }
 
             @Override
             public void onAfter(int id) {
                 super.onAfter(id);
-                smartRefreshLayout.h();
+                smartRefreshLayout.finishRefresh();
                 dismissProgressDialog();
             }
 
@@ -275,10 +275,10 @@ public class MineFragment extends BaseProgressFragment {
 
 
     @Override
-    public void a(int requestCode, int resultCode, Intent data) {
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // This keeps the superclass handling for every request code before checking for
         // REQUEST_CODE.
-        super.a(requestCode, resultCode, data);
+        super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == REQUEST_CODE) {
             refreshLoginState();
         }
@@ -310,8 +310,8 @@ public class MineFragment extends BaseProgressFragment {
 
 
     @Override
-    public void i0() {
-        super.i0();
+    public void onResume() {
+        super.onResume();
     }
 
     @OnClick({R.id.header_not_login, R.id.icon_order, R.id.point_btn,
@@ -417,6 +417,6 @@ public class MineFragment extends BaseProgressFragment {
                 colorId = R.color.rank_normal;
         }
 
-        return B().getColor(colorId);
+        return getResources().getColor(colorId);
     }
 }

@@ -326,13 +326,13 @@ public class OrderConfirmationFragment extends BaseProgressFragment implements S
             case R.id.rl_address_exist:
                 Intent intent = new Intent(activity, AddressListActivity.class);
                 intent.putExtra("fromOrderPage", true);
-                a(intent);
+                startActivity(intent);
                 activity.overridePendingTransition(R.anim.activity_in, R.anim.activity_out);
                 break;
             case R.id.rl_address_null:
                 Intent createIntent = new Intent(activity, AddressUpdateActivity.class);
                 createIntent.putExtra("fromOrderPage", true);
-                a(createIntent);
+                startActivity(createIntent);
                 activity.overridePendingTransition(R.anim.activity_in, R.anim.activity_out);
                 break;
             case R.id.tvSubmitOrder:
@@ -397,7 +397,7 @@ public class OrderConfirmationFragment extends BaseProgressFragment implements S
                 //配送地址,添加新地址
                 Intent addAddressIntent = new Intent(activity, AddressUpdateActivity.class);
                 addAddressIntent.putExtra("fromOrderPage", true);
-                a(addAddressIntent);
+                startActivity(addAddressIntent);
                 activity.overridePendingTransition(R.anim.activity_in, R.anim.activity_out);
                 StyleFreedomDialog.GetInstance().dismiss();
                 break;
@@ -426,9 +426,9 @@ public class OrderConfirmationFragment extends BaseProgressFragment implements S
         dialogRightButton.setOnClickListener(this);
         dialogCancelIcon.setOnClickListener(this);
         dialogTitleView.setVisibility(View.GONE);
-        dialogLeftButton.setText(B().getString(R.string.txt_cancel));
-        dialogRightButton.setText(B().getString(R.string.txt_dialog_go_tx));
-        dialogContentView.setText(B().getString(R.string.txt_address_null_tip));
+        dialogLeftButton.setText(getResources().getString(R.string.txt_cancel));
+        dialogRightButton.setText(getResources().getString(R.string.txt_dialog_go_tx));
+        dialogContentView.setText(getResources().getString(R.string.txt_address_null_tip));
         dialogCancelIcon.setVisibility(View.GONE);
     }
     /**
@@ -505,7 +505,7 @@ public class OrderConfirmationFragment extends BaseProgressFragment implements S
                 // The pay page opens only for a non-empty trade number and carries the same entry
                 // flags; otherwise this page stays as it is.
                 if (!TextUtils.isEmpty(tradeNo)) {
-                    AppUtils.switchFragmentAnimatedTag(r(), OrderConfirmationFragment.this, SurePayFragment.newInstance(tradeNo,useEnergyPoints,isPromotion), true, "SurePayFragment");
+                    AppUtils.switchFragmentAnimatedTag(getFragmentManager(), OrderConfirmationFragment.this, SurePayFragment.newInstance(tradeNo,useEnergyPoints,isPromotion), true, "SurePayFragment");
                 }
             }
 

@@ -15,9 +15,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import c.b.a.f.f;
-import c.b.a.f.g;
-import c.b.a.h.c_2;
+import com.bigkoo.pickerview.listener.OnTimeSelectChangeListener;
+import com.bigkoo.pickerview.listener.OnTimeSelectListener;
+import com.bigkoo.pickerview.view.TimePickerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.gson.Gson;
@@ -33,10 +33,10 @@ import com.valritix.sourcelife.network.ApiManager;
 import com.valritix.sourcelife.network.ApiPath;
 import com.valritix.sourcelife.network.okhttpUtils.BaseModel;
 import com.valritix.sourcelife.network.okhttpUtils.BaseResponseCallback;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.c.j;
-import com.scwang.smartrefresh.layout.d.b_2;
-import com.scwang.smartrefresh.layout.d.d_2;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -86,7 +86,7 @@ public class OrderListFragment extends BaseProgressFragment {
 
     private TextView tvSelectTime;//显示日期
     private TextView tvAll;//点击选择全部时间
-    private c_2 timePicker;
+    private TimePickerView timePicker;
     //根据订单类别设置查询的业务类型
     private void initBizTypeList() {
         bizTypeList.clear();
@@ -103,22 +103,22 @@ public class OrderListFragment extends BaseProgressFragment {
         recyclerView.setLayoutManager(new LinearLayoutManager(activity));
         orderAdapter = new OrderAdapter(orderList, activity,status);
         recyclerView.setAdapter(orderAdapter);
-        smartRefreshLayout.a(new d_2() {
+        smartRefreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void a(@NonNull j refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 refreshList();
             }
         });
 
-        smartRefreshLayout.a(new b_2() {
+        smartRefreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void b(@NonNull j refreshLayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 // With totalPages 0 (nothing loaded yet, or an empty result), 1 <= 0 is false, so
                 // no request is made.
                 if (pageNum <= totalPages) {
                     loadOrders();
                 } else {
-                    refreshLayout.d();
+                    refreshLayout.finishLoadMoreWithNoMoreData();
                 }
             }
         });
@@ -180,9 +180,9 @@ public class OrderListFragment extends BaseProgressFragment {
         //默认显示全部
         tvTopTimeSelect.setText("全部");
         //初始化并配置时间选择器对象
-        timePicker = new c.b.a.d.b_2(f(), new g() {
+        timePicker = new com.bigkoo.pickerview.builder.TimePickerBuilder(getActivity(), new OnTimeSelectListener() {
             @Override
-            public void a(Date date, View v) {//选中事件回调
+            public void onTimeSelect(Date date, View v) {//选中事件回调
                 // tvSelectTime is assigned in the custom layout callback below, and this callback
                 // relies on that having run first.
                 String showTime = formatDate("yyyy年MM月", date);
@@ -196,9 +196,9 @@ public class OrderListFragment extends BaseProgressFragment {
                 refreshList();
             }
         })
-                .a(R.layout.pickerview_custom_time, new c.b.a.f.a_2() {
+                .setLayoutRes(R.layout.pickerview_custom_time, new com.bigkoo.pickerview.listener.CustomListener() {
                     @Override
-                    public void a(View v) {
+                    public void customLayout(View v) {
                         TextView tvPickerSure = (TextView) v.findViewById(R.id.tvPickerSure);
                         TextView tvPickerCancel = (TextView) v.findViewById(R.id.tvPickerCancel);
                         tvSelectTime = (TextView) v.findViewById(R.id.tvSelectTime);
@@ -207,44 +207,44 @@ public class OrderListFragment extends BaseProgressFragment {
                         // Putting "全部" back on the label clears the time filter for the reload.
                         tvAll.setOnClickListener(v1 -> {
                             tvTopTimeSelect.setText("全部");
-                            timePicker.b();
+                            timePicker.dismiss();
                             refreshList();
                         });
                         tvPickerSure.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                timePicker.n();
-                                timePicker.b();
+                                timePicker.returnData();
+                                timePicker.dismiss();
                             }
                         });
                         tvPickerCancel.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                timePicker.b();
+                                timePicker.dismiss();
                             }
                         });
                     }
                 })
-                .a(new f() {
+                .setTimeSelectChangeListener(new OnTimeSelectChangeListener() {
                     @Override
-                    public void a(Date date) {
+                    public void onTimeSelectChanged(Date date) {
                         if (!TextUtils.isEmpty(formatDate("yyyy年MM月", date))) {
                             tvSelectTime.setText(formatDate("yyyy年MM月", date));
                         }
                     }
                 })
-                .a(new boolean[]{true, true, false, false, false, false})//只显示年月
-                .a("", "", "", "", "", "")
-                .e(Color.parseColor("#FFE0DF"))
-                .d(18)
-                .a(thisTime)
-                .a(startTime, thisTime)
-                .a(frameLayout)
-                .h(0x70000000)
-                .f(true)
-                .k(Color.parseColor("#1e1e1e"))
-                .a();
-        timePicker.a(false);
+                .setType(new boolean[]{true, true, false, false, false, false})//只显示年月
+                .setLabel("", "", "", "", "", "")
+                .setDividerColor(Color.parseColor("#FFE0DF"))
+                .setContentTextSize(18)
+                .setDate(thisTime)
+                .setRangDate(startTime, thisTime)
+                .setDecorView(frameLayout)
+                .setOutSideColor(0x70000000)
+                .setOutSideCancelable(true)
+                .setTextColorCenter(Color.parseColor("#1e1e1e"))
+                .build();
+        timePicker.setKeyBackCancelable(false);
     }
 
     /**
@@ -275,8 +275,8 @@ public class OrderListFragment extends BaseProgressFragment {
                     loadDataLayout.setStatus(12);
                     orderAdapter.replaceData(orderList);
                     if (smartRefreshLayout != null) {
-                        smartRefreshLayout.h();
-                        smartRefreshLayout.b();
+                        smartRefreshLayout.finishRefresh();
+                        smartRefreshLayout.finishLoadMore();
                     }
                     return;
                 }
@@ -288,21 +288,21 @@ public class OrderListFragment extends BaseProgressFragment {
                 // Page 1 replaces the list and later pages append. With pages=3, pageNum goes
                 // 1→2→3, and the third response leaves it at 3.
                 if (pageNum == 1) {
-                    smartRefreshLayout.h();
+                    smartRefreshLayout.finishRefresh();
                     orderAdapter.replaceData(orderInfos);
                     if (pageNum < totalPages) {
-                        smartRefreshLayout.b();
+                        smartRefreshLayout.finishLoadMore();
                         pageNum++;
                     } else {
-                        smartRefreshLayout.d();
+                        smartRefreshLayout.finishLoadMoreWithNoMoreData();
                     }
                 } else {
                     orderAdapter.addData(orderInfos);
                     if (pageNum < totalPages) {
-                        smartRefreshLayout.b();
+                        smartRefreshLayout.finishLoadMore();
                         pageNum++;
                     } else {
-                        smartRefreshLayout.d();
+                        smartRefreshLayout.finishLoadMoreWithNoMoreData();
                     }
                 }
             }
@@ -313,8 +313,8 @@ public class OrderListFragment extends BaseProgressFragment {
                 // page again.
                 loadDataLayout.setStatus(11);
                 if (smartRefreshLayout != null) {
-                    smartRefreshLayout.h();
-                    smartRefreshLayout.b();
+                    smartRefreshLayout.finishRefresh();
+                    smartRefreshLayout.finishLoadMore();
                 }
                 ApiManager.APiErrorParse(activity, code, msg);
             }
@@ -398,7 +398,7 @@ public class OrderListFragment extends BaseProgressFragment {
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.llSelectTime:
-                timePicker.l();
+                timePicker.show();
                 break;
         }
     }

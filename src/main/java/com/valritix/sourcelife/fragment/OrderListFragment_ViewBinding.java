@@ -15,7 +15,7 @@ import butterknife.internal.Utils;
 
 import com.valritix.czlibrary.loadingView.LoadDataLayout;
 import com.valritix.sourcelife.R;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 /**
  * Binds six views of OrderListFragment. Clicks on llSelectTime reach target.onClick through a

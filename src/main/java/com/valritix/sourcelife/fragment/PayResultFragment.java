@@ -51,7 +51,7 @@ public class PayResultFragment extends BaseProgressFragment {
      * 回到首页并发送支付成功通知
      */
     private void navigateToMainAndNotify() {
-        a(new Intent(activity, MainActivity.class));
+        startActivity(new Intent(activity, MainActivity.class));
         activity.overridePendingTransition(R.anim.activity_in, R.anim.activity_out);
         // The event is posted after the home screen call, and this activity is left unfinished,
         // unlike in navigateToOrders.
@@ -64,7 +64,7 @@ public class PayResultFragment extends BaseProgressFragment {
     private void navigateToOrders() {
         Intent orderIntent = new Intent(activity, OrdersActivity.class);
         orderIntent.putExtra("bizType", "027-047");
-        a(orderIntent);
+        startActivity(orderIntent);
         activity.overridePendingTransition(R.anim.activity_in, R.anim.activity_out);
         // The host activity is finished after the orders intent is handed off, so leaving the
         // orders page does not come back here.

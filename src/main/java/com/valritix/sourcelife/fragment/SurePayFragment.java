@@ -161,7 +161,7 @@ public class SurePayFragment extends BaseProgressFragment {
                     if (countDownTimer != null) {
                         countDownTimer.cancel();
                     }
-                    AppUtils.switchFragmentAnimatedTag(r(), SurePayFragment.this, PayResultFragment.newInstance(0), true, PayResultFragment.TAG);
+                    AppUtils.switchFragmentAnimatedTag(getFragmentManager(), SurePayFragment.this, PayResultFragment.newInstance(0), true, PayResultFragment.TAG);
                 } else if (orderResultModel.status.equals("W")) {//处理中 如果没到20秒继续2S一次接口直到20秒到
                     if (pollingEnabled) {
                         delayPollOrderResult();
@@ -170,14 +170,14 @@ public class SurePayFragment extends BaseProgressFragment {
                         if (countDownTimer != null) {
                             countDownTimer.cancel();
                         }
-                        AppUtils.switchFragmentAnimatedTag(r(), SurePayFragment.this, PayResultFragment.newInstance(2), true, PayResultFragment.TAG);
+                        AppUtils.switchFragmentAnimatedTag(getFragmentManager(), SurePayFragment.this, PayResultFragment.newInstance(2), true, PayResultFragment.TAG);
                     }
                 } else {//failed
                     dismissProgressDialog();
                     if (countDownTimer != null) {
                         countDownTimer.cancel();
                     }
-                    AppUtils.switchFragmentAnimatedTag(r(), SurePayFragment.this, PayResultFragment.newInstance(1), true, PayResultFragment.TAG);
+                    AppUtils.switchFragmentAnimatedTag(getFragmentManager(), SurePayFragment.this, PayResultFragment.newInstance(1), true, PayResultFragment.TAG);
                 }
             }
 
@@ -275,7 +275,7 @@ public class SurePayFragment extends BaseProgressFragment {
         }
         switch (view.getId()) {
             case R.id.iv_actionbar_back:
-                f().onBackPressed();
+                getActivity().onBackPressed();
                 break;
             case R.id.btnSurePay:
                 // Pay does nothing until the detail request has filled payMessage.

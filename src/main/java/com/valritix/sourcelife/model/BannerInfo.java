@@ -1,6 +1,6 @@
 package com.valritix.sourcelife.model;
 
-import com.stx.xhb.androidx.f.c_2;
+import com.stx.xhb.androidx.entity.SimpleBannerInfo;
 
 import java.io.Serializable;
 import java.util.List;
@@ -15,7 +15,7 @@ public class BannerInfo implements Serializable {
     /**
      * 广告信息
      */
-    public class ContentInfoList extends c_2 implements Serializable {
+    public class ContentInfoList extends SimpleBannerInfo implements Serializable {
         /**
          * contentInfoMap
          */

@@ -176,8 +176,8 @@ public class AliBaichuanAuthorizationUtils {
 
                 // Applied after init succeeds and before the replay, so the replayed call runs
                 // with them in place.
-                com.alibaba.baichuan.android.trade.a_2.setSyncForTaoke(true);
-                com.alibaba.baichuan.android.trade.a_2.setShouldUseAlipay(true);
+                AlibcTradeSDK.setSyncForTaoke(true);
+                AlibcTradeSDK.setShouldUseAlipay(true);
                 if (_type == 0 )authorizeTaobao(_activity);
                 else if (_type == 1 )openBuyUrl(_activity,_itemUrl,pid, _adzoneid, _is_tmall);
             }

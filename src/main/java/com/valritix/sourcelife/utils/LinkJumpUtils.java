@@ -2,6 +2,8 @@ package com.valritix.sourcelife.utils;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Handler;
+import android.os.Looper;
 import android.text.TextUtils;
 
 import com.google.gson.Gson;
@@ -26,6 +28,7 @@ import com.valritix.sourcelife.network.okgo.JsonCallback;
 import com.valritix.sourcelife.network.okgo.model.BaseOkGoResponse;
 import com.valritix.sourcelife.network.okhttpUtils.BaseModel;
 import com.valritix.sourcelife.network.okhttpUtils.BaseResponseCallback;
+import com.valritix.sourcelife.widget.CustomProgressDialog;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -323,6 +326,22 @@ public class LinkJumpUtils {
         intent.putExtra("source", source);
         activity.startActivity(intent);
         activity.overridePendingTransition(R.anim.activity_in, R.anim.activity_out);
+    }
+
+    /**
+     * A short loading dialog while a page starts loading; it closes by itself.
+     */
+    public static void showLoading(Activity activity, String msg) {
+        final CustomProgressDialog dialog = CustomProgressDialog.creatProgressDialog(activity);
+        dialog.show();
+        new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                if (dialog.isShowing() && !activity.isFinishing()) {
+                    dialog.dismiss();
+                }
+            }
+        }, 1000);
     }
 
 }

@@ -85,10 +85,10 @@ public class ProductDetailMessageView extends LinearLayout implements View.OnCli
     }
 
     private void loadImg(ImageView imageView, String url) {
-        RequestOptions mRequestOptions = new RequestOptions().diskCacheStrategy(DiskCacheStrategy.e)
-                .c(imageView.getDrawable())
-                .a(imageView.getDrawable())
-                .f();
+        RequestOptions mRequestOptions = new RequestOptions().diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
+                .placeholder(imageView.getDrawable())
+                .error(imageView.getDrawable())
+                .dontAnimate();
         if (context == null) return;
         Glide.with(context).load(url).apply(mRequestOptions).into(imageView);
     }
