@@ -2,6 +2,18 @@ package com.valritix.sourcelife;
 
 import android.os.Looper;
 
+import com.google.gson.Gson;
+import com.valritix.sourcelife.model.LoginInfo;
+import com.valritix.sourcelife.model.request.LoginBean;
+import com.valritix.sourcelife.model.request.VerCodeBean;
+import com.valritix.sourcelife.network.ApiManager;
+import com.valritix.sourcelife.network.ApiPath;
+import com.valritix.sourcelife.network.okhttpUtils.BaseModel;
+import com.valritix.sourcelife.network.okhttpUtils.BaseResponseCallback;
+import com.valritix.sourcelife.server.StandInServer;
+import com.valritix.sourcelife.utils.AppUtils;
+
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -35,5 +47,59 @@ public class TestSupport {
                 throw new AssertionError("interrupted while waiting", e);
             }
         }
+    }
+
+    /**
+     * Starts the server stand-in on the port that the app's base URLs name; stop it in @After.
+     */
+    public static StandInServer startServer() {
+        return StandInServer.start(StandInServer.DEFAULT_PORT);
+    }
+
+    /**
+     * Logs phone in through the app's own requests (SMS code, then phoneLogin), as
+     * VerificationCodeActivity does; the session cookie and token are kept by the network layer.
+     */
+    public static LoginInfo login(StandInServer server, String phone) {
+        final boolean[] done = {false};
+        final LoginInfo[] info = {null};
+        LoginBean codeRequest = new LoginBean();
+        codeRequest.mobileNo = phone;
+        codeRequest.scene = "APP";
+        ApiManager.postStringCommonRequest(ApiPath.getCaptchaCode, new Gson().toJson(codeRequest),
+                new BaseResponseCallback<BaseModel<Object>>(RuntimeEnvironment.getApplication()) {
+                    @Override
+                    public void onFailed(String code, String msg, int id) {
+                        throw new AssertionError(code + " " + msg);
+                    }
+
+                    @Override
+                    public void onAfter(int id) {
+                        done[0] = true;
+                    }
+                });
+        waitUntil(() -> done[0], 10000);
+        VerCodeBean login = new VerCodeBean();
+        login.username = phone;
+        login.password = server.lastCode(phone);
+        login.platformCode = "YXB";
+        login.method = "VERIFY_CODE";
+        login.scene = "APP";
+        ApiManager.postStringCommonRequest(ApiPath.phoneLogin, new Gson().toJson(login),
+                new BaseResponseCallback<BaseModel<LoginInfo>>(RuntimeEnvironment.getApplication()) {
+                    @Override
+                    public void onSuccess(BaseModel<LoginInfo> response, int id) {
+                        info[0] = response.result.object;
+                        LoginInfo.setPid(info[0].pId);
+                        LoginInfo.setPhone(info[0].mobileNo);
+                    }
+
+                    @Override
+                    public void onFailed(String code, String msg, int id) {
+                        throw new AssertionError(code + " " + msg);
+                    }
+                });
+        waitUntil(() -> info[0] != null && AppUtils.isLoggedIn(), 10000);
+        return info[0];
     }
 }
