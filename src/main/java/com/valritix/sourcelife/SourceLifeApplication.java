@@ -4,8 +4,13 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.os.Bundle;
+import android.widget.ProgressBar;
 
 import com.lzy.okgo.OkGo;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.wrapper.RefreshFooterWrapper;
+import com.scwang.smart.refresh.layout.wrapper.RefreshHeaderWrapper;
+import com.valritix.sourcelife.jPush.PushProcessActivity;
 import com.valritix.sourcelife.network.ApiManager;
 
 import java.util.ArrayList;
@@ -33,11 +38,22 @@ public class SourceLifeApplication extends Application {
         // OkGo calls share ApiManager's client, so the login's session cookie travels with both
         OkGo.getInstance().init(this).setOkHttpClient(ApiManager.getOkHttpClient());
         registerActivityLifecycleCallbacks(appManager);
+        // SmartRefreshLayout 1.x came with a default header and footer; the 2.x kernel has none,
+        // and without them pull-to-refresh and load-more never reach their listeners
+        SmartRefreshLayout.setDefaultRefreshHeaderCreator((ctx, layout) -> new RefreshHeaderWrapper(new ProgressBar(ctx)));
+        SmartRefreshLayout.setDefaultRefreshFooterCreator((ctx, layout) -> new RefreshFooterWrapper(new ProgressBar(ctx)));
     }
 
-    // True while any screen of the app is open
+    // True while any screen of the app is open, besides PushProcessActivity: that one only passes
+    // a tapped notification on, and asks this to choose between starting the app and bringing it
+    // forward
     public boolean isAppRunning() {
-        return !appManager.activities.isEmpty();
+        for (Activity activity : appManager.activities) {
+            if (!(activity instanceof PushProcessActivity)) {
+                return true;
+            }
+        }
+        return false;
     }
 
     // The user refused the privacy agreement: the app closes

@@ -102,4 +102,21 @@ public class TestSupport {
         waitUntil(() -> info[0] != null && AppUtils.isLoggedIn(), 10000);
         return info[0];
     }
+
+    /**
+     * Lets the next tap through: the app's double-tap guards (ButterKnife's debouncer and
+     * AppUtils.isFastClick) keep static state that a finished test's looper never resets.
+     */
+    public static void allowClicks() {
+        try {
+            java.lang.reflect.Field last = AppUtils.class.getDeclaredField("lastClickTime");
+            last.setAccessible(true);
+            last.setLong(null, -1);
+            java.lang.reflect.Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+            enabled.setAccessible(true);
+            enabled.setBoolean(null, true);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
 }
