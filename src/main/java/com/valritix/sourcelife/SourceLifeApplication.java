@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.os.Bundle;
+import android.view.View;
 import android.widget.ProgressBar;
 
 import com.lzy.okgo.OkGo;
@@ -41,7 +42,14 @@ public class SourceLifeApplication extends Application {
         // SmartRefreshLayout 1.x came with a default header and footer; the 2.x kernel has none,
         // and without them pull-to-refresh and load-more never reach their listeners
         SmartRefreshLayout.setDefaultRefreshHeaderCreator((ctx, layout) -> new RefreshHeaderWrapper(new ProgressBar(ctx)));
-        SmartRefreshLayout.setDefaultRefreshFooterCreator((ctx, layout) -> new RefreshFooterWrapper(new ProgressBar(ctx)));
+        SmartRefreshLayout.setDefaultRefreshFooterCreator((ctx, layout) -> new RefreshFooterWrapper(new ProgressBar(ctx)) {
+            @Override
+            public boolean setNoMoreData(boolean noMoreData) {
+                // nothing more to load: no spinner (2.x throws for a footer that can't show this)
+                mWrappedView.setVisibility(noMoreData ? View.INVISIBLE : View.VISIBLE);
+                return true;
+            }
+        });
     }
 
     // True while any screen of the app is open, besides PushProcessActivity: that one only passes

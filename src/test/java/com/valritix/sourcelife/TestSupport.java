@@ -53,7 +53,27 @@ public class TestSupport {
      * Starts the server stand-in on the port that the app's base URLs name; stop it in @After.
      */
     public static StandInServer startServer() {
+        forgetAppStatics();
         return StandInServer.start(StandInServer.DEFAULT_PORT);
+    }
+
+    /**
+     * Each test gets a new application, but some of the app's statics outlive it: the cached
+     * preferences of SharedPrefsUtils (with the last test's login and settings), the update download
+     * folder of AppUtils and the tap guards.
+     */
+    public static void forgetAppStatics() {
+        try {
+            java.lang.reflect.Field prefs = com.valritix.sourcelife.utils.SharedPrefsUtils.class.getDeclaredField("cachedPreferences");
+            prefs.setAccessible(true);
+            prefs.set(null, null);
+            java.lang.reflect.Method downloadPath = AppUtils.class.getDeclaredMethod("initDownloadPath");
+            downloadPath.setAccessible(true);
+            AppUtils.downloadPath = (String) downloadPath.invoke(null);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+        allowClicks();
     }
 
     /**

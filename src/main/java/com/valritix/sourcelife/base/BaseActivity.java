@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.Window;
 import android.view.WindowManager;
 
@@ -18,6 +19,9 @@ import butterknife.Unbinder;
 
 import com.valritix.sourcelife.R;
 import com.valritix.sourcelife.activity.LoginActivity;
+import com.valritix.sourcelife.utils.AppUtils;
+import com.valritix.sourcelife.utils.SharedPrefsUtils;
+import com.valritix.sourcelife.widget.AutoSearchingV1Dialog;
 import com.valritix.sourcelife.widget.CustomProgressDialog;
 
 import org.greenrobot.eventbus.EventBus;
@@ -52,6 +56,21 @@ public abstract class BaseActivity extends AppCompatActivity {
         initContent(savedInstanceState);
         if (needEventBus && !EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().register(this);
+        }
+    }
+
+    /**
+     * Coming to the front with text on the clipboard that was neither offered before nor copied by
+     * the app itself (AppUtils.copyToClipboardAndSave): offers to search for it, once per text.
+     */
+    @Override
+    protected void onResume() {
+        super.onResume();
+        String clip = AppUtils.getClipboardText();
+        if (!TextUtils.isEmpty(clip) && SharedPrefsUtils.getBoolean2(SharedPrefsUtils.privacyAgreementKey, false)
+                && !clip.equals(SharedPrefsUtils.getString2(SharedPrefsUtils.dialogAutoSearchingKey, ""))) {
+            SharedPrefsUtils.putString2(SharedPrefsUtils.dialogAutoSearchingKey, clip);
+            AutoSearchingV1Dialog.getInstance().showDialog(this, clip, "");
         }
     }
 

@@ -2,6 +2,7 @@ package com.valritix.sourcelife.base;
 
 import android.graphics.Color;
 import android.graphics.PorterDuff;
+import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
@@ -39,13 +40,19 @@ public abstract class BaseToolbarActivity extends BaseActivity {
     @Override
     protected void initBaseViews() {
         applyBarStyle(getToolbarStyle());
-        setTitleText(getToolbarTitle());
         iv_actionbar_back.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 onBackPressed();
             }
         });
+    }
+
+    // The title is read once onCreate is done: screens take it from their intent in initContent
+    @Override
+    protected void onPostCreate(Bundle savedInstanceState) {
+        super.onPostCreate(savedInstanceState);
+        setTitleText(getToolbarTitle());
     }
 
     private void applyBarStyle(int style) {

@@ -70,6 +70,7 @@ public class SurePayFragment_ViewBinding implements Unbinder {
     target.rlDiamondContent = Utils.findRequiredViewAsType(source, R.id.rlDiamondContent, "field 'rlDiamondContent'", RelativeLayout.class);
     target.tvDiamondMoney = Utils.findRequiredViewAsType(source, R.id.tvDiamondMoney, "field 'tvDiamondMoney'", TextView.class);
     target.rlIntegralContent = Utils.findRequiredViewAsType(source, R.id.rlIntegralContent, "field 'rlIntegralContent'", RelativeLayout.class);
+    target.tvIntegralPrice = Utils.findRequiredViewAsType(source, R.id.tvIntegralPrice, "field 'tvIntegralPrice'", TextView.class);
     target.rlAlipayContent = Utils.findRequiredViewAsType(source, R.id.rlAlipayContent, "field 'rlAlipayContent'", RelativeLayout.class);
     target.tvPayMoney = Utils.findRequiredViewAsType(source, R.id.tvPayMoney, "field 'tvPayMoney'", TextView.class);
   }

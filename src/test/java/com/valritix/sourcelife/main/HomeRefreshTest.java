@@ -1,0 +1,101 @@
+package com.valritix.sourcelife.main;
+
+import static com.valritix.sourcelife.TestSupport.waitUntil;
+
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.valritix.sourcelife.MainActivity;
+import com.valritix.sourcelife.TestSupport;
+import com.valritix.sourcelife.server.StandInServer;
+import com.valritix.sourcelife.utils.AppUtils;
+import com.valritix.sourcelife.utils.SharedPrefsUtils;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+
+import java.time.Duration;
+
+/**
+ * The home goods list under SmartRefreshLayout, driven by finger drags: pulled up at its end it
+ * loads the next page; pulled down at its top it loads the first page again.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class HomeRefreshTest {
+    private StandInServer server;
+
+    @Before
+    public void setUp() {
+        server = TestSupport.startServer();
+        SharedPrefsUtils.getPreferences().edit().clear().commit();
+        AppUtils.logout();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @Test
+    public void pullUpAtTheEndLoadsNextPageAndPullDownReloads() {
+        SharedPrefsUtils.putBoolean2(SharedPrefsUtils.privacyAgreementKey, true);
+        server.setAppVersion("1.0.5", false);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        waitUntil(() -> homeGoods(main.getWindow().getDecorView()) != null
+                && adapter(homeGoods(main.getWindow().getDecorView())).getData().size() == 20, 10000);
+        RecyclerView list = homeGoods(main.getWindow().getDecorView());
+        SmartRefreshLayout refresh = (SmartRefreshLayout) list.getParent();
+        idle(1500);
+
+        // scrolled to its end and pulled up: the next page is added
+        for (int i = 0; i < 30 && list.canScrollVertically(1); i++) {
+            list.scrollBy(0, 400);
+            idle(20);
+        }
+        drag(refresh, -600);
+        waitUntil(() -> idle(50) && adapter(list).getData().size() == 40, 10000);
+
+        // back at the top and pulled down: the first page again
+        list.scrollToPosition(0);
+        idle(500);
+        drag(refresh, 600);
+        waitUntil(() -> idle(50) && adapter(list).getData().size() == 20, 10000);
+    }
+
+    /** A finger drawn dy pixels down (negative: up) over the middle of view. */
+    private static void drag(View view, int dy) {
+        long t = SystemClock.uptimeMillis();
+        float x = view.getWidth() / 2f;
+        float y = view.getHeight() / 2f;
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i <= 10; i++) {
+            view.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 16, MotionEvent.ACTION_MOVE, x, y + dy * i / 10f, 0));
+        }
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 200, MotionEvent.ACTION_UP, x, y + dy, 0));
+    }
+
+    /** Lets ms of the main looper's time pass (animations run on it); always true. */
+    private static boolean idle(long ms) {
+        Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+        return true;
+    }
+
+    private static BaseQuickAdapter<?, ?> adapter(RecyclerView list) {
+        return (BaseQuickAdapter<?, ?>) list.getAdapter();
+    }
+
+    private static RecyclerView homeGoods(View root) {
+        return MainScreensTest.homeGoods(root);
+    }
+}

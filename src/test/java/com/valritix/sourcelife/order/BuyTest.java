@@ -1,0 +1,126 @@
+package com.valritix.sourcelife.order;
+
+import static com.valritix.sourcelife.TestSupport.waitUntil;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.valritix.sourcelife.R;
+import com.valritix.sourcelife.TestSupport;
+import com.valritix.sourcelife.activity.AddressListActivity;
+import com.valritix.sourcelife.activity.AddressUpdateActivity;
+import com.valritix.sourcelife.activity.GoodsDetailsActivity;
+import com.valritix.sourcelife.activity.TraderActivity;
+import com.valritix.sourcelife.fragment.PayResultFragment;
+import com.valritix.sourcelife.server.StandInServer;
+import com.valritix.sourcelife.server.State;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
+
+/**
+ * A new user buys a local goods item from its details page: the confirmation page asks for an
+ * address, the one added on the way comes back through EventBus, two pieces are ordered, the pay
+ * page shows the amounts, and Alipay (the stand-in) leaves it unpaid.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class BuyTest {
+    private static final String PHONE = "13900000000";
+    private StandInServer server;
+
+    @Before
+    public void setUp() {
+        server = TestSupport.startServer();
+        TestSupport.login(server, PHONE);
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @Test
+    public void buyConfirmPayStaysUnpaid() {
+        GoodsDetailsActivity details = Robolectric.buildActivity(GoodsDetailsActivity.class,
+                new Intent().putExtra(GoodsDetailsActivity.GOODS_ID_EXTRA, "L1001")).setup().get();
+        waitUntil(() -> OrderUi.text(details.getWindow().getDecorView(), R.id.tvGoodsName).contains("五常大米"), 10000);
+        OrderUi.click(details.findViewById(R.id.tvBuy));
+        TraderActivity trader = Robolectric.buildActivity(TraderActivity.class,
+                Shadows.shadowOf(details).getNextStartedActivity()).setup().get();
+
+        View confirm = trader.getSupportFragmentManager().findFragmentByTag("OrderConfirmationFragment").getView();
+        waitUntil(() -> "有机五常大米 5kg".equals(OrderUi.text(confirm, R.id.tv_product_name)), 10000);
+        assertEquals(View.VISIBLE, confirm.findViewById(R.id.rl_address_null).getVisibility());
+        OrderUi.click(confirm.findViewById(R.id.tv_add));
+        assertEquals("200金豆+￥119.80", OrderUi.text(confirm, R.id.tvBottomTotalMoney));
+
+        // no address yet: submitting offers to add one, which comes back to this page
+        OrderUi.click(confirm.findViewById(R.id.tvSubmitOrder));
+        OrderUi.click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_order_bottom_right));
+        AddressUpdateActivity add = Robolectric.buildActivity(AddressUpdateActivity.class,
+                Shadows.shadowOf(trader).getNextStartedActivity()).setup().get();
+        OrderUi.fillAddress(add, "王五", "13700001111", 2, 0, 0, "体育西路 9 号");
+        OrderUi.click(add.findViewById(R.id.btnBottom));
+        waitUntil(() -> "王五".equals(OrderUi.text(confirm, R.id.tv_address_name)), 10000);
+        assertTrue(add.isFinishing());
+        assertEquals("广东省广州市天河区体育西路 9 号", OrderUi.text(confirm, R.id.tv_address_detail));
+
+        OrderUi.click(confirm.findViewById(R.id.tvSubmitOrder));
+        waitUntil(() -> payView(trader) != null
+                && "有机五常大米 5kg".equals(OrderUi.text(payView(trader), R.id.tv_product_title)), 10000);
+        View pay = payView(trader);
+        assertEquals("200+￥119.80", OrderUi.text(pay, R.id.tvSurePrice));
+        assertEquals("200金豆", OrderUi.text(pay, R.id.tvIntegralPrice));
+        assertEquals("￥119.80", OrderUi.text(pay, R.id.tvPayMoney));
+        assertTrue(OrderUi.text(pay, R.id.tvTimeDown).matches("(29|30):\\d\\d"));
+
+        State.Order order = server.account(PHONE).orders.get(0);
+        assertEquals(2, order.number);
+        assertEquals("王五", order.address.linkMan);
+
+        OrderUi.click(pay.findViewById(R.id.btnSurePay));
+        waitUntil(() -> ShadowLog.getLogsForTag("paylog").stream().anyMatch(l -> l.msg.contains("支付失败")), 10000);
+        // not paid: the user stays on the pay page, the order waits
+        assertNull(trader.getSupportFragmentManager().findFragmentByTag(PayResultFragment.TAG));
+        assertTrue(pay.isShown());
+        assertEquals("W", order.status);
+    }
+
+    @Test
+    public void chooseAnotherAddressFromTheList() {
+        TestSupport.login(server, "13800000000");
+        TraderActivity trader = Robolectric.buildActivity(TraderActivity.class, new Intent()
+                .putExtra(TraderActivity.PRODUCT_ORDER_ID_EXTRA, "P1001").putExtra(TraderActivity.PRODUCT_TYPE_EXTRA, "0")).setup().get();
+        View confirm = trader.getSupportFragmentManager().findFragmentByTag("OrderConfirmationFragment").getView();
+        // the default address comes with the order details
+        waitUntil(() -> "张三".equals(OrderUi.text(confirm, R.id.tv_address_name)), 10000);
+
+        OrderUi.click(confirm.findViewById(R.id.rl_address_exist));
+        AddressListActivity list = Robolectric.buildActivity(AddressListActivity.class,
+                Shadows.shadowOf(trader).getNextStartedActivity()).setup().get();
+        RecyclerView rv = list.findViewById(R.id.recyclerView);
+        waitUntil(() -> OrderUi.itemCount(rv) == 2, 10000);
+        OrderUi.click(OrderUi.item(rv, 1));
+        assertTrue(list.isFinishing());
+        assertEquals("李四", OrderUi.text(confirm, R.id.tv_address_name));
+        assertEquals("139****2222", OrderUi.text(confirm, R.id.tv_address_phone));
+    }
+
+    private static View payView(TraderActivity trader) {
+        Fragment f = trader.getSupportFragmentManager().findFragmentByTag("SurePayFragment");
+        return f == null ? null : f.getView();
+    }
+}

@@ -1,0 +1,72 @@
+package com.valritix.sourcelife.order;
+
+import static com.valritix.sourcelife.TestSupport.waitUntil;
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.valritix.sourcelife.R;
+import com.valritix.sourcelife.TestSupport;
+import com.valritix.sourcelife.activity.OrderEntranceActivity;
+import com.valritix.sourcelife.activity.OrdersActivity;
+import com.valritix.sourcelife.server.StandInServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+
+/**
+ * The order hub opens the own-mall orders (tabs over order list pages); the month picker filters
+ * the list to March 2024 and "全部" lifts the filter.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class OrderListTest {
+    private StandInServer server;
+
+    @Before
+    public void setUp() {
+        server = TestSupport.startServer();
+        TestSupport.login(server, "13800000000");
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @Test
+    public void ownMallOrdersFilteredByMonth() {
+        OrderEntranceActivity hub = Robolectric.buildActivity(OrderEntranceActivity.class).setup().get();
+        OrderUi.click(hub.findViewById(R.id.yxLayout));
+        Intent intent = Shadows.shadowOf(hub).getNextStartedActivity();
+        OrdersActivity orders = Robolectric.buildActivity(OrdersActivity.class, intent).setup().get();
+        waitUntil(() -> PayTest.page(orders, 0) != null && OrderUi.itemCount(PayTest.list(orders, 0)) == 3, 10000);
+        View page = PayTest.page(orders, 0).getView();
+        RecyclerView rv = PayTest.list(orders, 0);
+        assertEquals("有机五常大米 5kg", OrderUi.text(OrderUi.item(rv, 0), R.id.tvGoodsName));
+
+        OrderUi.click(page.findViewById(R.id.llSelectTime));
+        OrderUi.turnWheels(page, 2024 - 2000, 2);
+        OrderUi.click(page.findViewById(R.id.tvPickerSure));
+        assertEquals("2024-03", OrderUi.text(page, R.id.tvTopTimeSelect));
+        waitUntil(() -> OrderUi.itemCount(rv) == 2, 10000);
+        assertEquals("视频会员月卡", OrderUi.text(OrderUi.item(rv, 0), R.id.tvGoodsName));
+
+        OrderUi.click(page.findViewById(R.id.llSelectTime));
+        OrderUi.click(page.findViewById(R.id.tvAll));
+        waitUntil(() -> OrderUi.itemCount(rv) == 3, 10000);
+        assertEquals("全部", OrderUi.text(page, R.id.tvTopTimeSelect));
+
+        // the tab strip pages through the status lists
+        OrderUi.click(OrderUi.withText(orders.findViewById(R.id.indicator), "已失效"));
+        assertEquals(3, ((ViewPager) orders.findViewById(R.id.viewPager)).getCurrentItem());
+    }
+}
