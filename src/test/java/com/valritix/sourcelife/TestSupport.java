@@ -60,7 +60,7 @@ public class TestSupport {
     /**
      * Each test gets a new application, but some of the app's statics outlive it: the cached
      * preferences of SharedPrefsUtils (with the last test's login and settings), the update download
-     * folder of AppUtils and the tap guards.
+     * folder of AppUtils, the folders FileProvider resolved, and the tap guards.
      */
     public static void forgetAppStatics() {
         try {
@@ -70,6 +70,9 @@ public class TestSupport {
             java.lang.reflect.Method downloadPath = AppUtils.class.getDeclaredMethod("initDownloadPath");
             downloadPath.setAccessible(true);
             AppUtils.downloadPath = (String) downloadPath.invoke(null);
+            java.lang.reflect.Field fileRoots = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
+            fileRoots.setAccessible(true);
+            ((java.util.Map<?, ?>) fileRoots.get(null)).clear();
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }

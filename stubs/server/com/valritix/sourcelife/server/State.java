@@ -240,7 +240,7 @@ public class State {
         String word = c.words.get((i - 1) % c.words.size());
         g.goodsName = word + " " + c.name + "精选 第" + i + "款";
         g.shopTitle = c.shops.get(i % c.shops.size());
-        g.sellerType = i % 2 == 0 ? "B" : "C";
+        g.sellerType = i % 2 == 0 ? "1" : "0";   // the app's seller types: "0" Taobao, "1" Tmall
         g.price = c.base.add(new BigDecimal((i * 37) % 50)).setScale(2, RoundingMode.HALF_UP);
         int[] coupons = {0, 5, 10, 20};
         g.couponAmount = new BigDecimal(coupons[i % 4]).setScale(2, RoundingMode.HALF_UP);

@@ -34,13 +34,12 @@ import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
-
 import cn.jpush.android.api.JPushInterface;
 
 /**
  * Login by SMS code as a user runs it: the mine tab's login header opens LoginActivity, the
- * number gets a code from the stand-in, typing the code on VerificationCodeActivity logs in.
+ * number gets a code from the stand-in, typing the code on VerificationCodeActivity logs in; a
+ * new user then binds an inviter's code on InviteCodeActivity.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {
@@ -49,13 +48,8 @@ public class LoginTest {
     private StandInServer server;
 
     @Before
-    public void setUp() throws Exception {
+    public void setUp() {
         server = TestSupport.startServer();
-        // the clock starts again with each test, the fast-tap guard would remember the last tap
-        // of the test before: a fresh process has none
-        Field lastClick = AppUtils.class.getDeclaredField("lastClickTime");
-        lastClick.setAccessible(true);
-        lastClick.setLong(null, -1);
     }
 
     @After

@@ -48,7 +48,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
-import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.time.Duration;
 
@@ -65,13 +64,8 @@ public class SettingsTest {
     private StandInServer server;
 
     @Before
-    public void setUp() throws Exception {
+    public void setUp() {
         server = TestSupport.startServer();
-        // the clock starts again with each test, the fast-tap guard would remember the last tap
-        // of the test before: a fresh process has none
-        Field lastClick = AppUtils.class.getDeclaredField("lastClickTime");
-        lastClick.setAccessible(true);
-        lastClick.setLong(null, -1);
     }
 
     @After

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
@@ -55,9 +56,8 @@ public class PushRoutingTest {
     @Before
     public void setUp() {
         server = TestSupport.startServer();
-        // the preferences, the login and the list of open screens outlive a test: start afresh,
-        // with no screen of the app open and the privacy agreement accepted earlier
-        SharedPrefsUtils.getPreferences().edit().clear().commit();
+        // the login and the list of open screens outlive a test: start logged out, with no screen
+        // of the app open and the privacy agreement accepted earlier
         AppUtils.logout();
         SourceLifeApplication.appManager.exitApp();
         SharedPrefsUtils.putBoolean2(SharedPrefsUtils.privacyAgreementKey, true);
@@ -94,8 +94,9 @@ public class PushRoutingTest {
         assertEquals(ZeroMoneyBuyActivity.class.getName(), zeroBuy.getComponent().getClassName());
         assertEquals("901", zeroBuy.getStringExtra("categoryIds"));
         assertEquals("NEW", zeroBuy.getStringExtra("channel"));
-        assertEquals("新人0元购", zeroBuy.getStringExtra("pagetitle"));
         assertEquals("1", zeroBuy.getStringExtra("source"));
+        Activity screen = Robolectric.buildActivity(ZeroMoneyBuyActivity.class, zeroBuy).setup().get();
+        assertEquals("新人0元购", ((TextView) screen.findViewById(R.id.tv_actionbar_title)).getText().toString());
     }
 
     @Test
