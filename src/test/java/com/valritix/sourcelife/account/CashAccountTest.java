@@ -83,22 +83,6 @@ public class CashAccountTest {
         return texts;
     }
 
-    /**
-     * Lets the next tap through the app's fast-click guard (AppUtils.isFastClick) and ButterKnife's
-     * debouncing, whose static state outlives a test (its re-enabling post dies with the test's looper).
-     */
-    static void allowClick() {
-        try {
-            java.lang.reflect.Field f = com.valritix.sourcelife.utils.AppUtils.class.getDeclaredField("lastClickTime");
-            f.setAccessible(true);
-            f.setLong(null, -1);
-            f = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
-            f.setAccessible(true);
-            f.setBoolean(null, true);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
-    }
 
     @Test
     public void incomeSummaryShowsTotalsAndCounts() {
@@ -151,14 +135,14 @@ public class CashAccountTest {
         ((EditText) a.findViewById(R.id.etAccount)).setText("13800000000");
         ((EditText) a.findViewById(R.id.etName)).setText("张三");
         assertTrue(sure.isEnabled());
-        allowClick();
+        TestSupport.allowClicks();
         sure.performClick();
         waitUntil(() -> a.findViewById(R.id.tvAccountNum) != null, 10000);
         assertEquals("您的支付宝账号：13800000000", text(a, R.id.tvAccountNum));
         assertEquals("张三", server.account(PHONE).alipayName);
         assertEquals("13800000000", server.account(PHONE).alipayNo);
 
-        allowClick();
+        TestSupport.allowClicks();
         a.findViewById(R.id.btnModification).performClick();
         assertEquals(WithdrawActivity.class.getName(), Shadows.shadowOf(a).getNextStartedActivity().getComponent().getClassName());
         assertTrue(a.isFinishing());
@@ -179,13 +163,13 @@ public class CashAccountTest {
 
         RecyclerView grid = a.findViewById(R.id.recyclerView);
         grid.getChildAt(2).performClick();                     // 50
-        allowClick();
+        TestSupport.allowClicks();
         a.findViewById(R.id.btnTx).performClick();
         waitUntil(() -> ShadowDialog.getLatestDialog() != null && "78.50".equals(text(a, R.id.tvKTMoney)), 10000);
         assertEquals("50元已实时到账", text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.tvMoney));
         assertEquals(new BigDecimal("78.50"), server.account(PHONE).cash);
 
-        allowClick();
+        TestSupport.allowClicks();
         a.findViewById(R.id.tvTxDetail).performClick();
         Intent next = Shadows.shadowOf(a).getNextStartedActivity();
         WithdrawDetailsActivity d = Robolectric.buildActivity(WithdrawDetailsActivity.class, next).setup().get();
@@ -202,7 +186,7 @@ public class CashAccountTest {
         WithdrawActivity a = Robolectric.buildActivity(WithdrawActivity.class).setup().get();
         waitUntil(() -> "20.00".equals(text(a, R.id.tvKTMoney)), 10000);
         ((EditText) a.findViewById(R.id.etMoney)).setText("25");
-        allowClick();
+        TestSupport.allowClicks();
         a.findViewById(R.id.btnTx).performClick();
         assertEquals("可提现金额不足", ShadowToast.getTextOfLatestToast());
         ShadowLooper.idleMainLooper();

@@ -1,7 +1,6 @@
 package com.valritix.sourcelife.account;
 
 import static com.valritix.sourcelife.TestSupport.waitUntil;
-import static com.valritix.sourcelife.account.CashAccountTest.allowClick;
 import static com.valritix.sourcelife.account.CashAccountTest.rows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -102,7 +101,7 @@ public class EnergyPointsTest {
     public void exchangeMovesGoldBeansToEnergyPoints() {
         PointDetailActivity a = Robolectric.buildActivity(PointDetailActivity.class).setup().get();
         waitUntil(() -> rows(a, R.id.cashier_title).size() == 2 && !text(a, R.id.tvWaitNum).isEmpty(), 10000);
-        allowClick();
+        TestSupport.allowClicks();
         a.findViewById(R.id.btnHCEnery).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertEquals("当前金豆：1250", ((TextView) dialog.findViewById(R.id.tvCurrentPoint)).getText().toString());
@@ -188,12 +187,12 @@ public class EnergyPointsTest {
         assertFalse(a.findViewById(R.id.etCheckPhone).isEnabled());
         ((EditText) a.findViewById(R.id.etPhone)).setText(OTHER);
         ((EditText) a.findViewById(R.id.etEneryNum)).setText(amount);
-        allowClick();
+        TestSupport.allowClicks();
         a.findViewById(R.id.tvGetVerCode).performClick();
         waitUntil(() -> server.lastCode(PHONE) != null && !a.findViewById(R.id.tvGetVerCode).isEnabled(), 10000);
         ((EditText) a.findViewById(R.id.etVerCode)).setText(server.lastCode(PHONE));
         assertTrue(a.findViewById(R.id.btnBottom).isEnabled());
-        allowClick();
+        TestSupport.allowClicks();
         a.findViewById(R.id.btnBottom).performClick();
         Dialog confirm = ShadowDialog.getLatestDialog();
         confirm.findViewById(R.id.tv_order_bottom_right).performClick();

@@ -15,7 +15,6 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
@@ -46,13 +45,11 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.lang.reflect.Field;
 import java.math.RoundingMode;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.List;
-import java.util.Map;
 import java.util.function.ToIntFunction;
 
 /**
@@ -67,7 +64,6 @@ public class FansTest {
 
     @Before
     public void setUp() throws Exception {
-        forgetFileProviderRoots();
         server = TestSupport.startServer();
         TestSupport.login(server, PHONE);
         account = server.account(PHONE);
@@ -78,14 +74,6 @@ public class FansTest {
         // what the last taps queued
         Shadows.shadowOf(Looper.getMainLooper()).idle();
         server.stop();
-    }
-
-    // FileProvider keeps the folders of the first test that used it in a static map, while each
-    // test has folders of its own
-    private static void forgetFileProviderRoots() throws Exception {
-        Field roots = FileProvider.class.getDeclaredField("sCache");
-        roots.setAccessible(true);
-        ((Map<?, ?>) roots.get(null)).clear();
     }
 
     @Test

@@ -14,7 +14,6 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.valritix.sourcelife.MainActivity;
 import com.valritix.sourcelife.TestSupport;
 import com.valritix.sourcelife.server.StandInServer;
-import com.valritix.sourcelife.utils.AppUtils;
 import com.valritix.sourcelife.utils.SharedPrefsUtils;
 
 import org.junit.After;
@@ -38,8 +37,6 @@ public class HomeRefreshTest {
     @Before
     public void setUp() {
         server = TestSupport.startServer();
-        SharedPrefsUtils.getPreferences().edit().clear().commit();
-        AppUtils.logout();
     }
 
     @After

@@ -60,9 +60,6 @@ public class MainScreensTest {
     @Before
     public void setUp() {
         server = TestSupport.startServer();
-        // the preferences and the login outlive a test (their holders are static): start afresh
-        SharedPrefsUtils.getPreferences().edit().clear().commit();
-        AppUtils.logout();
     }
 
     @After

@@ -12,11 +12,10 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.contrarywind.view.WheelView;
 import com.valritix.sourcelife.R;
-import com.valritix.sourcelife.utils.AppUtils;
+import com.valritix.sourcelife.TestSupport;
 
 import org.robolectric.Shadows;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -27,18 +26,10 @@ final class OrderUi {
     }
 
     /**
-     * A tap as a user makes it: a moment after the last one (the app drops fast repeats). The
-     * app's last-tap time is static and outlives a test while Robolectric's clock starts again, so
-     * it is cleared first.
+     * A tap as a user makes it: a moment after the last one (the app drops fast repeats).
      */
     static void click(View view) {
-        try {
-            Field last = AppUtils.class.getDeclaredField("lastClickTime");
-            last.setAccessible(true);
-            last.setLong(null, -1);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
+        TestSupport.allowClicks();
         Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         view.performClick();
         Shadows.shadowOf(Looper.getMainLooper()).idle();
