@@ -13,7 +13,6 @@ import com.lzy.okgo.request.PostRequest;
 import java.util.HashMap;
 import java.util.Map;
 
-import okhttp3.Call;
 import okhttp3.OkHttpClient;
 
 /**
@@ -67,23 +66,6 @@ public class OkGo {
     // Where callbacks run: the main thread
     public Handler getDelivery() {
         return new Handler(Looper.getMainLooper());
-    }
-
-    // Cancels the queued and running requests that carry this tag
-    public void cancelTag(Object tag) {
-        if (tag == null) {
-            return;
-        }
-        for (Call call : getOkHttpClient().dispatcher().queuedCalls()) {
-            if (tag.equals(call.request().tag())) {
-                call.cancel();
-            }
-        }
-        for (Call call : getOkHttpClient().dispatcher().runningCalls()) {
-            if (tag.equals(call.request().tag())) {
-                call.cancel();
-            }
-        }
     }
 
     public synchronized String getCache(String key) {
