@@ -435,18 +435,23 @@ class Api {
 
     private Object newPeople(Req r) {
         List<String> ids = r.list("categoryIds");
-        List<Goods> list = new ArrayList<>();
+        Account u = userOrNull(r);
+        List<Goods> list = new ArrayList<>(), allowance = new ArrayList<>();
         for (Goods g : onShelf("")) if (ids.isEmpty() ? g.categoryId.equals("901") : ids.contains(g.categoryId)) list.add(g);
+        for (Goods g : list) if (g.categoryId.equals("901")) allowance.add(g);
+        // the new-user goods (901) are bought with a red packet; goods of other categories open their details
         Function<Goods, Map<String, Object>> item = g -> {
             Map<String, Object> o = goodsItem(g);
-            o.putAll(m("allowance", true, "purchased", false, "tljTotalNum", "500", "tljDrawNum", String.valueOf((g.index * 53) % 500),
+            boolean taken = u != null && u.redPackets.contains(g.goodsId);
+            o.putAll(m("allowance", g.categoryId.equals("901"), "purchased", taken, "tljTotalNum", "500",
+                    "tljDrawNum", String.valueOf((g.index * 53) % 500 + (taken ? 1 : 0)),
                     "tljUrl", "@/h5/coupon/" + g.goodsId + ".html", "tljAmount", money(g.afterPrice)));
             return o;
         };
         int num = r.num("pageNum", 1), size = r.num("pageSize", 20);
         List<Object> items = new ArrayList<>(), zero = new ArrayList<>();
         for (Goods g : slice(list, num, size)) items.add(item.apply(g));
-        for (Goods g : slice(list, 1, 2)) zero.add(item.apply(g));
+        for (Goods g : slice(allowance, 1, 2)) zero.add(item.apply(g));
         return m("goodsList", items, "totalCount", list.size(), "zeroGoods", zero);
     }
 

@@ -147,6 +147,7 @@ public class State {
         public List<PointRec> pointRecords = new ArrayList<>();
         public List<Diamond> diamonds = new ArrayList<>();
         public List<Withdrawal> withdrawals = new ArrayList<>();
+        public List<String> redPackets = new ArrayList<>();      // goods whose new-user red packet was taken on Taobao
         public transient List<Fan> fans = new ArrayList<>();
         public transient List<Friend> friends = new ArrayList<>();
     }

@@ -88,7 +88,7 @@ public class CashAccountTest {
     public void incomeSummaryShowsTotalsAndCounts() {
         TestSupport.login(server, PHONE);
         AccountDetailActivity a = Robolectric.buildActivity(AccountDetailActivity.class).setup().get();
-        waitUntil(() -> !text(a, R.id.total_amount).isEmpty(), 10000);
+        waitUntil(() -> "560.80".equals(text(a, R.id.total_amount)), 10000);
         assertEquals("560.80", text(a, R.id.total_amount));
         assertEquals("20.22", text(a, R.id.cashier_future));      // unsettled cash 7.92 + 12.30
         assertEquals("4", text(a, R.id.month_count));

@@ -83,7 +83,7 @@ public class EnergyPointsTest {
     @Test
     public void pointDetailShowsBalanceAndRecordTabs() {
         PointDetailActivity a = Robolectric.buildActivity(PointDetailActivity.class).setup().get();
-        waitUntil(() -> rows(a, R.id.cashier_title).size() == 2 && !text(a, R.id.tvWaitNum).isEmpty(), 10000);
+        waitUntil(() -> rows(a, R.id.cashier_title).size() == 2 && "199.2".equals(text(a, R.id.tvWaitNum)), 10000);
         assertEquals("1250.00", text(a, R.id.bean_balance));
         assertEquals("1449.2", text(a, R.id.tvAccountNum));
         assertEquals("199.2", text(a, R.id.tvWaitNum));
@@ -100,7 +100,7 @@ public class EnergyPointsTest {
     @Test
     public void exchangeMovesGoldBeansToEnergyPoints() {
         PointDetailActivity a = Robolectric.buildActivity(PointDetailActivity.class).setup().get();
-        waitUntil(() -> rows(a, R.id.cashier_title).size() == 2 && !text(a, R.id.tvWaitNum).isEmpty(), 10000);
+        waitUntil(() -> rows(a, R.id.cashier_title).size() == 2 && "199.2".equals(text(a, R.id.tvWaitNum)), 10000);
         TestSupport.allowClicks();
         a.findViewById(R.id.btnHCEnery).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
@@ -124,7 +124,7 @@ public class EnergyPointsTest {
     @GraphicsMode(GraphicsMode.Mode.LEGACY)
     public void energyScreenDrawsPiesFromServerTotalsAndRefreshesOnPull() {
         EneryPointActivity a = Robolectric.buildActivity(EneryPointActivity.class).setup().get();
-        waitUntil(() -> !text(a, R.id.tvYHCNum).isEmpty(), 10000);
+        waitUntil(() -> "2350000".equals(text(a, R.id.tvYHCNum)), 10000);
         assertEquals("88.5", text(a, R.id.tvTopNum));
         assertEquals("2350000", text(a, R.id.tvYHCNum));
         assertEquals("7650000", text(a, R.id.tvSurplusNum));

@@ -1,0 +1,124 @@
+package com.valritix.sourcelife.goods;
+
+import static com.valritix.sourcelife.TestSupport.waitUntil;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.valritix.sourcelife.R;
+import com.valritix.sourcelife.TestSupport;
+import com.valritix.sourcelife.activity.LoginActivity;
+import com.valritix.sourcelife.activity.TbGoodsDetailsActivity;
+import com.valritix.sourcelife.activity.ZeroMoneyBuyActivity;
+import com.valritix.sourcelife.model.NewPersonGoodsInfo;
+import com.valritix.sourcelife.server.StandInServer;
+import com.valritix.sourcelife.widget.ActivityRulesDialog;
+import com.valritix.sourcelife.widget.ZeroGoodsListItemLay;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * The zero-price list (ZeroMoneyBuyActivity) against the server stand-in: featured header, paging,
+ * red-packet goods through login, Taobao authorization and the buy link, other goods to their
+ * details, the rules, and sharing the invite text once a red packet is taken.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ZeroMoneyBuyTest {
+    private static final String PHONE = "13800000000";
+    private StandInServer server;
+
+    @Before
+    public void setUp() {
+        server = TestSupport.startServer();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    // As LinkJumpUtils.openZeroMoneyBuy opens it, here for the new-user goods and 女装
+    private static ActivityController<ZeroMoneyBuyActivity> open() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ZeroMoneyBuyActivity.class);
+        intent.putExtra(ZeroMoneyBuyActivity.PAGE_TITLE, "新人0元购");
+        intent.putExtra(ZeroMoneyBuyActivity.CATEGORY_IDS, "901,101");
+        intent.putExtra(ZeroMoneyBuyActivity.SOURCE, "M");
+        intent.putExtra(ZeroMoneyBuyActivity.CHANNEL, "APP");
+        return Robolectric.buildActivity(ZeroMoneyBuyActivity.class, intent).setup();
+    }
+
+    private static ViewGroup headerRows(ZeroMoneyBuyActivity zero) {
+        ZeroGoodsListItemLay header = zero.findViewById(R.id.zeroGoodsListView);
+        return (ViewGroup) header.getChildAt(0);
+    }
+
+    private static String headerAction(ZeroMoneyBuyActivity zero) {
+        return ((TextView) headerRows(zero).getChildAt(0).findViewById(R.id.tvBottomRight)).getText().toString();
+    }
+
+    // 31 goods: 20, then 11 on load more, under a header of the two featured red-packet goods;
+    // an ordinary goods item opens its details; a red-packet one asks for login; the rules show.
+    @Test
+    public void listsPagesAndOpensGoods() {
+        ZeroMoneyBuyActivity zero = open().get();
+        Screens.waitForRows(zero, 20);
+        assertEquals("新人0元购", ((TextView) zero.findViewById(R.id.tv_actionbar_title)).getText().toString());
+        assertEquals(2, headerRows(zero).getChildCount());
+        assertEquals("红包抢购", headerAction(zero));
+        Screens.pullUp(zero);
+        Screens.waitForRows(zero, 31);
+        assertTrue(((NewPersonGoodsInfo) Screens.list(zero).getData().get(30)).allowance);
+
+        Screens.tapRow(zero, 0);
+        Intent details = Screens.opened(zero);
+        assertEquals(TbGoodsDetailsActivity.class.getName(), details.getComponent().getClassName());
+        assertEquals(((NewPersonGoodsInfo) Screens.list(zero).getData().get(0)).goodsId, details.getStringExtra("goodsId"));
+
+        Screens.tapRow(zero, 30);
+        assertEquals(LoginActivity.class.getName(), Screens.opened(zero).getComponent().getClassName());
+
+        Screens.tap(zero, R.id.tvHDGZ);
+        Dialog rules = ShadowDialog.getLatestDialog();
+        assertTrue(rules instanceof ActivityRulesDialog && rules.isShowing());
+    }
+
+    // Logged in, a featured red-packet goods goes through Taobao authorization and the promotion
+    // slot to the short buy link, opened on the trade page; once its red packet is taken the row
+    // offers sharing, which fetches the invite text and shares it to WeChat (not installed here).
+    @Test
+    public void redPacketGoodsOpenTheBuyLinkThenShare() {
+        TestSupport.login(server, PHONE);
+        ActivityController<ZeroMoneyBuyActivity> controller = open();
+        ZeroMoneyBuyActivity zero = controller.get();
+        Screens.waitForRows(zero, 20);
+        TestSupport.allowClicks();
+        headerRows(zero).getChildAt(0).performClick();
+        Intent trade = TbGoodsDetailsTest.waitForOpened(zero);
+        assertEquals(Intent.ACTION_VIEW, trade.getAction());
+        String link = trade.getDataString();
+        assertTrue(link, link.startsWith(server.baseUrl() + "s/"));
+        synchronized (server.state()) {
+            assertEquals(server.baseUrl() + "h5/coupon/901001.html", server.state().shortLinks.get(link.substring(link.lastIndexOf('/') + 1)));
+            server.account(PHONE).redPackets.add("901001");
+        }
+
+        controller.pause().resume();
+        waitUntil(() -> headerAction(zero).equals("分享好友"), 10000);
+        TestSupport.allowClicks();
+        headerRows(zero).getChildAt(0).performClick();
+        waitUntil(() -> "尚未安装微信APP".equals(ShadowToast.getTextOfLatestToast()), 10000);
+    }
+}
