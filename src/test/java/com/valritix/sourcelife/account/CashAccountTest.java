@@ -15,6 +15,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.valritix.sourcelife.R;
+import com.valritix.sourcelife.ServerTest;
 import com.valritix.sourcelife.TestSupport;
 import com.valritix.sourcelife.activity.AccountDetailActivity;
 import com.valritix.sourcelife.activity.BindAliPayActivity;
@@ -22,10 +23,7 @@ import com.valritix.sourcelife.activity.CashierDetailActivity;
 import com.valritix.sourcelife.activity.WithdrawActivity;
 import com.valritix.sourcelife.activity.WithdrawDetailsActivity;
 import com.valritix.sourcelife.model.LoginInfo;
-import com.valritix.sourcelife.server.StandInServer;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -46,20 +44,9 @@ import java.util.List;
  * the withdrawal records, run through the app's screens against the server stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
-public class CashAccountTest {
+public class CashAccountTest extends ServerTest {
     private static final String PHONE = "13800000000";      // rank 1: picks a preset amount
     private static final String VIP_PHONE = "13900000000";  // rank 3: types an amount
-    private StandInServer server;
-
-    @Before
-    public void setUp() {
-        server = TestSupport.startServer();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
 
     private static String text(Activity a, int id) {
         return ((TextView) a.findViewById(id)).getText().toString();
@@ -82,7 +69,6 @@ public class CashAccountTest {
         }
         return texts;
     }
-
 
     @Test
     public void incomeSummaryShowsTotalsAndCounts() {

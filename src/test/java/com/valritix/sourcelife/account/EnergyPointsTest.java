@@ -21,6 +21,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.razerdp.widget.animatedpieview.AnimatedPieView;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.valritix.sourcelife.R;
+import com.valritix.sourcelife.ServerTest;
 import com.valritix.sourcelife.TestSupport;
 import com.valritix.sourcelife.activity.EneryGiveAwayActivity;
 import com.valritix.sourcelife.activity.EneryGiveAwayResultActivity;
@@ -28,9 +29,7 @@ import com.valritix.sourcelife.activity.EneryPointActivity;
 import com.valritix.sourcelife.activity.EneryPointDetailActivity;
 import com.valritix.sourcelife.activity.EneryPointDetailListActivity;
 import com.valritix.sourcelife.activity.PointDetailActivity;
-import com.valritix.sourcelife.server.StandInServer;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -54,20 +53,13 @@ import java.util.concurrent.TimeUnit;
  * screens against the server stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
-public class EnergyPointsTest {
+public class EnergyPointsTest extends ServerTest {
     private static final String PHONE = "13800000000";
     private static final String OTHER = "13900000000";
-    private StandInServer server;
 
     @Before
     public void setUp() {
-        server = TestSupport.startServer();
         TestSupport.login(server, PHONE);
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
     }
 
     private static String text(Activity a, int id) {

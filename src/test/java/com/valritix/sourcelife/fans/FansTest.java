@@ -21,13 +21,13 @@ import androidx.viewpager.widget.ViewPager;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.stx.xhb.androidx.XBanner;
 import com.valritix.sourcelife.R;
+import com.valritix.sourcelife.ServerTest;
 import com.valritix.sourcelife.TestSupport;
 import com.valritix.sourcelife.activity.CommonFansActivity;
 import com.valritix.sourcelife.activity.FriendsActivity;
 import com.valritix.sourcelife.activity.InviteFriendActivity;
 import com.valritix.sourcelife.activity.VipFansActivity;
 import com.valritix.sourcelife.model.CommonFansListModel;
-import com.valritix.sourcelife.server.StandInServer;
 import com.valritix.sourcelife.server.State;
 import com.valritix.sourcelife.utils.AppUtils;
 import com.valritix.sourcelife.widget.FansBottomTipDialog;
@@ -57,14 +57,12 @@ import java.util.function.ToIntFunction;
  * logged-in user opens them, against the server stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
-public class FansTest {
+public class FansTest extends ServerTest {
     private static final String PHONE = "13800000000";
-    private StandInServer server;
     private State.Account account;
 
     @Before
     public void setUp() throws Exception {
-        server = TestSupport.startServer();
         TestSupport.login(server, PHONE);
         account = server.account(PHONE);
     }
@@ -73,7 +71,6 @@ public class FansTest {
     public void tearDown() {
         // what the last taps queued
         Shadows.shadowOf(Looper.getMainLooper()).idle();
-        server.stop();
     }
 
     @Test

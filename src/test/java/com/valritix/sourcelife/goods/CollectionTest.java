@@ -8,14 +8,13 @@ import android.view.View;
 
 import com.valritix.czlibrary.loadingView.LoadDataLayout;
 import com.valritix.sourcelife.R;
+import com.valritix.sourcelife.ServerTest;
 import com.valritix.sourcelife.TestSupport;
 import com.valritix.sourcelife.activity.GoodsCollectionActivity;
 import com.valritix.sourcelife.activity.TbGoodsDetailsActivity;
 import com.valritix.sourcelife.model.CollectionListInfo;
-import com.valritix.sourcelife.server.StandInServer;
 import com.valritix.sourcelife.server.State;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,19 +29,12 @@ import java.util.List;
  * stand-in: listing, opening one, removing some in edit mode, the empty state.
  */
 @RunWith(RobolectricTestRunner.class)
-public class CollectionTest {
+public class CollectionTest extends ServerTest {
     private static final String PHONE = "13800000000";
-    private StandInServer server;
 
     @Before
     public void setUp() {
-        server = TestSupport.startServer();
         TestSupport.login(server, PHONE);
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
     }
 
     private List<String> favouritesOnServer() {

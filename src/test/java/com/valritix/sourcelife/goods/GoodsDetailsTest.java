@@ -12,15 +12,13 @@ import android.widget.TextView;
 
 import com.stx.xhb.androidx.XBanner;
 import com.valritix.sourcelife.R;
+import com.valritix.sourcelife.ServerTest;
 import com.valritix.sourcelife.TestSupport;
 import com.valritix.sourcelife.activity.GoodsDetailsActivity;
 import com.valritix.sourcelife.activity.LoginActivity;
 import com.valritix.sourcelife.activity.TraderActivity;
-import com.valritix.sourcelife.server.StandInServer;
 import com.valritix.sourcelife.widget.ProductDetailMessageView;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -32,18 +30,7 @@ import org.robolectric.shadows.ShadowToast;
  * data, the exchange and special-member variants, and buying, which opens order confirmation.
  */
 @RunWith(RobolectricTestRunner.class)
-public class GoodsDetailsTest {
-    private StandInServer server;
-
-    @Before
-    public void setUp() {
-        server = TestSupport.startServer();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
+public class GoodsDetailsTest extends ServerTest {
 
     private static GoodsDetailsActivity open(String goodsId, boolean exchange, boolean specialMember) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), GoodsDetailsActivity.class);

@@ -9,18 +9,15 @@ import android.widget.TextView;
 
 import com.valritix.czlibrary.loadingView.LoadDataLayout;
 import com.valritix.sourcelife.R;
-import com.valritix.sourcelife.TestSupport;
+import com.valritix.sourcelife.ServerTest;
 import com.valritix.sourcelife.activity.ClassifyListActivity;
 import com.valritix.sourcelife.activity.ExchangeMallActivity;
 import com.valritix.sourcelife.activity.GoodsDetailsActivity;
 import com.valritix.sourcelife.activity.TbGoodsDetailsActivity;
 import com.valritix.sourcelife.model.ExchangeListModel;
 import com.valritix.sourcelife.model.GoodsListInfo;
-import com.valritix.sourcelife.server.StandInServer;
 import com.valritix.sourcelife.server.State;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -31,18 +28,7 @@ import org.robolectric.RuntimeEnvironment;
  * (ExchangeMallActivity), against the server stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
-public class GoodsListsTest {
-    private StandInServer server;
-
-    @Before
-    public void setUp() {
-        server = TestSupport.startServer();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
+public class GoodsListsTest extends ServerTest {
 
     // As the home menu opens it (LinkJumpUtils): title, category and its source
     private static Intent category(String title, String categoryId) {

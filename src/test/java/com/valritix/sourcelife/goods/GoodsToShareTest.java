@@ -19,14 +19,13 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.valritix.sourcelife.R;
+import com.valritix.sourcelife.ServerTest;
 import com.valritix.sourcelife.TestSupport;
 import com.valritix.sourcelife.activity.GoodsToShareActivity;
 import com.valritix.sourcelife.activity.TbGoodsDetailsActivity;
 import com.valritix.sourcelife.model.GoodsDetailShareModel;
-import com.valritix.sourcelife.server.StandInServer;
 import com.valritix.sourcelife.utils.AppUtils;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -40,20 +39,13 @@ import org.robolectric.shadows.ShadowToast;
  * card built from the chosen image, saving it to the gallery, WeChat sharing and the texts copied.
  */
 @RunWith(RobolectricTestRunner.class)
-public class GoodsToShareTest {
-    private StandInServer server;
+public class GoodsToShareTest extends ServerTest {
 
     @Before
     public void setUp() {
-        server = TestSupport.startServer();
         TestSupport.login(server, "13800000000");
         // granted when the app asked at its start
         Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
     }
 
     private static Bitmap card(GoodsToShareActivity share) {

@@ -10,18 +10,16 @@ import android.content.Intent;
 import android.widget.TextView;
 
 import com.valritix.sourcelife.R;
+import com.valritix.sourcelife.ServerTest;
 import com.valritix.sourcelife.TestSupport;
 import com.valritix.sourcelife.activity.SearchActivity;
 import com.valritix.sourcelife.activity.SearchResultActivity;
 import com.valritix.sourcelife.activity.TbGoodsDetailsActivity;
 import com.valritix.sourcelife.model.GoodsListInfo;
-import com.valritix.sourcelife.server.StandInServer;
 import com.valritix.sourcelife.utils.AppUtils;
 import com.valritix.sourcelife.utils.SharedPrefsUtils;
 import com.valritix.sourcelife.widget.FloatLayout.TagFlowLayout;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -40,18 +38,7 @@ import java.util.List;
  * the server stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
-public class SearchTest {
-    private StandInServer server;
-
-    @Before
-    public void setUp() {
-        server = TestSupport.startServer();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
+public class SearchTest extends ServerTest {
 
     private SearchResultActivity search(ActivityController<SearchActivity> history, String keyword) {
         history.resume();

@@ -13,18 +13,16 @@ import android.widget.TextView;
 
 import com.valritix.czlibrary.loadingView.LoadDataLayout;
 import com.valritix.sourcelife.R;
+import com.valritix.sourcelife.ServerTest;
 import com.valritix.sourcelife.TestSupport;
 import com.valritix.sourcelife.activity.GoodsCollectionActivity;
 import com.valritix.sourcelife.activity.GoodsToShareActivity;
 import com.valritix.sourcelife.activity.LoginActivity;
 import com.valritix.sourcelife.activity.TbGoodsDetailsActivity;
 import com.valritix.sourcelife.model.CollectionListInfo;
-import com.valritix.sourcelife.server.StandInServer;
 import com.valritix.sourcelife.server.State;
 import com.valritix.sourcelife.widget.ProductDetailMessageView;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -40,19 +38,8 @@ import java.util.List;
  * authorization and the short link.
  */
 @RunWith(RobolectricTestRunner.class)
-public class TbGoodsDetailsTest {
+public class TbGoodsDetailsTest extends ServerTest {
     private static final String PHONE = "13800000000";
-    private StandInServer server;
-
-    @Before
-    public void setUp() {
-        server = TestSupport.startServer();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
 
     // As the goods lists open it (ClassifyListActivity.openGoodsDetails)
     static TbGoodsDetailsActivity open(String goodsId) {

@@ -10,17 +10,15 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.valritix.sourcelife.R;
+import com.valritix.sourcelife.ServerTest;
 import com.valritix.sourcelife.TestSupport;
 import com.valritix.sourcelife.activity.LoginActivity;
 import com.valritix.sourcelife.activity.TbGoodsDetailsActivity;
 import com.valritix.sourcelife.activity.ZeroMoneyBuyActivity;
 import com.valritix.sourcelife.model.NewPersonGoodsInfo;
-import com.valritix.sourcelife.server.StandInServer;
 import com.valritix.sourcelife.widget.ActivityRulesDialog;
 import com.valritix.sourcelife.widget.ZeroGoodsListItemLay;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -36,19 +34,8 @@ import org.robolectric.shadows.ShadowToast;
  * details, the rules, and sharing the invite text once a red packet is taken.
  */
 @RunWith(RobolectricTestRunner.class)
-public class ZeroMoneyBuyTest {
+public class ZeroMoneyBuyTest extends ServerTest {
     private static final String PHONE = "13800000000";
-    private StandInServer server;
-
-    @Before
-    public void setUp() {
-        server = TestSupport.startServer();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
 
     // As LinkJumpUtils.openZeroMoneyBuy opens it, here for the new-user goods and 女装
     private static ActivityController<ZeroMoneyBuyActivity> open() {

@@ -15,17 +15,15 @@ import android.widget.TextView;
 
 import com.valritix.sourcelife.MainActivity;
 import com.valritix.sourcelife.R;
+import com.valritix.sourcelife.ServerTest;
 import com.valritix.sourcelife.TestSupport;
 import com.valritix.sourcelife.activity.InviteCodeActivity;
 import com.valritix.sourcelife.activity.LoginActivity;
 import com.valritix.sourcelife.activity.VerificationCodeActivity;
 import com.valritix.sourcelife.model.LoginInfo;
-import com.valritix.sourcelife.server.StandInServer;
 import com.valritix.sourcelife.server.State;
 import com.valritix.sourcelife.utils.AppUtils;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -42,20 +40,8 @@ import cn.jpush.android.api.JPushInterface;
  * new user then binds an inviter's code on InviteCodeActivity.
  */
 @RunWith(RobolectricTestRunner.class)
-public class LoginTest {
+public class LoginTest extends ServerTest {
     private static final String PHONE = "13800000000";
-
-    private StandInServer server;
-
-    @Before
-    public void setUp() {
-        server = TestSupport.startServer();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
 
     // Types the number on the login screen and asks for the code; returns the screen
     private LoginActivity requestCode(Intent loginIntent, String phone) {

@@ -24,16 +24,14 @@ import android.widget.TextView;
 
 import com.valritix.sourcelife.MainActivity;
 import com.valritix.sourcelife.R;
+import com.valritix.sourcelife.ServerTest;
 import com.valritix.sourcelife.TestSupport;
 import com.valritix.sourcelife.activity.MyInviteActivity;
 import com.valritix.sourcelife.activity.PersonSettingActivity;
 import com.valritix.sourcelife.network.ApiManager;
-import com.valritix.sourcelife.server.StandInServer;
 import com.valritix.sourcelife.server.State;
 import com.valritix.sourcelife.utils.AppUtils;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -58,20 +56,8 @@ import okhttp3.Dispatcher;
  * logout.
  */
 @RunWith(RobolectricTestRunner.class)
-public class SettingsTest {
+public class SettingsTest extends ServerTest {
     private static final String PHONE = "13800000000";
-
-    private StandInServer server;
-
-    @Before
-    public void setUp() {
-        server = TestSupport.startServer();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
 
     // A tap as a user makes it: some time after the previous one (the screens drop fast taps)
     private static void tap(View view) {

@@ -11,13 +11,10 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.valritix.sourcelife.ServerTest;
 import com.valritix.sourcelife.MainActivity;
-import com.valritix.sourcelife.TestSupport;
-import com.valritix.sourcelife.server.StandInServer;
 import com.valritix.sourcelife.utils.SharedPrefsUtils;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -31,18 +28,7 @@ import java.time.Duration;
  * loads the next page; pulled down at its top it loads the first page again.
  */
 @RunWith(RobolectricTestRunner.class)
-public class HomeRefreshTest {
-    private StandInServer server;
-
-    @Before
-    public void setUp() {
-        server = TestSupport.startServer();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
+public class HomeRefreshTest extends ServerTest {
 
     @Test
     public void pullUpAtTheEndLoadsNextPageAndPullDownReloads() {

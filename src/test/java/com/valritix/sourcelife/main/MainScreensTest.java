@@ -20,21 +20,18 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.valritix.sourcelife.MainActivity;
 import com.valritix.sourcelife.R;
-import com.valritix.sourcelife.TestSupport;
+import com.valritix.sourcelife.ServerTest;
 import com.valritix.sourcelife.activity.ClassifyListActivity;
 import com.valritix.sourcelife.activity.LoadingActivity;
 import com.valritix.sourcelife.activity.LoginActivity;
 import com.valritix.sourcelife.activity.SearchResultActivity;
 import com.valritix.sourcelife.activity.TbGoodsDetailsActivity;
 import com.valritix.sourcelife.activity.ZeroMoneyBuyActivity;
-import com.valritix.sourcelife.server.StandInServer;
 import com.valritix.sourcelife.utils.AppUtils;
 import com.valritix.sourcelife.utils.SharedPrefsUtils;
 import com.valritix.sourcelife.widget.PrivacyAgreementDialog;
 import com.valritix.sourcelife.widget.UpdataVersionDialog;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -54,18 +51,7 @@ import java.util.Arrays;
  * mine tab's shortcuts behind the login, and the update offer.
  */
 @RunWith(RobolectricTestRunner.class)
-public class MainScreensTest {
-    private StandInServer server;
-
-    @Before
-    public void setUp() {
-        server = TestSupport.startServer();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
+public class MainScreensTest extends ServerTest {
 
     @Test
     public void launcherLeadsToHomeTabWithGoodsFromServer() {

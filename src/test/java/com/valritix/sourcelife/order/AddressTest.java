@@ -12,13 +12,12 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.valritix.sourcelife.R;
+import com.valritix.sourcelife.ServerTest;
 import com.valritix.sourcelife.TestSupport;
 import com.valritix.sourcelife.activity.AddressListActivity;
 import com.valritix.sourcelife.activity.AddressUpdateActivity;
-import com.valritix.sourcelife.server.StandInServer;
 import com.valritix.sourcelife.server.State;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,20 +33,13 @@ import java.util.List;
  * picker, edits one and deletes the other after confirming, all through AddressListActivity.
  */
 @RunWith(RobolectricTestRunner.class)
-public class AddressTest {
+public class AddressTest extends ServerTest {
     private static final String PHONE = "13900000000";
-    private StandInServer server;
     private Intent lastIntent;
 
     @Before
     public void setUp() {
-        server = TestSupport.startServer();
         TestSupport.login(server, PHONE);
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
     }
 
     @Test

@@ -10,14 +10,13 @@ import android.content.Intent;
 import android.widget.TextView;
 
 import com.valritix.sourcelife.R;
+import com.valritix.sourcelife.ServerTest;
 import com.valritix.sourcelife.TestSupport;
 import com.valritix.sourcelife.activity.BindOrderActivity;
 import com.valritix.sourcelife.activity.OrderEntranceActivity;
 import com.valritix.sourcelife.activity.OrdersActivity;
-import com.valritix.sourcelife.server.StandInServer;
 import com.valritix.sourcelife.widget.BindOrderDialog;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,23 +31,16 @@ import org.robolectric.shadows.ShadowToast;
  * then the Taobao order list opens. An empty number is refused without asking the server.
  */
 @RunWith(RobolectricTestRunner.class)
-public class BindOrderTest {
+public class BindOrderTest extends ServerTest {
     private static final String PHONE = "13800000000";
-    private StandInServer server;
     private BindOrderActivity screen;
 
     @Before
     public void setUp() {
-        server = TestSupport.startServer();
         TestSupport.login(server, PHONE);
         OrderEntranceActivity hub = Robolectric.buildActivity(OrderEntranceActivity.class).setup().get();
         OrderUi.click(hub.findViewById(R.id.bindOrderLayout));
         screen = Robolectric.buildActivity(BindOrderActivity.class, Shadows.shadowOf(hub).getNextStartedActivity()).setup().get();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
     }
 
     @Test

@@ -12,16 +12,15 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.valritix.sourcelife.R;
+import com.valritix.sourcelife.ServerTest;
 import com.valritix.sourcelife.TestSupport;
 import com.valritix.sourcelife.activity.AddressListActivity;
 import com.valritix.sourcelife.activity.AddressUpdateActivity;
 import com.valritix.sourcelife.activity.GoodsDetailsActivity;
 import com.valritix.sourcelife.activity.TraderActivity;
 import com.valritix.sourcelife.fragment.PayResultFragment;
-import com.valritix.sourcelife.server.StandInServer;
 import com.valritix.sourcelife.server.State;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -37,19 +36,12 @@ import org.robolectric.shadows.ShadowLog;
  * page shows the amounts, and Alipay (the stand-in) leaves it unpaid.
  */
 @RunWith(RobolectricTestRunner.class)
-public class BuyTest {
+public class BuyTest extends ServerTest {
     private static final String PHONE = "13900000000";
-    private StandInServer server;
 
     @Before
     public void setUp() {
-        server = TestSupport.startServer();
         TestSupport.login(server, PHONE);
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
     }
 
     @Test

@@ -10,12 +10,11 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.valritix.sourcelife.R;
+import com.valritix.sourcelife.ServerTest;
 import com.valritix.sourcelife.TestSupport;
 import com.valritix.sourcelife.activity.OrderEntranceActivity;
 import com.valritix.sourcelife.activity.OrdersActivity;
-import com.valritix.sourcelife.server.StandInServer;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,18 +27,11 @@ import org.robolectric.Shadows;
  * the list to March 2024 and "全部" lifts the filter.
  */
 @RunWith(RobolectricTestRunner.class)
-public class OrderListTest {
-    private StandInServer server;
+public class OrderListTest extends ServerTest {
 
     @Before
     public void setUp() {
-        server = TestSupport.startServer();
         TestSupport.login(server, "13800000000");
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
     }
 
     @Test

@@ -14,13 +14,13 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.alipay.sdk.app.PayTask;
 import com.valritix.sourcelife.MainActivity;
 import com.valritix.sourcelife.R;
+import com.valritix.sourcelife.ServerTest;
 import com.valritix.sourcelife.TestSupport;
 import com.valritix.sourcelife.activity.OrdersActivity;
 import com.valritix.sourcelife.activity.TraderActivity;
 import com.valritix.sourcelife.fragment.PayResultFragment;
 import com.valritix.sourcelife.model.PaySuccessNotificationEvent;
 import com.valritix.sourcelife.network.ApiManager;
-import com.valritix.sourcelife.server.StandInServer;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -48,14 +48,12 @@ import java.util.List;
  * every 2 s and shows processing when the 20 s are over.
  */
 @RunWith(RobolectricTestRunner.class)
-public class PayTest {
+public class PayTest extends ServerTest {
     private static final String PHONE = "13800000000";
     private static final String TRADE_NO = "T20240520100000001";
-    private StandInServer server;
 
     @Before
     public void setUp() {
-        server = TestSupport.startServer();
         TestSupport.login(server, PHONE);
         PayTask.setTestResult(Collections.singletonMap("resultStatus", "9000"));
     }
@@ -63,7 +61,6 @@ public class PayTest {
     @After
     public void tearDown() {
         PayTask.setTestResult(null);
-        server.stop();
     }
 
     @Test

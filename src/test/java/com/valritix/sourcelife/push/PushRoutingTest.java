@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import com.valritix.sourcelife.MainActivity;
 import com.valritix.sourcelife.R;
+import com.valritix.sourcelife.ServerTest;
 import com.valritix.sourcelife.SourceLifeApplication;
 import com.valritix.sourcelife.TestSupport;
 import com.valritix.sourcelife.activity.CashierDetailActivity;
@@ -24,7 +25,6 @@ import com.valritix.sourcelife.activity.ZeroMoneyBuyActivity;
 import com.valritix.sourcelife.fragment.MainFragment;
 import com.valritix.sourcelife.fragment.MineFragment;
 import com.valritix.sourcelife.jPush.PushProcessActivity;
-import com.valritix.sourcelife.server.StandInServer;
 import com.valritix.sourcelife.server.State;
 import com.valritix.sourcelife.utils.AppUtils;
 import com.valritix.sourcelife.utils.SharedPrefsUtils;
@@ -49,13 +49,11 @@ import java.time.Duration;
  * brings MainActivity forward, and MainActivity routes the message to the screen it names.
  */
 @RunWith(RobolectricTestRunner.class)
-public class PushRoutingTest {
+public class PushRoutingTest extends ServerTest {
     private final Application app = RuntimeEnvironment.getApplication();
-    private StandInServer server;
 
     @Before
     public void setUp() {
-        server = TestSupport.startServer();
         // the login and the list of open screens outlive a test: start logged out, with no screen
         // of the app open and the privacy agreement accepted earlier
         AppUtils.logout();
@@ -67,7 +65,6 @@ public class PushRoutingTest {
     @After
     public void tearDown() {
         Shadows.shadowOf(Looper.getMainLooper()).idle();
-        server.stop();
     }
 
     @Test
