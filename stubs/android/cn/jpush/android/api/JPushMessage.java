@@ -12,12 +12,6 @@ public class JPushMessage {
     private int errorCode;
     private boolean tagCheckStateResult;
 
-    public JPushMessage(int sequence, int errorCode, String alias) {
-        this.sequence = sequence;
-        this.errorCode = errorCode;
-        this.alias = alias;
-    }
-
     public String getAlias() {
         return alias;
     }

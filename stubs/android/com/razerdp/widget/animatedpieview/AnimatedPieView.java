@@ -33,10 +33,6 @@ public class AnimatedPieView extends View {
         this.config = config == null ? new AnimatedPieViewConfig() : config;
     }
 
-    public AnimatedPieViewConfig getConfig() {
-        return config;
-    }
-
     /** Sweeps the slices in from the start angle. */
     public void start() {
         if (animator != null) {

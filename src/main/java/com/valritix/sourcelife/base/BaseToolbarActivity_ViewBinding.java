@@ -20,11 +20,6 @@ public class BaseToolbarActivity_ViewBinding implements Unbinder {
   private BaseToolbarActivity target;
 
   @UiThread
-  public BaseToolbarActivity_ViewBinding(BaseToolbarActivity target) {
-    this(target, target.getWindow().getDecorView());
-  }
-
-  @UiThread
   public BaseToolbarActivity_ViewBinding(BaseToolbarActivity target, View source) {
     this.target = target;
 

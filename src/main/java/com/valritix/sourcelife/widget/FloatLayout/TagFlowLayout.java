@@ -29,10 +29,6 @@ public class TagFlowLayout extends FlowLayout {
         this.onTagClickListener = onTagClickListener;
     }
 
-    public TagAdapter<?> getAdapter() {
-        return adapter;
-    }
-
     /**
      * Replaces every tag with the adapter's views.
      */

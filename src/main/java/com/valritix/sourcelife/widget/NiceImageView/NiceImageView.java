@@ -15,7 +15,7 @@ import com.valritix.sourcelife.R;
 /**
  * An ImageView clipped to rounded corners (or a circle), with an optional border. Attributes
  * (attrs.xml, NiceImageView): niv_corner_radius (default 4dp), niv_border_width (default 0),
- * niv_border_color, niv_is_circle; the setters change them at run time.
+ * niv_border_color, niv_is_circle.
  */
 public class NiceImageView extends AppCompatImageView {
     private float cornerRadius;
@@ -27,10 +27,6 @@ public class NiceImageView extends AppCompatImageView {
     private final RectF bounds = new RectF();
     private final Paint borderPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
 
-    public NiceImageView(Context context) {
-        this(context, null);
-    }
-
     public NiceImageView(Context context, AttributeSet attrs) {
         super(context, attrs);
         float density = getResources().getDisplayMetrics().density;
@@ -41,22 +37,6 @@ public class NiceImageView extends AppCompatImageView {
         isCircle = a.getBoolean(R.styleable.NiceImageView_niv_is_circle, false);
         a.recycle();
         borderPaint.setStyle(Paint.Style.STROKE);
-    }
-
-    public void setCornerRadius(float radiusPx) {
-        cornerRadius = radiusPx;
-        invalidate();
-    }
-
-    public void setBorder(float widthPx, int color) {
-        borderWidth = widthPx;
-        borderColor = color;
-        invalidate();
-    }
-
-    public void setCircle(boolean circle) {
-        isCircle = circle;
-        invalidate();
     }
 
     @Override

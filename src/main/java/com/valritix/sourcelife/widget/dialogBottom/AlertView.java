@@ -106,10 +106,6 @@ public class AlertView {
         return dialog.isShowing();
     }
 
-    public void dismiss() {
-        dialog.dismiss();
-    }
-
     private void choose(int position) {
         dialog.dismiss();
         if (onItemClickListener != null) {

@@ -11,32 +11,16 @@ public class AlibcShowParams {
     private String backUrl;
     private AlibcFailModeType nativeOpenFailedMode = AlibcFailModeType.AlibcNativeFailModeNONE;
 
-    public OpenType getOpenType() {
-        return openType;
-    }
-
     public void setOpenType(OpenType openType) {
         this.openType = openType;
-    }
-
-    public String getClientType() {
-        return clientType;
     }
 
     public void setClientType(String clientType) {
         this.clientType = clientType;
     }
 
-    public String getBackUrl() {
-        return backUrl;
-    }
-
     public void setBackUrl(String backUrl) {
         this.backUrl = backUrl;
-    }
-
-    public AlibcFailModeType getNativeOpenFailedMode() {
-        return nativeOpenFailedMode;
     }
 
     public void setNativeOpenFailedMode(AlibcFailModeType mode) {

@@ -1,7 +1,6 @@
 // Stand-in for the Alibaba Baichuan trade SDK (com.alibaba.baichuan); no registry serves it. Taobao
 // sign-in is an outside service and the trade pages belong to the Taobao app.
-// Nobody is signed in to Taobao here: showLogin answers a failure, unless a test has signed a user
-// in with setTestUser. Answers come on the main thread.
+// Nobody is signed in to Taobao here: showLogin answers a failure. Answers come on the main thread.
 package com.alibaba.baichuan.trade.biz.login;
 
 import android.os.Handler;
@@ -16,12 +15,6 @@ public class AlibcLogin {
 
     public static AlibcLogin getInstance() {
         return INSTANCE;
-    }
-
-    /** For tests only: signs a Taobao user in (a null openId signs out). */
-    public void setTestUser(String openId, String userNick) {
-        this.openId = openId;
-        this.userNick = userNick;
     }
 
     public boolean isLogin() {
