@@ -8,6 +8,7 @@ import android.text.TextUtils;
 import android.widget.Toast;
 
 import com.valritix.sourcelife.SourceLifeApplication;
+import com.valritix.sourcelife.activity.LoginActivity;
 import com.valritix.sourcelife.network.okhttpUtils.BaseResponseCallback;
 import com.valritix.sourcelife.utils.AppUtils;
 
@@ -36,8 +37,6 @@ import okhttp3.RequestBody;
 public class ApiManager {
     // The server's code for "not logged in / login expired"
     public static final String CODE_LOGIN_EXPIRED = "CE0000000401";
-    // Named by class name so this layer does not depend on the screens
-    private static final String LOGIN_ACTIVITY = "com.valritix.sourcelife.activity.LoginActivity";
     private static final MediaType JSON = MediaType.parse("application/json; charset=utf-8");
 
     private static OkHttpClient client;
@@ -125,7 +124,7 @@ public class ApiManager {
         }
         if (CODE_LOGIN_EXPIRED.equals(code)) {
             AppUtils.logout();
-            Intent intent = new Intent().setClassName(context, LOGIN_ACTIVITY);
+            Intent intent = new Intent(context, LoginActivity.class);
             intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
             if (!(context instanceof Activity)) {
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
