@@ -59,14 +59,20 @@ public class TestSupport {
 
     /**
      * Each test gets a new application, but some of the app's statics outlive it: the cached
-     * preferences of SharedPrefsUtils (with the last test's login and settings), the update download
-     * folder of AppUtils, the folders FileProvider resolved, and the tap guards.
+     * preferences of SharedPrefsUtils (with the last test's login and settings), the shared
+     * OkHttpClient of ApiManager (with the last test's session cookie; made anew and handed to OkGo,
+     * as the application does at its start), the update download folder of AppUtils, the folders
+     * FileProvider resolved, and the tap guards.
      */
     public static void forgetAppStatics() {
         try {
             java.lang.reflect.Field prefs = com.valritix.sourcelife.utils.SharedPrefsUtils.class.getDeclaredField("cachedPreferences");
             prefs.setAccessible(true);
             prefs.set(null, null);
+            java.lang.reflect.Field client = ApiManager.class.getDeclaredField("client");
+            client.setAccessible(true);
+            client.set(null, null);
+            com.lzy.okgo.OkGo.getInstance().setOkHttpClient(ApiManager.getOkHttpClient());
             java.lang.reflect.Method downloadPath = AppUtils.class.getDeclaredMethod("initDownloadPath");
             downloadPath.setAccessible(true);
             AppUtils.downloadPath = (String) downloadPath.invoke(null);

@@ -59,10 +59,6 @@ public class XBanner extends RelativeLayout {
         addView(viewPager, new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
     }
 
-    public ViewPager getViewPager() {
-        return viewPager;
-    }
-
     public void loadImage(XBannerAdapter adapter) {
         this.bannerAdapter = adapter;
     }

@@ -162,7 +162,7 @@ class Api {
         // gold beans and energy points
         on("Point_Page_Top_Data_Url", r -> {
             Account a = user(r);
-            BigDecimal un = s.unsettled(a, "001");
+            BigDecimal un = s.income(a, "001", "I");
             return m("settleAmount", m("amount", plain(a.beans)), "preSettleAmount", m("amount", plain(un)),
                     "accountAmount", m("amount", plain(a.beans.add(un))), "exchangeRate", s.seed.exchangeRate);
         });
@@ -394,10 +394,10 @@ class Api {
                 "promoCommission", money(g.memberCommission()), "topVip", u != null && u.rankId >= 4,
                 "sellerId", "S" + g.categoryId + (g.index % 5), "sellerName", g.shopTitle, "sellerImgUrl", "@/img/shop_" + g.categoryId + (g.index % 5) + "_80x80.png",
                 "couponStartTime", day.format(new Date(now)), "couponEndTime", day.format(new Date(now + 7L * 86400000)),
-                "couponTotalCount", "1000", "couponRemainCount", String.valueOf(1000 - (g.index * 37) % 900),
+                "couponRemainCount", String.valueOf(1000 - (g.index * 37) % 900),
                 "couponInfo", g.couponAmount.signum() > 0 ? "满" + money(g.price) + "元减" + plain(g.couponAmount) + "元" : "",
                 "favoritesStatus", fav, "adzoneId", u == null ? "" : "20931" + u.pId.replaceAll("\\D", ""),
-                "type", "1", "purchase", "0", "provcity", "浙江 杭州", "tkStatus", "1"));
+                "type", "1", "tkStatus", "1"));
         return o;
     }
 
@@ -443,7 +443,7 @@ class Api {
         Function<Goods, Map<String, Object>> item = g -> {
             Map<String, Object> o = goodsItem(g);
             boolean taken = u != null && u.redPackets.contains(g.goodsId);
-            o.putAll(m("allowance", g.categoryId.equals("901"), "purchased", taken, "tljTotalNum", "500",
+            o.putAll(m("allowance", g.categoryId.equals("901"), "purchased", taken, "tljTotalNum", String.valueOf(g.tljTotal),
                     "tljDrawNum", String.valueOf((g.index * 53) % 500 + (taken ? 1 : 0)),
                     "tljUrl", "@/h5/coupon/" + g.goodsId + ".html", "tljAmount", money(g.afterPrice)));
             return o;
@@ -486,7 +486,7 @@ class Api {
                 "headImgUrl", a.headImgUrl, "nickName", a.nickName, "inviteCode", a.inviteCode,
                 "effectiveStatus", a.effectiveStatus == null ? "" : a.effectiveStatus,
                 "effectiveTime", a.effectiveTime > 0 ? String.valueOf(a.effectiveTime) : "",
-                "miniAmount", m("amount", a.beans.doubleValue()), "unsettleMiniAmount", m("amount", s.unsettled(a, "001").doubleValue()),
+                "miniAmount", m("amount", a.beans.doubleValue()), "unsettleMiniAmount", m("amount", s.income(a, "001", "I").doubleValue()),
                 "acctAmount", m("amount", a.cash.doubleValue()), "edAmount", money(a.energy));
     }
 
@@ -696,7 +696,7 @@ class Api {
                     "salesVolume", g.salesVolume, "couponAmount", money(g.couponAmount), "commission", it.get("commission"),
                     "beanCommission", it.get("beanCommission"), "memberCommission", it.get("memberCommission"),
                     "memberBeanCommission", it.get("memberBeanCommission"), "sellerType", g.sellerType,
-                    "status", g.offShelf ? "1" : "0", "type", "T", "platformCode", "YXB", "ownerId", a.pId, "topVip", a.rankId >= 4);
+                    "status", g.offShelf ? "0" : "1", "type", "T", "platformCode", "YXB", "ownerId", a.pId, "topVip", a.rankId >= 4);
         });
     }
 
@@ -912,7 +912,7 @@ class Api {
         o.tradeNo = t.tradeId;
         o.bizType = "048";
         o.channel = "TB";
-        o.status = "13".equals(t.status) ? "F" : "12".equals(t.status) ? "H" : "C";
+        o.status = "13".equals(t.status) ? "F" : "12".equals(t.status) ? "H" : "S";
         o.goodsTitle = t.itemTitle;
         o.imageUrl = t.itemImg;
         o.number = t.itemNum;
@@ -944,7 +944,7 @@ class Api {
                 if (settled) beansSettled = beansSettled.add(l.amount);
                 else beansEst = beansEst.add(l.amount);
             }
-            Object[] c = cates.get(l.cateType);
+            Object[] c = l.time.startsWith(month) ? cates.get(l.cateType) : null;
             if (c != null) {
                 c[0] = (Integer) c[0] + 1;
                 if (cashType) c[1] = ((BigDecimal) c[1]).add(l.amount);
@@ -955,7 +955,7 @@ class Api {
         for (Map.Entry<String, Object[]> e : cates.entrySet())
             infos.add(m("cateType", e.getKey(), "count", e.getValue()[0], "amount", m("amount", money((BigDecimal) e.getValue()[1])),
                     "integralAmount", m("amount", money((BigDecimal) e.getValue()[2]))));
-        return m("totalCashierAmount", m("amount", money(a.cashTotal)), "totalIntegralAmount", m("amount", money(beansAll)),
+        return m("totalCashierAmount", m("amount", money(s.income(a, "000", "IS"))), "totalIntegralAmount", m("amount", money(beansAll)),
                 "currentSettleAmount", m("amount", money(settledCashMonth)), "currentEstimatedAmount", m("amount", money(estCash)),
                 "settleIntegralAmount", m("amount", money(beansSettled)), "estimatedIntegralAmount", m("amount", money(beansEst)),
                 "mineProfitInfoList", infos);
@@ -963,9 +963,9 @@ class Api {
 
     private Object cashierSummary(Req r) throws Fail {
         Account a = user(r);
-        BigDecimal un = s.unsettled(a, "000");
+        BigDecimal un = s.income(a, "000", "I");
         return m("bindAccount", a.alipayNo != null, "balanceAmount", m("amount", a.cash.doubleValue()),
-                "acctAmount", m("amount", a.cashTotal.doubleValue()), "unSettleAmount", m("amount", un.doubleValue()),
+                "acctAmount", m("amount", s.income(a, "000", "IS").doubleValue()), "unSettleAmount", m("amount", un.doubleValue()),
                 "totalAmount", m("amount", a.cash.add(un).doubleValue()));
     }
 
@@ -1077,6 +1077,8 @@ class Api {
         Diamond out = s.addDiamond(a, "T", "GIVE_OUT", false, amount, "转赠给" + mask(to.phone), to.phone);
         Diamond in = s.addDiamond(to, "T", "GIVE_IN", true, amount, "收到" + mask(a.phone) + "的转赠", a.phone);
         in.txId = out.txId;
+        out.address = to.wallet;
+        in.address = a.wallet;
         return OK;
     }
 

@@ -114,16 +114,6 @@ public class StandInServer {
         synchronized (state) { state.paid = paid; }
     }
 
-    /** Marks one order paid (as the Alipay notification would); false if it can't be. */
-    public boolean markPaid(String tradeNo) {
-        synchronized (state) {
-            for (State.Account a : state.accounts.values())
-                for (State.Order o : a.orders)
-                    if (o.tradeNo.equals(tradeNo)) return state.settle(a, o);
-            return false;
-        }
-    }
-
     /** The version the update check offers (seeded higher than the app's 1.0.5). */
     public void setAppVersion(String version, boolean enforced) {
         synchronized (state) {

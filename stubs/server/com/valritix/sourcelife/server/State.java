@@ -37,6 +37,7 @@ public class State {
         public String id, name;
         public int count;
         public BigDecimal base;
+        public List<Integer> tljTotals;                                     // red packets of each goods (new-user goods)
         public List<String> words, shops;
     }
 
@@ -44,7 +45,7 @@ public class State {
     public static class Goods {
         public String goodsId, categoryId, goodsName, shopTitle, sellerType, imgUrl, couponId;
         public BigDecimal price, couponAmount, afterPrice, incomeRatio;
-        public int salesVolume, index;
+        public int salesVolume, index, tljTotal;
         public boolean offShelf;
         public List<String> images = new ArrayList<>();
 
@@ -134,7 +135,7 @@ public class State {
         public String phone, pId, inviteCode, nickName, headImgUrl, inviterPid, effectiveStatus, wallet;
         public int rankId = 1;
         public long effectiveTime;
-        public BigDecimal cash = ZERO, cashTotal = ZERO, beans = ZERO, energy = ZERO, energyExchanged = ZERO;
+        public BigDecimal cash = ZERO, beans = ZERO, energy = ZERO, energyExchanged = ZERO;
         public boolean taoBaoChannel, inviteChanged;
         public String alipayNo, alipayName;
         public int specialFans, commonFans, friendCount;
@@ -250,6 +251,7 @@ public class State {
         g.afterPrice = g.price.subtract(g.couponAmount);
         g.incomeRatio = new BigDecimal(5 + (i * 7) % 23);
         g.salesVolume = (i * 7919) % 9000 + 100;
+        if (c.tljTotals != null) g.tljTotal = c.tljTotals.get(i - 1);
         g.imgUrl = "@/img/goods_" + g.goodsId + "_400x400.png";
         for (int k = 1; k <= 3; k++) g.images.add("@/img/goods_" + g.goodsId + "_d" + k + "_750x750.png");
         return g;
@@ -388,11 +390,11 @@ public class State {
         return names[Math.max(1, Math.min(5, rankId)) - 1];
     }
 
-    /** Unsettled income of one ledger type ("000" cash, "001" gold beans). */
-    BigDecimal unsettled(Account a, String type) {
+    /** Income of one ledger type ("000" cash, "001" gold beans) in the settle states given ("I" unsettled, "S" settled). */
+    BigDecimal income(Account a, String type, String states) {
         BigDecimal sum = ZERO;
         for (Ledger l : a.ledger)
-            if (type.equals(l.cashierType) && "I".equals(l.settleStatus) && "0".equals(l.processType)) sum = sum.add(l.amount);
+            if (type.equals(l.cashierType) && states.contains(l.settleStatus) && "0".equals(l.processType)) sum = sum.add(l.amount);
         return sum;
     }
 

@@ -115,10 +115,6 @@ public class LoadDataLayout extends FrameLayout {
         this.status = status;
     }
 
-    public int getStatus() {
-        return status;
-    }
-
     public void setOnReloadListener(OnReloadListener onReloadListener) {
         this.onReloadListener = onReloadListener;
     }

@@ -15,8 +15,6 @@ import androidx.fragment.app.Fragment;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
-import org.greenrobot.eventbus.EventBus;
-
 /**
  * 作用：继承 Fragment 延迟加载 Fragment 的基类
  */
@@ -32,12 +30,6 @@ public abstract class BaseLazyLoadFragment extends Fragment {
 
     private Unbinder unbinder;
 
-    /**
-     * As in BaseProgressFragment: when set before onCreateView, the fragment is registered with
-     * the default EventBus there and unregistered in onDestroyView.
-     */
-    private boolean eventBusEnabled;
-
     protected final String TAG = "BaseFragment";
 
 
@@ -47,9 +39,6 @@ public abstract class BaseLazyLoadFragment extends Fragment {
         rootView = inflater.inflate(getLayoutId(), container, false);
         unbinder = ButterKnife.bind(this, rootView);
         initView(rootView);
-        if (eventBusEnabled && !EventBus.getDefault().isRegistered(this)) {
-            EventBus.getDefault().register(this);
-        }
         // Set before lazyLoad so the first call can load data at once if the fragment is already
         // visible.
         viewCreated = true;
@@ -107,10 +96,6 @@ public abstract class BaseLazyLoadFragment extends Fragment {
     protected void onResumeVisible() {
     }
 
-    protected void setEventBusEnabled(boolean eventBusEnabled) {
-        this.eventBusEnabled = eventBusEnabled;
-    }
-
     protected View getRootView() {
         return rootView;
     }
@@ -133,9 +118,6 @@ public abstract class BaseLazyLoadFragment extends Fragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        if (EventBus.getDefault().isRegistered(this)) {
-            EventBus.getDefault().unregister(this);
-        }
         // Both flags are cleared so that a newly created view loads its data again.
         viewCreated = false;
         dataLoaded = false;

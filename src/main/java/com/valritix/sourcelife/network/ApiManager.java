@@ -41,16 +41,13 @@ public class ApiManager {
 
     private static OkHttpClient client;
     private static PrefsCookieJar cookieJar;
-    private static Context clientContext;
 
     /**
-     * The client of this application (made again only if the application object changes, as it
-     * does between test runs in one process).
+     * The client of this application, made on the first call.
      */
     public static synchronized OkHttpClient getOkHttpClient() {
-        if (client == null || clientContext != SourceLifeApplication.appContext) {
-            clientContext = SourceLifeApplication.appContext;
-            cookieJar = new PrefsCookieJar(clientContext);
+        if (client == null) {
+            cookieJar = new PrefsCookieJar(SourceLifeApplication.appContext);
             client = new OkHttpClient.Builder()
                     .cookieJar(cookieJar)
                     .connectTimeout(15, TimeUnit.SECONDS)

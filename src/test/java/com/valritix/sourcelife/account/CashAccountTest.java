@@ -23,6 +23,7 @@ import com.valritix.sourcelife.activity.CashierDetailActivity;
 import com.valritix.sourcelife.activity.WithdrawActivity;
 import com.valritix.sourcelife.activity.WithdrawDetailsActivity;
 import com.valritix.sourcelife.model.LoginInfo;
+import com.valritix.sourcelife.server.State;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,12 +36,14 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.math.BigDecimal;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Date;
 import java.util.List;
 
 /**
- * Issue 12: income summary, cash account with its record tabs, binding Alipay, withdrawing and
+ * Income summary, cash account with its record tabs, binding Alipay, withdrawing and
  * the withdrawal records, run through the app's screens against the server stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -70,17 +73,28 @@ public class CashAccountTest extends ServerTest {
         return texts;
     }
 
+    // The seeded income is of earlier months; a direct fan's commission comes in this month
     @Test
-    public void incomeSummaryShowsTotalsAndCounts() {
+    public void incomeSummaryShowsTotalsAndThisMonthsCounts() {
         TestSupport.login(server, PHONE);
+        State.Ledger commission = new State.Ledger();
+        commission.id = "L9201";
+        commission.settleStatus = "I";
+        commission.amount = new BigDecimal("3.00");
+        commission.memo = "粉丝订单奖励";
+        commission.time = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
+        commission.cateType = "1";
+        synchronized (server.state()) {
+            server.account(PHONE).ledger.add(0, commission);
+        }
         AccountDetailActivity a = Robolectric.buildActivity(AccountDetailActivity.class).setup().get();
-        waitUntil(() -> "560.80".equals(text(a, R.id.total_amount)), 10000);
-        assertEquals("560.80", text(a, R.id.total_amount));
-        assertEquals("20.22", text(a, R.id.cashier_future));      // unsettled cash 7.92 + 12.30
-        assertEquals("4", text(a, R.id.month_count));
+        waitUntil(() -> "48.82".equals(text(a, R.id.total_amount)), 10000);  // 7.92 + 12.30 + 5.60 + 20.00 + 3.00
+        assertEquals("23.22", text(a, R.id.cashier_future));      // unsettled cash 7.92 + 12.30 + 3.00
+        assertEquals("0", text(a, R.id.month_count));
         assertEquals("1", text(a, R.id.dir_count));
+        assertEquals("3.00", text(a, R.id.dir_future));
         assertEquals(View.VISIBLE, a.findViewById(R.id.ind_area).getVisibility());
-        assertEquals("2", text(a, R.id.ind_count));
+        assertEquals("0", text(a, R.id.ind_count));
     }
 
     @Test
@@ -88,7 +102,7 @@ public class CashAccountTest extends ServerTest {
         TestSupport.login(server, PHONE);
         CashierDetailActivity a = Robolectric.buildActivity(CashierDetailActivity.class).setup().get();
         waitUntil(() -> rows(a, R.id.cashier_title).size() == 2 && "128.5".equals(text(a, R.id.account_canwithdraw)), 10000);
-        assertEquals("560.8", text(a, R.id.total_amount));
+        assertEquals("45.82", text(a, R.id.total_amount));
         assertEquals("20.22", text(a, R.id.unsettle_amount));
         assertEquals(Arrays.asList("淘宝订单返佣", "粉丝订单奖励"), rows(a, R.id.cashier_title));
         assertEquals(Arrays.asList("+7.92", "+12.30"), rows(a, R.id.cashier_amount));

@@ -48,7 +48,7 @@ import java.util.Arrays;
 import java.util.concurrent.TimeUnit;
 
 /**
- * Issue 13: gold-bean detail and the diamond exchange, the energy-point screen with its pies, the
+ * Gold-bean detail and the diamond exchange, the energy-point screen with its pies, the
  * energy records and a record's detail, and giving energy points away, run through the app's
  * screens against the server stand-in.
  */
@@ -163,6 +163,7 @@ public class EnergyPointsTest extends ServerTest {
         assertEquals("赠送成功", text(detail, R.id.tvState));
         assertEquals("赠送人：", text(detail, R.id.tvFirstZi));
         assertEquals("139****0000", text(detail, R.id.tvAcceptorName));
+        assertEquals(server.account(OTHER).wallet, text(detail, R.id.tvAcceptorAddress));
         assertEquals("2024-04-05 10:00:00", text(detail, R.id.tvTime));
         detail.findViewById(R.id.ivIdTip).performClick();
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
@@ -200,6 +201,14 @@ public class EnergyPointsTest extends ServerTest {
         assertEquals(new BigDecimal("520"), server.account(OTHER).energy);
         EneryGiveAwayResultActivity result = follow(a, EneryGiveAwayResultActivity.class);
         assertEquals("赠送给139****0000账户20能量钻", text(result, R.id.tvSend));
+
+        // the giver's new record names the receiver's wallet
+        EneryPointDetailListActivity list = Robolectric.buildActivity(EneryPointDetailListActivity.class).setup().get();
+        waitUntil(() -> rows(list, R.id.tvState).size() == 4, 10000);
+        ((RecyclerView) list.findViewById(R.id.recyclerView)).getChildAt(0).performClick();
+        EneryPointDetailActivity detail = follow(list, EneryPointDetailActivity.class);
+        waitUntil(() -> !text(detail, R.id.tvTime).isEmpty(), 10000);
+        assertEquals(server.account(OTHER).wallet, text(detail, R.id.tvAcceptorAddress));
     }
 
     @Test

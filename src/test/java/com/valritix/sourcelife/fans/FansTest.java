@@ -13,13 +13,13 @@ import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
-import com.stx.xhb.androidx.XBanner;
 import com.valritix.sourcelife.R;
 import com.valritix.sourcelife.ServerTest;
 import com.valritix.sourcelife.TestSupport;
@@ -148,7 +148,7 @@ public class FansTest extends ServerTest {
         Shadows.shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(weChat);
 
         InviteFriendActivity activity = Robolectric.buildActivity(InviteFriendActivity.class).setup().get();
-        ViewPager pager = ((XBanner) activity.findViewById(R.id.xBanner)).getViewPager();
+        ViewPager pager = (ViewPager) ((ViewGroup) activity.findViewById(R.id.xBanner)).getChildAt(0);
         waitUntil(() -> pager.getAdapter() != null && pager.getAdapter().getCount() == 3, 10000);
 
         // the banner turns to the second poster by itself

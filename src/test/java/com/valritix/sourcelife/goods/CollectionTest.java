@@ -6,7 +6,6 @@ import static org.junit.Assert.assertEquals;
 import android.content.Intent;
 import android.view.View;
 
-import com.valritix.czlibrary.loadingView.LoadDataLayout;
 import com.valritix.sourcelife.R;
 import com.valritix.sourcelife.ServerTest;
 import com.valritix.sourcelife.TestSupport;
@@ -45,9 +44,9 @@ public class CollectionTest extends ServerTest {
         return ids;
     }
 
-    // The three favourites kept on the server are listed; a tap opens the goods; in edit mode two
-    // chosen ones are removed on the server and vanish from the list; removing the last one leaves
-    // the empty state.
+    // The three favourites kept on the server are listed, the one taken off the shelf marked as no
+    // longer valid; a tap opens the goods; in edit mode two chosen ones are removed on the server
+    // and vanish from the list; removing the last one leaves the empty state.
     @Test
     public void listsOpensAndRemovesFavourites() {
         GoodsCollectionActivity favourites = Screens.start(GoodsCollectionActivity.class,
@@ -55,6 +54,8 @@ public class CollectionTest extends ServerTest {
         Screens.waitForRows(favourites, 3);
         CollectionListInfo first = (CollectionListInfo) Screens.list(favourites).getData().get(0);
         assertEquals("R1001", first.relId);
+        assertEquals(View.GONE, Screens.row(favourites, 0).findViewById(R.id.tvLoseEfficacy).getVisibility());
+        assertEquals(View.VISIBLE, Screens.row(favourites, 2).findViewById(R.id.tvLoseEfficacy).getVisibility());
 
         Screens.tapRow(favourites, 0);
         Intent details = Screens.opened(favourites);
@@ -74,8 +75,7 @@ public class CollectionTest extends ServerTest {
         Screens.tap(favourites, R.id.tv_actionbar_right);
         Screens.tap(favourites, R.id.checkbox);
         Screens.tap(favourites, R.id.tvBottomDelete);
-        LoadDataLayout state = favourites.findViewById(R.id.loadDataLayout);
-        waitUntil(() -> state.getStatus() == LoadDataLayout.EMPTY, 10000);
+        waitUntil(() -> Screens.shownTexts(favourites.findViewById(R.id.loadDataLayout)).equals(List.of("暂无数据")), 10000);
         assertEquals(List.of(), favouritesOnServer());
     }
 }

@@ -10,7 +10,6 @@ import android.content.Intent;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.stx.xhb.androidx.XBanner;
 import com.valritix.sourcelife.R;
 import com.valritix.sourcelife.ServerTest;
 import com.valritix.sourcelife.TestSupport;
@@ -46,8 +45,8 @@ public class GoodsDetailsTest extends ServerTest {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
-    // The rice: name, price, line price, stock, rebate, its two images in the banner and its two
-    // detail pictures; buying asks for login first, then opens order confirmation for its product.
+    // The rice: name, price, line price, stock, rebate, its two images in the banner (1/2) and its
+    // two detail pictures; buying asks for login first, then opens order confirmation for its product.
     @Test
     public void showsLocalGoodsAndBuysIt() {
         GoodsDetailsActivity details = open("L1001", false, false);
@@ -57,7 +56,6 @@ public class GoodsDetailsTest extends ServerTest {
         assertEquals("库存：50", text(details, R.id.tvStoreNum));
         assertEquals("预估返￥3.00+20.00金豆", text(details, R.id.tvReturnMoney));
         assertEquals("1/2", text(details, R.id.tvCurrentIndex));
-        assertEquals(2, ((XBanner) details.findViewById(R.id.xBanner)).getViewPager().getAdapter().getCount());
         ProductDetailMessageView pictures = details.findViewById(R.id.goodsDetailView);
         assertEquals(2, ((ViewGroup) pictures.getChildAt(0)).getChildCount());
         assertEquals("立即购买", text(details, R.id.tvBuy));

@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.widget.TextView;
 
-import com.valritix.czlibrary.loadingView.LoadDataLayout;
 import com.valritix.sourcelife.R;
 import com.valritix.sourcelife.ServerTest;
 import com.valritix.sourcelife.activity.ClassifyListActivity;
@@ -22,6 +21,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import java.util.List;
 
 /**
  * The paged goods lists: one category (ClassifyListActivity) and the exchange mall
@@ -59,8 +60,7 @@ public class GoodsListsTest extends ServerTest {
     @Test
     public void emptyCategoryShowsEmptyState() {
         ClassifyListActivity list = Screens.start(ClassifyListActivity.class, category("空", "999"));
-        LoadDataLayout state = list.findViewById(R.id.loadDataLayout);
-        waitUntil(() -> state.getStatus() == LoadDataLayout.EMPTY, 10000);
+        waitUntil(() -> Screens.shownTexts(list.findViewById(R.id.loadDataLayout)).equals(List.of("暂无数据")), 10000);
     }
 
     // With 23 exchange goods the grid shows 20, then the rest on load more; a goods item opens

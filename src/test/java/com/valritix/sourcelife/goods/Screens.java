@@ -7,6 +7,9 @@ import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -20,10 +23,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.Shadows;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * What the goods tests do on screens as a user would: start a screen with its caller's intent,
- * follow the screen it opens, tap a list row, pull a list up for its next page or down to refresh it.
+ * follow the screen it opens, tap a list row, pull a list up for its next page or down to refresh it,
+ * read the texts a view shows.
  */
 class Screens {
     static <T extends Activity> T start(Class<T> screen, Intent intent) {
@@ -48,14 +54,20 @@ class Screens {
         waitUntil(() -> list(activity).getData().size() == count, 10000);
     }
 
-    /** Taps the row of data item position (the row must be laid out on screen). */
-    static void tapRow(Activity activity, int position) {
+    /** The row of data item position, scrolled onto the screen. */
+    static View row(Activity activity, int position) {
         RecyclerView list = activity.findViewById(R.id.recyclerView);
         BaseQuickAdapter<?, ?> adapter = (BaseQuickAdapter<?, ?>) list.getAdapter();
         list.scrollToPosition(adapter.getHeaderLayoutCount() + position);
         Shadows.shadowOf(Looper.getMainLooper()).idle();
+        return list.findViewHolderForAdapterPosition(adapter.getHeaderLayoutCount() + position).itemView;
+    }
+
+    /** Taps the row of data item position. */
+    static void tapRow(Activity activity, int position) {
+        View row = row(activity, position);
         TestSupport.allowClicks();
-        list.findViewHolderForAdapterPosition(adapter.getHeaderLayoutCount() + position).itemView.performClick();
+        row.performClick();
         Shadows.shadowOf(Looper.getMainLooper()).idle();
     }
 
@@ -94,5 +106,17 @@ class Screens {
         TestSupport.allowClicks();
         activity.findViewById(viewId).performClick();
         Shadows.shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The texts of the TextViews shown in view, in layout order. */
+    static List<String> shownTexts(View view) {
+        List<String> out = new ArrayList<>();
+        if (view.getVisibility() != View.VISIBLE) return out;
+        if (view instanceof TextView) {
+            out.add(((TextView) view).getText().toString());
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) out.addAll(shownTexts(((ViewGroup) view).getChildAt(i)));
+        }
+        return out;
     }
 }

@@ -11,7 +11,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.valritix.czlibrary.loadingView.LoadDataLayout;
 import com.valritix.sourcelife.R;
 import com.valritix.sourcelife.ServerTest;
 import com.valritix.sourcelife.TestSupport;
@@ -52,8 +51,7 @@ public class TbGoodsDetailsTest extends ServerTest {
 
     static TbGoodsDetailsActivity openLoaded(String goodsId) {
         TbGoodsDetailsActivity details = open(goodsId);
-        LoadDataLayout state = details.findViewById(R.id.loadingView);
-        waitUntil(() -> state.getStatus() == LoadDataLayout.SUCCESS, 10000);
+        waitUntil(() -> !text(details, R.id.tvGoodsName).isEmpty(), 10000);
         return details;
     }
 
@@ -104,20 +102,9 @@ public class TbGoodsDetailsTest extends ServerTest {
     @Test
     public void offShelfGoodsShowTheErrorState() {
         TbGoodsDetailsActivity details = open("101026");
-        LoadDataLayout state = details.findViewById(R.id.loadingView);
-        waitUntil(() -> state.getStatus() == LoadDataLayout.ERROR, 10000);
-        List<String> shown = new ArrayList<>();
-        collectTexts(state, shown);
-        assertEquals(List.of("此商品已下架！", "亲，请浏览其他商品"), shown);
-    }
-
-    private static void collectTexts(View view, List<String> out) {
-        if (view.getVisibility() != View.VISIBLE) return;
-        if (view instanceof TextView) {
-            out.add(((TextView) view).getText().toString());
-        } else if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) collectTexts(((ViewGroup) view).getChildAt(i), out);
-        }
+        View state = details.findViewById(R.id.loadingView);
+        waitUntil(() -> Screens.shownTexts(state).contains("此商品已下架！"), 10000);
+        assertEquals(List.of("此商品已下架！", "亲，请浏览其他商品"), Screens.shownTexts(state));
     }
 
     // Buying: logged out it asks for login; with Taobao not authorized it opens Taobao's

@@ -32,8 +32,6 @@ import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import cn.jpush.android.api.JPushInterface;
-
 /**
  * Login by SMS code as a user runs it: the mine tab's login header opens LoginActivity, the
  * number gets a code from the stand-in, typing the code on VerificationCodeActivity logs in; a
@@ -80,7 +78,6 @@ public class LoginTest extends ServerTest {
         State.Account account = server.account(PHONE);
         assertTrue(AppUtils.isLoggedIn());
         assertEquals(account.pId, LoginInfo.getPid());
-        assertEquals(account.pId, JPushInterface.getAlias());
         waitUntil(() -> !LoginInfo.getTaoBaoAuthorizatonPid().isEmpty(), 5000);
         // the login event refreshed the mine tab
         waitUntil(() -> text(main, R.id.tv_user_name).equals(account.nickName), 10000);

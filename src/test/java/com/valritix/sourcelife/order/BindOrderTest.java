@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNull;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.view.View;
 import android.widget.TextView;
 
 import com.valritix.sourcelife.R;
@@ -59,6 +60,12 @@ public class BindOrderTest extends ServerTest {
         Intent next = Shadows.shadowOf(screen).getNextStartedActivity();
         assertEquals(OrdersActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("048", next.getStringExtra(OrdersActivity.BIZ_TYPE));
+        // the just-bound order heads the Taobao orders, completed (its trade is settled)
+        OrdersActivity orders = Robolectric.buildActivity(OrdersActivity.class, next).setup().get();
+        waitUntil(() -> PayTest.page(orders, 0) != null && OrderUi.itemCount(PayTest.list(orders, 0)) > 0, 10000);
+        View row = OrderUi.item(PayTest.list(orders, 0), 0);
+        assertEquals("夏季冰丝凉席三件套", OrderUi.text(row, R.id.tvGoodsName));
+        assertEquals("已完成", OrderUi.text(row, R.id.tvOrderState));
         assertEquals("P10001", server.state().tbOrders.stream().filter(o -> o.tradeId.equals("2024060112345601")).findFirst().get().boundPid);
         assertEquals("2024060112345601", server.account(PHONE).orders.get(0).tradeNo);
     }

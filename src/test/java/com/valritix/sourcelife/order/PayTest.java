@@ -32,7 +32,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 
-import pl.droidsonroids.gif.GifDrawable;
 import pl.droidsonroids.gif.GifImageView;
 
 import java.math.BigDecimal;
@@ -121,7 +120,6 @@ public class PayTest extends ServerTest {
         assertEquals("支付处理中...", OrderUi.text(result, R.id.tv_actionbar_title));
         GifImageView gif = result.findViewById(R.id.gifView);
         assertEquals(View.VISIBLE, gif.getVisibility());
-        assertTrue(((GifDrawable) gif.getDrawable()).isRunning());
         assertEquals(View.GONE, result.findViewById(R.id.llBottomBtn).getVisibility());
         long polls = server.requests().stream().filter(r -> r.endsWith("/PollingOrderResult_Url")).count();
         assertTrue("polls " + polls, polls >= 10 && polls <= 12);

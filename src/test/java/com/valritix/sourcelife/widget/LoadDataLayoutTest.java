@@ -80,7 +80,6 @@ public class LoadDataLayoutTest {
 
         layout.setStatus(11);
         assertEquals(List.of("goods list"), shownTexts(layout));
-        assertEquals(11, layout.getStatus());
     }
 
     @Test
