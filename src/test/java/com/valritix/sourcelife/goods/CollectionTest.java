@@ -75,7 +75,7 @@ public class CollectionTest extends ServerTest {
         Screens.tap(favourites, R.id.tv_actionbar_right);
         Screens.tap(favourites, R.id.checkbox);
         Screens.tap(favourites, R.id.tvBottomDelete);
-        waitUntil(() -> Screens.shownTexts(favourites.findViewById(R.id.loadDataLayout)).equals(List.of("暂无数据")), 10000);
+        waitUntil(() -> TestSupport.shownTexts(favourites.findViewById(R.id.loadDataLayout)).equals(List.of("暂无数据")), 10000);
         assertEquals(List.of(), favouritesOnServer());
     }
 }

@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import com.valritix.sourcelife.R;
 import com.valritix.sourcelife.ServerTest;
+import com.valritix.sourcelife.TestSupport;
 import com.valritix.sourcelife.activity.ClassifyListActivity;
 import com.valritix.sourcelife.activity.ExchangeMallActivity;
 import com.valritix.sourcelife.activity.GoodsDetailsActivity;
@@ -60,7 +61,7 @@ public class GoodsListsTest extends ServerTest {
     @Test
     public void emptyCategoryShowsEmptyState() {
         ClassifyListActivity list = Screens.start(ClassifyListActivity.class, category("空", "999"));
-        waitUntil(() -> Screens.shownTexts(list.findViewById(R.id.loadDataLayout)).equals(List.of("暂无数据")), 10000);
+        waitUntil(() -> TestSupport.shownTexts(list.findViewById(R.id.loadDataLayout)).equals(List.of("暂无数据")), 10000);
     }
 
     // With 23 exchange goods the grid shows 20, then the rest on load more; a goods item opens

@@ -8,8 +8,6 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -23,13 +21,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.Shadows;
 
 import java.time.Duration;
-import java.util.ArrayList;
-import java.util.List;
 
 /**
  * What the goods tests do on screens as a user would: start a screen with its caller's intent,
- * follow the screen it opens, tap a list row, pull a list up for its next page or down to refresh it,
- * read the texts a view shows.
+ * follow the screen it opens, tap a list row, pull a list up for its next page or down to refresh it.
  */
 class Screens {
     static <T extends Activity> T start(Class<T> screen, Intent intent) {
@@ -106,17 +101,5 @@ class Screens {
         TestSupport.allowClicks();
         activity.findViewById(viewId).performClick();
         Shadows.shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** The texts of the TextViews shown in view, in layout order. */
-    static List<String> shownTexts(View view) {
-        List<String> out = new ArrayList<>();
-        if (view.getVisibility() != View.VISIBLE) return out;
-        if (view instanceof TextView) {
-            out.add(((TextView) view).getText().toString());
-        } else if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) out.addAll(shownTexts(((ViewGroup) view).getChildAt(i)));
-        }
-        return out;
     }
 }

@@ -103,8 +103,8 @@ public class TbGoodsDetailsTest extends ServerTest {
     public void offShelfGoodsShowTheErrorState() {
         TbGoodsDetailsActivity details = open("101026");
         View state = details.findViewById(R.id.loadingView);
-        waitUntil(() -> Screens.shownTexts(state).contains("此商品已下架！"), 10000);
-        assertEquals(List.of("此商品已下架！", "亲，请浏览其他商品"), Screens.shownTexts(state));
+        waitUntil(() -> TestSupport.shownTexts(state).contains("此商品已下架！"), 10000);
+        assertEquals(List.of("此商品已下架！", "亲，请浏览其他商品"), TestSupport.shownTexts(state));
     }
 
     // Buying: logged out it asks for login; with Taobao not authorized it opens Taobao's

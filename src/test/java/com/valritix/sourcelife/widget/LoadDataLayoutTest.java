@@ -1,5 +1,6 @@
 package com.valritix.sourcelife.widget;
 
+import static com.valritix.sourcelife.TestSupport.shownTexts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -17,7 +18,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -35,23 +35,6 @@ public class LoadDataLayoutTest {
         content = new TextView(RuntimeEnvironment.getApplication());
         content.setText("goods list");
         layout.addView(content);
-    }
-
-    /** Texts of the views the user can see. */
-    private static List<String> shownTexts(View view) {
-        List<String> texts = new ArrayList<>();
-        if (view.getVisibility() != View.VISIBLE) {
-            return texts;
-        }
-        if (view instanceof TextView) {
-            texts.add(((TextView) view).getText().toString());
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                texts.addAll(shownTexts(((ViewGroup) view).getChildAt(i)));
-            }
-        }
-        return texts;
     }
 
     private static Button shownButton(View view) {
