@@ -28,9 +28,11 @@ import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.regex.Matcher;
@@ -47,6 +49,7 @@ public class StandInServer {
     private State state;
     private Api api;
     private final List<String> requests = Collections.synchronizedList(new ArrayList<>());
+    private final Set<String> failing = Collections.synchronizedSet(new HashSet<>());
 
     private StandInServer(int port) throws IOException {
         state = new State();
@@ -131,6 +134,11 @@ public class StandInServer {
         synchronized (state) { return state.files.get(key); }
     }
 
+    /** The next call of the named api (an ApiPath constant's name) answers HTTP 503, as a busy server. */
+    public void failNext(String name) {
+        failing.add(name);
+    }
+
     /** "METHOD /path" of every request so far. */
     public List<String> requests() {
         synchronized (requests) { return new ArrayList<>(requests); }
@@ -203,6 +211,10 @@ public class StandInServer {
             return;
         }
         r.rest = rest;
+        if (failing.remove(name)) {
+            send(ex, 503, "text/plain", "busy".getBytes(StandardCharsets.UTF_8));
+            return;
+        }
         JsonObject env = new JsonObject();
         JsonObject result = new JsonObject();
         synchronized (state) {
