@@ -736,16 +736,17 @@ class Api {
         Address def = null;
         for (Address d : a.addresses) if ("1".equals(d.isDefault)) def = d;
         String img = g.images.isEmpty() ? "" : g.images.get(0);
+        // a goods whose freight a test left unset (null) answers an empty fee
         return m("mallCommodityInfo", m("inventoryNum", g.stock, "commissionAmt", money(g.commission), "type", g.type,
                         "memberCommissionAmt", money(g.memberCommission), "aqdAmount", g.points().signum() > 0 ? plain(g.points()) : "",
-                        "exchangeAlreadyNum", String.valueOf(g.sold), "flashExpressFee", money(g.freight),
+                        "exchangeAlreadyNum", String.valueOf(g.sold), "flashExpressFee", g.freight == null ? "" : money(g.freight),
                         "actualSalePrice", money(unitCash), "categoryType", g.categoryType, "boothNum", "1",
                         "userPayAmount", m("currency", "CNY", "amount", money(unitCash), "cent", plain(unitCash.multiply(HUNDRED)), "centFactor", "100")),
                 "productDetail", m("goodId", g.goodsId, "productId", g.productId, "goodName", g.name, "navigateImg1", img,
                         "actualSalePrice", money(unitCash), "salePrice", money(g.price), "linePrice", money(g.linePrice),
                         "flashExpressFee", money(g.freight), "specInfo", g.specInfo, "type", g.type),
                 "balanceYxb", plain(exchange ? a.energy : a.beans),
-                "cashierPolicyInfos", policies(g, exchange, g.points(), unitCash.add(g.freight)),
+                "cashierPolicyInfos", policies(g, exchange, g.points(), g.freight == null ? unitCash : unitCash.add(g.freight)),
                 "relRoleRiAddressInfo", def == null ? null : addressItem(def));
     }
 

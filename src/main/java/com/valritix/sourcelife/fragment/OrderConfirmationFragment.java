@@ -184,9 +184,9 @@ public class OrderConfirmationFragment extends BaseProgressFragment implements S
     private String buildTotalText() {
         String text = "";
         if (sureOrderModel != null) {
-            // A freight fee of zero or below means the total equals the goods price, so the
-            // freight part is left off entirely.
-            if (!TextUtils.isEmpty(sureOrderModel.mallCommodityInfo.flashExpressFee) && new BigDecimal(sureOrderModel.mallCommodityInfo.flashExpressFee).compareTo(BigDecimal.ZERO) <= 0) {
+            // An empty freight fee, or one of zero or below, means the total equals the goods
+            // price, so the freight part is left off entirely.
+            if (TextUtils.isEmpty(sureOrderModel.mallCommodityInfo.flashExpressFee) || new BigDecimal(sureOrderModel.mallCommodityInfo.flashExpressFee).compareTo(BigDecimal.ZERO) <= 0) {
                 text = buildPriceText();
             } else if (useEnergyPoints) {
                 if (!TextUtils.isEmpty(sureOrderModel.mallCommodityInfo.aqdAmount)) {
@@ -342,15 +342,15 @@ public class OrderConfirmationFragment extends BaseProgressFragment implements S
                         if (sureOrderModel.mallCommodityInfo.inventoryNum <= 0) {
                             ToastUtils.showCenteredToast(activity,"库存数量不足");
                         } else {
-                            // An address is required unless addressFreeFlag is "1".
-                            if (!addressFreeFlag.equals("1") && selectedAddress == null) {
+                            // An address is required unless addressFreeFlag is "1"; one without a
+                            // contact name counts as none, as refreshAddressView shows it.
+                            if (!addressFreeFlag.equals("1") && (selectedAddress == null || TextUtils.isEmpty(selectedAddress.linkMan))) {
                                 showAddressDialog(0);
                             } else {
                                 // Only the bean or point amount from calcTotalAmount is compared
                                 // with balanceYxb. Cash price and freight are not part of this
-                                // check, and the order goes ahead only when the balance is
-                                // strictly greater.
-                                if (new BigDecimal(sureOrderModel.balanceYxb).compareTo(new BigDecimal(calcTotalAmount())) <= 0) {
+                                // check, and the order goes ahead when the balance covers it.
+                                if (new BigDecimal(sureOrderModel.balanceYxb).compareTo(new BigDecimal(calcTotalAmount())) < 0) {
                                     if (useEnergyPoints){
                                         ToastUtils.showCenteredToast(activity,"能量分余额不足");
                                     }else {

@@ -2,11 +2,13 @@ package com.valritix.sourcelife.order;
 
 import static com.valritix.sourcelife.TestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -30,10 +32,13 @@ import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 
+import java.math.BigDecimal;
+
 /**
  * A new user buys a local goods item from its details page: the confirmation page asks for an
  * address, the one added on the way comes back through EventBus, two pieces are ordered, the pay
- * page shows the amounts, and Alipay (the stand-in) leaves it unpaid.
+ * page shows the amounts, and Alipay (the stand-in) leaves it unpaid. The confirmation page also
+ * copes with an empty freight fee, a nameless address and beans that just cover the cost.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BuyTest extends ServerTest {
@@ -109,6 +114,46 @@ public class BuyTest extends ServerTest {
         assertTrue(list.isFinishing());
         assertEquals("李四", OrderUi.text(confirm, R.id.tv_address_name));
         assertEquals("139****2222", OrderUi.text(confirm, R.id.tv_address_phone));
+    }
+
+    @Test
+    public void emptyFreightFeeAndNamelessAddressAreShownAsNone() {
+        TestSupport.login(server, "13800000000");
+        synchronized (server.state()) {
+            server.state().localGoods.stream().filter(g -> g.goodsId.equals("L1001")).findFirst().get().freight = null;
+            server.account("13800000000").addresses.stream().filter(a -> "1".equals(a.isDefault)).findFirst().get().linkMan = "";
+        }
+        View confirm = openConfirmation().getSupportFragmentManager().findFragmentByTag("OrderConfirmationFragment").getView();
+        // no fee: the total is the goods price
+        assertEquals("100金豆+￥59.90", OrderUi.text(confirm, R.id.tvBottomTotalMoney));
+        assertEquals(View.VISIBLE, confirm.findViewById(R.id.rl_address_null).getVisibility());
+
+        // submitting asks for an address instead of ordering to a blank one
+        OrderUi.click(confirm.findViewById(R.id.tvSubmitOrder));
+        TextView prompt = ShadowDialog.getLatestDialog().findViewById(R.id.tv_order_dialog_content);
+        assertEquals("no address prompt", confirm.getContext().getString(R.string.txt_address_null_tip), prompt == null ? null : prompt.getText().toString());
+        assertFalse(server.requests().contains("POST /api/createOrderUrl"));
+    }
+
+    @Test
+    public void beansThatJustCoverTheCostOrder() {
+        TestSupport.login(server, "13800000000");
+        synchronized (server.state()) {
+            server.account("13800000000").beans = new BigDecimal(100);
+        }
+        TraderActivity trader = openConfirmation();
+        OrderUi.click(trader.getSupportFragmentManager().findFragmentByTag("OrderConfirmationFragment").getView().findViewById(R.id.tvSubmitOrder));
+        waitUntil(() -> payView(trader) != null, 10000);
+        assertEquals(new BigDecimal(100), server.account("13800000000").orders.get(0).points);
+    }
+
+    /** The confirmation page of the rice (100 beans and 59.90 a piece), once its goods are shown. */
+    private static TraderActivity openConfirmation() {
+        TraderActivity trader = Robolectric.buildActivity(TraderActivity.class, new Intent()
+                .putExtra(TraderActivity.PRODUCT_ORDER_ID_EXTRA, "P1001").putExtra(TraderActivity.PRODUCT_TYPE_EXTRA, "0")).setup().get();
+        View confirm = trader.getSupportFragmentManager().findFragmentByTag("OrderConfirmationFragment").getView();
+        waitUntil(() -> "有机五常大米 5kg".equals(OrderUi.text(confirm, R.id.tv_product_name)), 10000);
+        return trader;
     }
 
     private static View payView(TraderActivity trader) {
