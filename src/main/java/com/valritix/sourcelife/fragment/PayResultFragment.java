@@ -1,6 +1,7 @@
 package com.valritix.sourcelife.fragment;
 
 import android.content.Intent;
+import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -53,9 +54,11 @@ public class PayResultFragment extends BaseProgressFragment {
     private void navigateToMainAndNotify() {
         startActivity(new Intent(activity, MainActivity.class));
         activity.overridePendingTransition(R.anim.activity_in, R.anim.activity_out);
-        // The event is posted after the home screen call, and this activity is left unfinished,
-        // unlike in navigateToOrders.
-        EventBus.getDefault().post(new PaySuccessNotificationEvent());
+        // The event is posted after the home screen call, and only for a payment that succeeded;
+        // this activity is left unfinished, unlike in navigateToOrders.
+        if (payState == 0) {
+            EventBus.getDefault().post(new PaySuccessNotificationEvent());
+        }
     }
 
     /**
@@ -77,17 +80,20 @@ public class PayResultFragment extends BaseProgressFragment {
     }
 
     /**
-     * payState is written straight onto the instance. A value other than 0, 1 or 2 leaves initView
-     * changing nothing.
+     * payState is kept in the arguments, so a fragment the system recreates shows the same state. A
+     * value other than 0, 1 or 2 leaves initView changing nothing.
      */
     public static PayResultFragment newInstance(int payState) {
         PayResultFragment fragment = new PayResultFragment();
-        fragment.payState = payState;
+        Bundle args = new Bundle();
+        args.putInt("payState", payState);
+        fragment.setArguments(args);
         return fragment;
     }
 
     @Override
     protected void initView(View view) {
+        payState = getArguments().getInt("payState");
         //0代表支付成功
         if (payState == 0) {
             // Success and failure show the static icon and the button row and hide the gif. Only

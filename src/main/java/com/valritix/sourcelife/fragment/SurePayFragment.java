@@ -156,7 +156,7 @@ public class SurePayFragment extends BaseProgressFragment {
                 if (orderResultModel.status.equals("S")) {
                     // Every poll shows the dialog in onBefore, but onAfter below never dismisses
                     // it. The dialog stays up across rounds and is closed only by the branches
-                    // that leave this screen.
+                    // that leave this screen, or by a failed poll.
                     dismissProgressDialog();
                     if (countDownTimer != null) {
                         countDownTimer.cancel();
@@ -194,6 +194,8 @@ public class SurePayFragment extends BaseProgressFragment {
 
             @Override
             public void onFailed(String errCode, String errorMsg, int id) {
+                // A failed poll ends the polling, so the dialog it showed goes too.
+                dismissProgressDialog();
                 ApiManager.APiErrorParse(activity, errCode, errorMsg);
             }
         });

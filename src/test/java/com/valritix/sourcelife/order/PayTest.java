@@ -2,6 +2,8 @@ package com.valritix.sourcelife.order;
 
 import static com.valritix.sourcelife.TestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -31,6 +33,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import pl.droidsonroids.gif.GifImageView;
 
@@ -44,7 +48,7 @@ import java.util.List;
  * Paying the waiting order of the seeded user from the order list, with Alipay (the stand-in) set
  * to answer paid: the app polls the order's result and shows success; failure when the server
  * closes the order (the points fell short); or, while the server still answers processing, it polls
- * every 2 s and shows processing when the 20 s are over.
+ * every 2 s and shows processing when the 20 s are over. A failed poll leaves the pay page as it was.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PayTest extends ServerTest {
@@ -94,7 +98,7 @@ public class PayTest extends ServerTest {
         assertEquals("支付失败", OrderUi.text(result, R.id.tv_actionbar_title));
         assertEquals("重新购买", OrderUi.text(result, R.id.tvPayResultRight));
 
-        // "回到首页" goes home and tells the tabs
+        // "回到首页" goes home; the tabs hear of no payment, since none succeeded
         Tabs tabs = new Tabs();
         EventBus.getDefault().register(tabs);
         try {
@@ -103,7 +107,7 @@ public class PayTest extends ServerTest {
             EventBus.getDefault().unregister(tabs);
         }
         assertEquals(MainActivity.class.getName(), Shadows.shadowOf(trader).getNextStartedActivity().getComponent().getClassName());
-        assertEquals(1, tabs.told.size());
+        assertEquals(0, tabs.told.size());
     }
 
     @Test
@@ -123,6 +127,17 @@ public class PayTest extends ServerTest {
         assertEquals(View.GONE, result.findViewById(R.id.llBottomBtn).getVisibility());
         long polls = server.requests().stream().filter(r -> r.endsWith("/PollingOrderResult_Url")).count();
         assertTrue("polls " + polls, polls >= 10 && polls <= 12);
+    }
+
+    @Test
+    public void failedPollLeavesThePayPageUsable() {
+        TraderActivity trader = openPayPageFromOrderList();
+        server.failNext("PollingOrderResult_Url");
+        OrderUi.click(payView(trader).findViewById(R.id.btnSurePay));
+        waitUntil(() -> "服务器繁忙，请稍后再试（503）".equals(ShadowToast.getTextOfLatestToast()), 10000);
+        // the poll's progress dialog is gone with it
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertNull(resultView(trader));
     }
 
     /** Stands for the main screen's tabs, which refresh on the event. */
