@@ -2,6 +2,7 @@ package com.valritix.sourcelife.fragment;
 
 import android.content.Intent;
 import android.graphics.Color;
+import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -73,13 +74,15 @@ public class OrderListFragment extends BaseProgressFragment {
      * else branch.
      */
     private int totalPages = 0;
+    // Bumped by refreshList; an answer to a request made before the latest reload is dropped.
+    private int refreshCount = 0;
     private OrderAdapter orderAdapter = null;
     private List<OrderModel.OrderInfo> orderList = new ArrayList<>();
     private List<String> statusList = new ArrayList<>();
     private List<String> bizTypeList = new ArrayList<>();
     /**
-     * Set only through newInstance. Must be non-null, because initBizTypeList and onItemClick call
-     * status.equals on it.
+     * Taken from the arguments newInstance sets, so a fragment the system recreates keeps them.
+     * Must be non-null, because initBizTypeList and onItemClick call status.equals on it.
      */
     private String status = "";
     private int orderType = 0;
@@ -252,6 +255,7 @@ public class OrderListFragment extends BaseProgressFragment {
      */
     private void refreshList() {
         pageNum = 1;
+        refreshCount++;
         loadOrders();
     }
 
@@ -265,9 +269,14 @@ public class OrderListFragment extends BaseProgressFragment {
         // The query time is the trimmed label, or "" when it reads "全部".
         orderBean.queryTime = tvTopTimeSelect.getText().toString().trim().equals("全部")?"":tvTopTimeSelect.getText().toString().trim();
         String json = gson.toJson(orderBean);
+        final int madeAtRefresh = refreshCount;
         ApiManager.postStringCommonRequest(ApiPath.orderList, json, new BaseResponseCallback<BaseModel<OrderModel>>(activity) {
             @Override
             public void onSuccess(BaseModel<OrderModel> response, int id) {
+                // A page asked for before a new month or a return from paying no longer fits the list.
+                if (madeAtRefresh != refreshCount) {
+                    return;
+                }
                 OrderModel orderModel = response.result.object;
                 if (orderModel == null) {
                     // Layout status codes used here: 10 before the first load, 11 after data or a
@@ -342,6 +351,8 @@ public class OrderListFragment extends BaseProgressFragment {
      */
     @Override
     protected void initView(View view) {
+        status = getArguments().getString("status");
+        orderType = getArguments().getInt("orderType");
         initBizTypeList();
         initStatusList();
         initTimePicker();
@@ -357,8 +368,10 @@ public class OrderListFragment extends BaseProgressFragment {
      */
     public static OrderListFragment newInstance(String status, int position) {
         OrderListFragment fragment = new OrderListFragment();
-        fragment.status = status;
-        fragment.orderType = position;
+        Bundle args = new Bundle();
+        args.putString("status", status);
+        args.putInt("orderType", position);
+        fragment.setArguments(args);
         return fragment;
     }
 

@@ -14,6 +14,7 @@ import com.valritix.sourcelife.ServerTest;
 import com.valritix.sourcelife.TestSupport;
 import com.valritix.sourcelife.activity.OrderEntranceActivity;
 import com.valritix.sourcelife.activity.OrdersActivity;
+import com.valritix.sourcelife.activity.TraderActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -21,10 +22,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 
 /**
  * The order hub opens the own-mall orders (tabs over order list pages); the month picker filters
- * the list to March 2024 and "全部" lifts the filter.
+ * the list to March 2024 and "全部" lifts the filter. Rebuilt by the system, the pages keep their kind.
  */
 @RunWith(RobolectricTestRunner.class)
 public class OrderListTest extends ServerTest {
@@ -60,5 +62,20 @@ public class OrderListTest extends ServerTest {
         // the tab strip pages through the status lists
         OrderUi.click(OrderUi.withText(orders.findViewById(R.id.indicator), "已失效"));
         assertEquals(3, ((ViewPager) orders.findViewById(R.id.viewPager)).getCurrentItem());
+    }
+
+    @Test
+    public void recreatedListKeepsItsOrdersAndTaps() {
+        ActivityController<OrdersActivity> controller = Robolectric.buildActivity(OrdersActivity.class,
+                new Intent().putExtra(OrdersActivity.BIZ_TYPE, "027-047")).setup();
+        waitUntil(() -> PayTest.page(controller.get(), 0) != null && OrderUi.itemCount(PayTest.list(controller.get(), 0)) == 3, 10000);
+        // the system rebuilds the screen (a rotation): the pages come back from its saved state
+        controller.recreate();
+        OrdersActivity orders = controller.get();
+        waitUntil(() -> OrderUi.itemCount(PayTest.list(orders, 0)) > 0, 10000);
+        assertEquals(3, OrderUi.itemCount(PayTest.list(orders, 0)));
+        // the waiting order still opens its pay page
+        OrderUi.click(OrderUi.item(PayTest.list(orders, 0), 0));
+        assertEquals(TraderActivity.class.getName(), Shadows.shadowOf(orders).getNextStartedActivity().getComponent().getClassName());
     }
 }
