@@ -1,5 +1,6 @@
 package com.valritix.sourcelife.fragment;
 
+import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -59,8 +60,8 @@ public class FansInnerListFragment extends BaseProgressFragment {
     private List<CommonFansListModel> fans = new ArrayList<>();//普通粉丝
 
     /**
-     * Read once when the adapter is built and again on every request, so changing it later splits
-     * adapter mode from endpoint.
+     * Taken from the arguments when the view is built, and read when the adapter is built and again
+     * on every request, so changing it later splits adapter mode from endpoint.
      */
     private int fansType = 0;//0:特级粉丝成员   1普级粉丝成员
     private String sortOrder = "join_time desc";//desc 降序 asc 升序 例：join_time desc
@@ -72,7 +73,7 @@ public class FansInnerListFragment extends BaseProgressFragment {
 
     @Override
     protected void initView(View view) {
-
+        fansType = getArguments().getInt("fansType");
         initRecyclerView();
 
         refresh();
@@ -187,6 +188,7 @@ public class FansInnerListFragment extends BaseProgressFragment {
             public void onFailed(String code, String message, int id) {
                 // pageNum is left unchanged on failure, so the next load-more retries the same
                 // page.
+                fansAdapter.loadMoreComplete();
                 ApiManager.APiErrorParse(activity, code, message);
             }
         });
@@ -202,12 +204,14 @@ public class FansInnerListFragment extends BaseProgressFragment {
     }
 
     /**
-     * fansType 0 gives special fans, 1 gives common fans. It is set on the instance before the
-     * fragment is attached.
+     * fansType 0 gives special fans, 1 gives common fans. It is kept in the arguments, so a fragment
+     * the system recreates keeps its tier.
      */
     public static FansInnerListFragment newInstance(int fansType) {
         FansInnerListFragment fragment = new FansInnerListFragment();
-        fragment.fansType = fansType;
+        Bundle args = new Bundle();
+        args.putInt("fansType", fansType);
+        fragment.setArguments(args);
         return fragment;
     }
 

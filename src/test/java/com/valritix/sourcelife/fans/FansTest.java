@@ -41,6 +41,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -123,6 +124,31 @@ public class FansTest extends ServerTest {
         common.scrollToPosition(common.getAdapter().getItemCount() - 1);
         idle(1);
         waitUntil(() -> data(common).size() == 25, 10000);
+    }
+
+    @Test
+    public void tierLoadsItsLastFansAfterAFailedLoadAndAfterARebuild() {
+        ActivityController<VipFansActivity> controller = Robolectric.buildActivity(VipFansActivity.class).setup();
+        VipFansActivity activity = controller.get();
+        waitUntil(() -> data(pageList(activity, 0)).size() == 3 && data(pageList(activity, 1)).size() == 20, 10000);
+        RecyclerView common = pageList(activity, 1);
+        click(activity.findViewById(R.id.llCommonFansContent));
+
+        // the load of the last 5 fails once; the end of the list asks again
+        server.failNext("Common_Fans_List_Url");
+        common.scrollToPosition(common.getAdapter().getItemCount() - 1);
+        idle(1);
+        waitUntil(() -> "服务器繁忙，请稍后再试（503）".equals(ShadowToast.getTextOfLatestToast()), 10000);
+        common.scrollToPosition(common.getAdapter().getItemCount() - 1);
+        idle(1);
+        waitUntil(() -> data(common).size() == 25, 10000);
+
+        // rebuilt by the system (a rotation), each page still shows its own tier
+        controller.recreate();
+        VipFansActivity rebuilt = controller.get();
+        waitUntil(() -> !data(pageList(rebuilt, 0)).isEmpty() && !data(pageList(rebuilt, 1)).isEmpty(), 10000);
+        assertEquals(3, data(pageList(rebuilt, 0)).size());
+        assertEquals(20, data(pageList(rebuilt, 1)).size());
     }
 
     @Test
