@@ -407,8 +407,6 @@ public class MainChildFragment extends BaseLazyLoadFragment implements View.OnCl
      * 刷新数据
      */
     private void refreshData() {
-        //重置page num
-        pageNum = 1;
         // Only the home tab, index 0, has the header, so its banners, menu and sections load only
         // there. Every tab then loads its tabs and goods.
         if (tabIndex == 0) {
@@ -836,8 +834,10 @@ public class MainChildFragment extends BaseLazyLoadFragment implements View.OnCl
             }
             return;
         }
-        // This is always the first page, because its only caller runs after refreshData has reset
-        // pageNum to 1.
+        // Always the first page. pageNum is reset here, where page 1 is asked for, so a refresh
+        // whose tabs fail or come back empty leaves paging where the shown list is.
+        //重置page num
+        pageNum = 1;
         OkGo.<BaseOkGoResponse<MainGoodsModel>>post(ApiPath.mallListOfTBK)
                 .tag(this)
                 .params("platformCode", "YXB", new boolean[0])
@@ -910,7 +910,7 @@ public class MainChildFragment extends BaseLazyLoadFragment implements View.OnCl
                         if (pageNum < totalPages) {
                             smartRefreshLayout.finishLoadMore();
                             // After a fresh first page, the next page to request is 2. It is set
-                            // directly because refreshData has already put pageNum back to 1.
+                            // directly because pageNum was put back to 1 before this request.
                             pageNum = 2;
                         } else {
                             smartRefreshLayout.finishLoadMoreWithNoMoreData();
@@ -1097,7 +1097,8 @@ public class MainChildFragment extends BaseLazyLoadFragment implements View.OnCl
                 }
                 int scrollX = classifyRecyclerView.computeHorizontalScrollOffset();
                 int extent = classifyRecyclerView.computeHorizontalScrollExtent();
-                double ddx = scrollX * 1.0 / (maxDistance -extent);
+                // When the items fit, range equals extent and there is nothing to scroll.
+                double ddx = maxDistance > extent ? scrollX * 1.0 / (maxDistance -extent) : 0;
                 // The free distance the indicator can travel inside its parent.
                 int menuLineXDistance = menuLineParent.getWidth() - menuLineChild.getWidth();
                 menuLineChild.setTranslationX(menuLineXDistance * (float) ddx);

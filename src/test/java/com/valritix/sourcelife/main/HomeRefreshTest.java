@@ -1,6 +1,7 @@
 package com.valritix.sourcelife.main;
 
 import static com.valritix.sourcelife.TestSupport.waitUntil;
+import static org.junit.Assert.assertEquals;
 
 import android.os.Looper;
 import android.os.SystemClock;
@@ -11,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
 import com.valritix.sourcelife.ServerTest;
 import com.valritix.sourcelife.MainActivity;
 import com.valritix.sourcelife.utils.SharedPrefsUtils;
@@ -20,40 +22,70 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
 /**
  * The home goods list under SmartRefreshLayout, driven by finger drags: pulled up at its end it
- * loads the next page; pulled down at its top it loads the first page again.
+ * loads the next page; pulled down at its top it loads the first page again, and when that refresh
+ * fails the next pull up goes on from the pages shown.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HomeRefreshTest extends ServerTest {
 
     @Test
     public void pullUpAtTheEndLoadsNextPageAndPullDownReloads() {
-        SharedPrefsUtils.putBoolean2(SharedPrefsUtils.privacyAgreementKey, true);
-        server.setAppVersion("1.0.5", false);
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        waitUntil(() -> homeGoods(main.getWindow().getDecorView()) != null
-                && adapter(homeGoods(main.getWindow().getDecorView())).getData().size() == 20, 10000);
-        RecyclerView list = homeGoods(main.getWindow().getDecorView());
+        RecyclerView list = homeListWithTwoPages();
         SmartRefreshLayout refresh = (SmartRefreshLayout) list.getParent();
-        idle(1500);
-
-        // scrolled to its end and pulled up: the next page is added
-        for (int i = 0; i < 30 && list.canScrollVertically(1); i++) {
-            list.scrollBy(0, 400);
-            idle(20);
-        }
-        drag(refresh, -600);
-        waitUntil(() -> idle(50) && adapter(list).getData().size() == 40, 10000);
 
         // back at the top and pulled down: the first page again
         list.scrollToPosition(0);
         idle(500);
         drag(refresh, 600);
         waitUntil(() -> idle(50) && adapter(list).getData().size() == 20, 10000);
+    }
+
+    @Test
+    public void pullDownWhoseTabsFailKeepsPagingOnFromTheShownList() {
+        RecyclerView list = homeListWithTwoPages();
+        SmartRefreshLayout refresh = (SmartRefreshLayout) list.getParent();
+
+        // pulled down, but the tabs fail: the 40 goods stay
+        server.failNext("mallTabsUrl");
+        list.scrollToPosition(0);
+        idle(500);
+        drag(refresh, 600);
+        waitUntil(() -> idle(50) && "服务器繁忙，请稍后再试（503）".equals(ShadowToast.getTextOfLatestToast())
+                && refresh.getState() == RefreshState.None, 10000);
+
+        // pulled up again: the third page (the last 13 of 53) follows them
+        pullUpAtTheEnd(list, refresh);
+        waitUntil(() -> idle(50) && adapter(list).getData().size() != 40, 10000);
+        assertEquals(53, adapter(list).getData().size());
+    }
+
+    /** The home goods list, scrolled to its end and pulled up once: its first two pages. */
+    private RecyclerView homeListWithTwoPages() {
+        SharedPrefsUtils.putBoolean2(SharedPrefsUtils.privacyAgreementKey, true);
+        server.setAppVersion("1.0.5", false);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        waitUntil(() -> homeGoods(main.getWindow().getDecorView()) != null
+                && adapter(homeGoods(main.getWindow().getDecorView())).getData().size() == 20, 10000);
+        RecyclerView list = homeGoods(main.getWindow().getDecorView());
+        idle(1500);
+        pullUpAtTheEnd(list, (SmartRefreshLayout) list.getParent());
+        waitUntil(() -> idle(50) && adapter(list).getData().size() == 40, 10000);
+        return list;
+    }
+
+    /** Scrolls list to its end and pulls up. */
+    private static void pullUpAtTheEnd(RecyclerView list, SmartRefreshLayout refresh) {
+        for (int i = 0; i < 30 && list.canScrollVertically(1); i++) {
+            list.scrollBy(0, 400);
+            idle(20);
+        }
+        drag(refresh, -600);
     }
 
     /** A finger drawn dy pixels down (negative: up) over the middle of view. */
