@@ -62,7 +62,7 @@ public abstract class BaseLazyLoadFragment extends Fragment {
 
     private void lazyLoad() {
         // loadData runs at most once per view lifetime, and only when getUserVisibleHint() is true. Every later
-        // call while dataLoaded is set goes to onResumeVisible, whatever getUserVisibleHint() returns.
+        // call while dataLoaded is set and the fragment is visible goes to onResumeVisible.
         if (!viewCreated) {
             return;
         }
@@ -72,7 +72,7 @@ public abstract class BaseLazyLoadFragment extends Fragment {
             // Set only after loadData returns, so if loadData throws, the next call tries again.
             dataLoaded = true;
         } else {
-            if (dataLoaded) {
+            if (dataLoaded && getUserVisibleHint()) {
                 onResumeVisible();
             }
         }

@@ -159,7 +159,7 @@ public class MineFragment extends BaseProgressFragment {
                         llCopyInviteCode.setVisibility(View.VISIBLE);
                         inviteCodeView.setText("邀请码:" + userDetail.inviteCode);
                     } else {
-                        llCopyInviteCode.setVisibility(View.VISIBLE);
+                        llCopyInviteCode.setVisibility(View.GONE);
                     }
 
                     //PERMANENT
