@@ -867,8 +867,8 @@ class Api {
     private Map<String, Object> orderItem(Order o) {
         boolean ed = "ED".equals(o.pointTool), yxb = "YXB_POINT".equals(o.pointTool);
         return m("tradeNo", o.tradeNo, "goodsTitle", o.goodsTitle, "imageUrl", o.imageUrl, "gmtCreate", o.time,
-                "number", o.number, "status", o.status, "channel", o.channel == null ? "" : o.channel, "bizType", o.bizType,
-                "amount", m("amount", o.cash.doubleValue(), "currency", "CNY", "cent", plain(o.cash.multiply(HUNDRED)), "centFactor", "100"),
+                "number", o.number, "status", o.status, "channel", o.channel, "bizType", o.bizType,
+                "amount", o.cash == null ? null : m("amount", o.cash.doubleValue(), "currency", "CNY", "cent", plain(o.cash.multiply(HUNDRED)), "centFactor", "100"),
                 "commission", m("amount", money(o.commission), "currency", "CNY"), "beanCommission", plain(o.beanCommission),
                 "freight", money(o.freight), "expireTime", o.expire > 0 ? State.time(o.expire) : "",
                 "edAmount", ed ? plain(o.points) : "", "yxbPoint", yxb ? plain(o.points) : "", "cny", money(o.cash),

@@ -158,11 +158,11 @@ public class State {
         public boolean enforcedUpdate;
     }
 
-    /** The shape of seed.json. */
-    static class Seed {
+    /** The shape of seed.json; tests may change the banners and menus it serves. */
+    public static class Seed {
         AppVersion app;
-        JsonObject contact, banners, pages, posters, give, energyPool;
-        JsonElement tabs, menus, sections;
+        public JsonObject contact, banners, pages, posters, give, energyPool;
+        public JsonElement tabs, menus, sections;
         String posterTemplate, exchangeRate;
         List<Category> categories;
         List<String> offShelf, cashAmounts, fanNames;
@@ -173,7 +173,7 @@ public class State {
 
     // ---- the state ----
 
-    final Seed seed;
+    public final Seed seed;
     public final AppVersion app;
     public final List<Goods> goods = new ArrayList<>();
     public final Map<String, Goods> goodsById = new HashMap<>();
