@@ -41,7 +41,7 @@ public class CollectionAdapter extends BaseQuickAdapter<CollectionListInfo, Base
 
     /**
      * Checked state keyed by layout position, not by item. Rows bound later than the last initMap
-     * get false in convert.
+     * get the select-all state in convert.
      */
     private Map<Integer, Boolean> map = new HashMap<>();
 
@@ -138,16 +138,11 @@ public class CollectionAdapter extends BaseQuickAdapter<CollectionListInfo, Base
             }
         });
 
+        // A row new to the map takes the select-all state; one already in it keeps its choice.
         if (map.get(helper.getLayoutPosition()) == null) {
-            map.put(helper.getLayoutPosition(), false);
+            map.put(helper.getLayoutPosition(), isTotalSelect);
         }
-        // While select-all is on, each row bound is forced to true in the map.
-        if (isTotalSelect) {
-            map.put(helper.getLayoutPosition(), true);
-            checkBox.setChecked(map.get(helper.getLayoutPosition()));
-        } else {
-            checkBox.setChecked(map.get(helper.getLayoutPosition()));
-        }
+        checkBox.setChecked(map.get(helper.getLayoutPosition()));
 
         ImageUtils.loadRoundedImage(ivGoodsBg, item.imageUrl, 8);
 

@@ -78,4 +78,30 @@ public class CollectionTest extends ServerTest {
         waitUntil(() -> TestSupport.shownTexts(favourites.findViewById(R.id.loadDataLayout)).equals(List.of("暂无数据")), 10000);
         assertEquals(List.of(), favouritesOnServer());
     }
+
+    // With all chosen in edit mode, the first one unchecked and scrolled out of sight and back
+    // stays unchecked: only the others are removed.
+    @Test
+    public void aFavouriteUncheckedAfterSelectAllStaysUncheckedWhenScrolledBack() {
+        synchronized (server.state()) {
+            for (int i = 11; i <= 20; i++) {
+                State.Fav f = new State.Fav();
+                f.relId = "R20" + i;
+                f.goodsId = "1010" + i;
+                f.source = "M";
+                server.account(PHONE).favourites.add(f);
+            }
+        }
+        GoodsCollectionActivity favourites = Screens.start(GoodsCollectionActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), GoodsCollectionActivity.class));
+        Screens.waitForRows(favourites, 13);
+        Screens.tap(favourites, R.id.tv_actionbar_right);
+        Screens.tap(favourites, R.id.checkbox);
+        Screens.tapRow(favourites, 0);
+        for (int i = 1; i <= 12; i++) Screens.row(favourites, i);
+        Screens.row(favourites, 0);
+        Screens.tap(favourites, R.id.tvBottomDelete);
+        waitUntil(() -> Screens.list(favourites).getData().size() < 13, 10000);
+        assertEquals(List.of("R1001"), favouritesOnServer());
+    }
 }
