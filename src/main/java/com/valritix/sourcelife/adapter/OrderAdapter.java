@@ -84,7 +84,7 @@ public class OrderAdapter extends BaseQuickAdapter<OrderModel.OrderInfo, BaseVie
 
             // The unit price is the total amount divided by the quantity through AppUtils.divide.
             // For example, an amount of 30 over 3 pieces shows the per-piece price after ￥.
-            tvGoodsPrice.setText("￥" + AppUtils.divide(item.amount.amount, item.number));
+            tvGoodsPrice.setText(item.amount == null ? "- -" : "￥" + AppUtils.divide(item.amount.amount, item.number));
             // Concatenating with "" turns a null into the text "null", so isEmpty only catches an
             // empty value.
             tvGoodsNum.setText(TextUtils.isEmpty(item.number + "") ? "" : "x" + item.number);
@@ -120,7 +120,7 @@ public class OrderAdapter extends BaseQuickAdapter<OrderModel.OrderInfo, BaseVie
             tvGoodsNum.setText(TextUtils.isEmpty(item.number + "") ? "" : "x" + item.number);
             // Channel "050" orders are priced in 能量分. Only the left bottom block is shown, with
             // extInfo.ED as the unit price and edAmount as the total.
-            if (item.channel.equals("050")){
+            if ("050".equals(item.channel)){
                 llThreeMoneyContent.setVisibility(View.VISIBLE);
                 llBomLeft.setVisibility(View.VISIBLE);
                 llBomcenter.setVisibility(View.GONE);
@@ -213,7 +213,7 @@ public class OrderAdapter extends BaseQuickAdapter<OrderModel.OrderInfo, BaseVie
             llThreeMoneyContent.setVisibility(View.VISIBLE);
             tvTime.setText(TextUtils.isEmpty(item.gmtCreate) ? "" : item.gmtCreate);
 
-            tvGoodsPrice.setText("￥" + AppUtils.divide(item.amount.amount, item.number));
+            tvGoodsPrice.setText(item.amount == null ? "- -" : "￥" + AppUtils.divide(item.amount.amount, item.number));
             tvGoodsNum.setText(TextUtils.isEmpty(item.number + "") ? "" : "x" + item.number);
             if (item.amount == null || TextUtils.isEmpty(item.amount.amount +"")) {
                 tvFinallyPayMoney.setText("- -");

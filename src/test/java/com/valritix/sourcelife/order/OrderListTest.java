@@ -14,6 +14,7 @@ import com.valritix.sourcelife.ServerTest;
 import com.valritix.sourcelife.TestSupport;
 import com.valritix.sourcelife.activity.OrderEntranceActivity;
 import com.valritix.sourcelife.activity.OrdersActivity;
+import com.valritix.sourcelife.server.State;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -60,5 +61,30 @@ public class OrderListTest extends ServerTest {
         // the tab strip pages through the status lists
         OrderUi.click(OrderUi.withText(orders.findViewById(R.id.indicator), "已失效"));
         assertEquals(3, ((ViewPager) orders.findViewById(R.id.viewPager)).getCurrentItem());
+    }
+
+    // The newest Taobao ("048") and PDD ("025") orders come without their amount, which shows as
+    // "- -"; the newest own-mall order comes without a channel and is listed as unpaid.
+    @Test
+    public void ordersWithoutAmountOrChannelAreListed() {
+        synchronized (server.state()) {
+            for (State.Order o : server.account("13800000000").orders) {
+                if (o.tradeNo.equals("2024051898765401") || o.tradeNo.equals("PDD202405100001")) o.cash = null;
+                if (o.tradeNo.equals("T20240520100000001")) o.channel = null;
+            }
+        }
+        OrderEntranceActivity hub = Robolectric.buildActivity(OrderEntranceActivity.class).setup().get();
+        for (int entry : new int[]{R.id.tbLayout, R.id.pddLayout, R.id.yxLayout}) {
+            OrderUi.click(hub.findViewById(entry));
+            OrdersActivity orders = Robolectric.buildActivity(OrdersActivity.class, Shadows.shadowOf(hub).getNextStartedActivity()).setup().get();
+            waitUntil(() -> PayTest.page(orders, 0) != null && OrderUi.itemCount(PayTest.list(orders, 0)) > 0, 10000);
+            View first = OrderUi.item(PayTest.list(orders, 0), 0);
+            if (entry == R.id.yxLayout) {
+                assertEquals("待支付", OrderUi.text(first, R.id.tvOrderState));
+            } else {
+                assertEquals("- -", OrderUi.text(first, R.id.tvGoodsPrice));
+                assertEquals("- -", OrderUi.text(first, R.id.tvFinallyPayMoney));
+            }
+        }
     }
 }
