@@ -46,7 +46,7 @@ public class LinkJumpUtils {
         if (contentInfoList != null && !TextUtils.isEmpty(contentInfoList.contentInfoMap.linkType)) {
             // The login check runs before any routing, so a logged-out user never reaches a link
             // that needs login. The tap is not replayed after logging in.
-            if (contentInfoList.contentInfoMap.authorize.equals("1") && !AppUtils.isLoggedIn()) { //如果需要登录却不登录则跳转至登录页
+            if ("1".equals(contentInfoList.contentInfoMap.authorize) && !AppUtils.isLoggedIn()) { //如果需要登录却不登录则跳转至登录页
                 activity.startActivity(new Intent(activity, LoginActivity.class));
                 activity.overridePendingTransition(R.anim.activity_from_bottom_show, R.anim.activity_from_bottom_hide);
                 return;
@@ -67,7 +67,7 @@ public class LinkJumpUtils {
                         {
                             // The Taobao path needs both pid and adzoneid. If either is missing,
                             // fetchPromotionInfo fetches and stores them, then opens the link.
-                            if(contentInfoList.contentInfoMap.taobaoAuthorize.equals("1"))
+                            if("1".equals(contentInfoList.contentInfoMap.taobaoAuthorize))
                             {
                                 if (!TextUtils.isEmpty(LoginInfo.getTaoBaoAuthorizatonPid())&&!TextUtils.isEmpty(LoginInfo.getTaoBaoAdzoneid())) {
                                     resolveShortUrlAndOpen(activity,contentInfoList.linkUrl,LoginInfo.getTaoBaoAuthorizatonPid(),LoginInfo.getTaoBaoAdzoneid());
@@ -77,7 +77,7 @@ public class LinkJumpUtils {
                             else AppUtils.openWebview(activity, contentInfoList.linkUrl);
                         }
                         else {
-                            if(contentInfoList.contentInfoMap.taobaoAuthorize.equals("1"))
+                            if("1".equals(contentInfoList.contentInfoMap.taobaoAuthorize))
                             {
                                 if (!TextUtils.isEmpty(LoginInfo.getTaoBaoAuthorizatonPid())&&!TextUtils.isEmpty(LoginInfo.getTaoBaoAdzoneid()))resolveShortUrlAndOpen(activity,contentInfoList.linkUrl,LoginInfo.getTaoBaoAuthorizatonPid(),LoginInfo.getTaoBaoAdzoneid());
                                 else fetchPromotionInfo(activity, contentInfoList.linkUrl);
@@ -169,7 +169,7 @@ public class LinkJumpUtils {
     public static void handleMenuClick(Activity activity, MenuModel toSerializable) {
         if (toSerializable != null) {
             if (toSerializable.map != null && !TextUtils.isEmpty(toSerializable.map.linkType)) {
-                // Unlike the banner path, an empty authorize counts as not requiring login.
+                // As on the banner path, an empty authorize counts as not requiring login.
                 if (!TextUtils.isEmpty(toSerializable.map.authorize)&& toSerializable.map.authorize.equals("1") && !AppUtils.isLoggedIn()) { //如果需要登录却不登录则跳转至登录页
                     activity.startActivity(new Intent(activity, LoginActivity.class));
                     activity.overridePendingTransition(R.anim.activity_from_bottom_show, R.anim.activity_from_bottom_hide);
@@ -187,7 +187,7 @@ public class LinkJumpUtils {
                         if (!TextUtils.isEmpty(toSerializable.map.linkUrl)) {
                             if(toSerializable.map.linkUrl.contains("https://")||toSerializable.map.linkUrl.contains("http://"))
                             {
-                                if(toSerializable.map.taobaoAuthorize.equals("1"))
+                                if("1".equals(toSerializable.map.taobaoAuthorize))
                                 {
                                     if (!TextUtils.isEmpty(LoginInfo.getTaoBaoAuthorizatonPid())&&!TextUtils.isEmpty(LoginInfo.getTaoBaoAdzoneid())) {
                                         resolveShortUrlAndOpen(activity,toSerializable.map.linkUrl,LoginInfo.getTaoBaoAuthorizatonPid(),LoginInfo.getTaoBaoAdzoneid());
@@ -197,7 +197,7 @@ public class LinkJumpUtils {
                                 else AppUtils.openWebview(activity, toSerializable.map.linkUrl);
                             }
                             else {
-                                if(toSerializable.map.taobaoAuthorize.equals("1"))
+                                if("1".equals(toSerializable.map.taobaoAuthorize))
                                 {
                                     if (!TextUtils.isEmpty(LoginInfo.getTaoBaoAuthorizatonPid())&&!TextUtils.isEmpty(LoginInfo.getTaoBaoAdzoneid()))resolveShortUrlAndOpen(activity,toSerializable.map.linkUrl,LoginInfo.getTaoBaoAuthorizatonPid(),LoginInfo.getTaoBaoAdzoneid());
                                     else fetchPromotionInfo(activity, toSerializable.map.linkUrl);

@@ -18,6 +18,8 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 import com.valritix.sourcelife.MainActivity;
 import com.valritix.sourcelife.R;
 import com.valritix.sourcelife.ServerTest;
@@ -27,6 +29,7 @@ import com.valritix.sourcelife.activity.LoginActivity;
 import com.valritix.sourcelife.activity.SearchResultActivity;
 import com.valritix.sourcelife.activity.TbGoodsDetailsActivity;
 import com.valritix.sourcelife.activity.ZeroMoneyBuyActivity;
+import com.valritix.sourcelife.network.ApiPath;
 import com.valritix.sourcelife.utils.AppUtils;
 import com.valritix.sourcelife.utils.SharedPrefsUtils;
 import com.valritix.sourcelife.widget.PrivacyAgreementDialog;
@@ -97,6 +100,37 @@ public class MainScreensTest extends ServerTest {
         assertEquals(ClassifyListActivity.class.getName(), Shadows.shadowOf(main).getNextStartedActivity().getComponent().getClassName());
         menus.findViewHolderForAdapterPosition(4).itemView.performClick();
         assertEquals(ZeroMoneyBuyActivity.class.getName(), Shadows.shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    // A banner and a menu that link out of the app, sent without their authorize and
+    // taobaoAuthorize fields, open their page.
+    @Test
+    public void outsideLinksWithoutAuthorizeFieldsOpenTheirPage() {
+        synchronized (server.state()) {
+            JsonArray banners = server.state().seed.banners.getAsJsonArray("YXB_APP_HOME_PAGE_INDEX_MIDDLE_BANNER1");
+            banners.remove(2);
+            banners.remove(0);  // the one left links to activity.html
+            JsonObject banner = banners.get(0).getAsJsonObject().getAsJsonObject("contentInfoMap");
+            banner.remove("authorize");
+            banner.remove("taobaoAuthorize");
+            JsonObject menu = server.state().seed.menus.getAsJsonArray().get(0).getAsJsonObject().getAsJsonObject("map");
+            menu.addProperty("linkType", "OUT_LINE");
+            menu.addProperty("linkUrl", "activity.html");
+            menu.remove("taobaoAuthorize");
+        }
+        SharedPrefsUtils.putBoolean2(SharedPrefsUtils.privacyAgreementKey, true);
+        server.setAppVersion("1.0.5", false);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        waitUntil(() -> homeGoods(main.getWindow().getDecorView()) != null
+                && adapter(homeGoods(main.getWindow().getDecorView())).getData().size() == 20, 10000);
+        RecyclerView list = homeGoods(main.getWindow().getDecorView());
+        ViewGroup bannerPages = (ViewGroup) ((ViewGroup) list.findViewById(R.id.banner)).getChildAt(0);
+        waitUntil(() -> bannerPages.getChildCount() == 1, 10000);
+        bannerPages.getChildAt(0).performClick();
+        assertEquals(ApiPath.Url + "activity.html", Shadows.shadowOf(main).getNextStartedActivity().getDataString());
+        RecyclerView menus = list.findViewById(R.id.classifyRecyclerView);
+        menus.findViewHolderForAdapterPosition(0).itemView.performClick();
+        assertEquals(ApiPath.Url + "activity.html", Shadows.shadowOf(main).getNextStartedActivity().getDataString());
     }
 
     @Test
