@@ -53,10 +53,12 @@ public class AddressAdapter extends BaseQuickAdapter<AddressModel, BaseViewHolde
 
         }
 
-        // The address is set only when all four parts are present; province "A", city "B", area
-        // "C", address "D" shows "ABCD".
+        // The address shows only when all four parts are present; province "A", city "B", area
+        // "C", address "D" shows "ABCD". Otherwise it is left empty.
         if (!TextUtils.isEmpty(item.province) && !TextUtils.isEmpty(item.city) && !TextUtils.isEmpty(item.area) && !TextUtils.isEmpty(item.address)) {
             tv_address.setText(item.province + item.city + item.area + item.address);
+        } else {
+            tv_address.setText("");
         }
 
         ll_ad_modi.setOnClickListener(new View.OnClickListener() {

@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.valritix.sourcelife.R;
 import com.valritix.sourcelife.ServerTest;
 import com.valritix.sourcelife.TestSupport;
@@ -25,8 +26,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 /**
  * The address book of a new user: adds two addresses (the second as default) with the region
@@ -77,6 +80,29 @@ public class AddressTest extends ServerTest {
         assertEquals(1, stored.size());
         assertEquals("王小五", stored.get(0).linkMan);
         assertEquals("1", stored.get(0).isDefault);
+    }
+
+    // The row that showed a deleted address, reused for one without its area, shows no address
+    // rather than the deleted one.
+    @Test
+    public void aReusedRowShowsNoStaleAddress() {
+        List<State.Address> book = server.account(PHONE).addresses;
+        synchronized (server.state()) {
+            book.addAll(server.account("13800000000").addresses);
+            book.get(1).area = "";
+        }
+        AddressListActivity list = Robolectric.buildActivity(AddressListActivity.class).setup().get();
+        RecyclerView rv = list.findViewById(R.id.recyclerView);
+        waitUntil(() -> OrderUi.itemCount(rv) == 2, 10000);
+        assertEquals("浙江省杭州市西湖区文三路 100 号 2 单元 301", OrderUi.text(OrderUi.item(rv, 0), R.id.tv_address));
+        synchronized (server.state()) {
+            book.remove(0);
+        }
+        ((SmartRefreshLayout) list.findViewById(R.id.smartRefreshLayout)).autoRefresh();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        waitUntil(() -> OrderUi.itemCount(rv) == 1, 10000);
+        assertEquals("李四", OrderUi.text(OrderUi.item(rv, 0), R.id.tv_name));
+        assertEquals("", OrderUi.text(OrderUi.item(rv, 0), R.id.tv_address));
     }
 
     private AddressUpdateActivity openEditor(AddressListActivity list, RecyclerView rv, int position) {
