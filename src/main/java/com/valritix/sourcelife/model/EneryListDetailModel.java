@@ -16,7 +16,7 @@ public class EneryListDetailModel implements Serializable{
      * This non-static inner class references its enclosing model. Per the sample, an empty page is
      * an empty list with pages 0.
      */
-    public class ListPageInfo {
+    public class ListPageInfo implements Serializable {
         /**
          * list : []
          * pages : 0

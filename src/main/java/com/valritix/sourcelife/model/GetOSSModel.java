@@ -9,7 +9,7 @@ public class GetOSSModel implements Serializable {
 
     public boolean success;
     public resultobj result;
-    public static class resultobj{
+    public static class resultobj implements Serializable {
 
         public String errorCode;
         public String errorMsg;
@@ -17,7 +17,7 @@ public class GetOSSModel implements Serializable {
 
     }
 
-    public static class ossobj{
+    public static class ossobj implements Serializable {
 
         public String accessKeyId;
         public String accessSecretId;
@@ -30,11 +30,11 @@ public class GetOSSModel implements Serializable {
 
 
 
-    public static class Policymap{
+    public static class Policymap implements Serializable {
         public Head head;
     }
 
-    public static class Head{
+    public static class Head implements Serializable {
 
         public String dir;
     }

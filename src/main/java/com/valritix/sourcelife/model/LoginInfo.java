@@ -227,7 +227,7 @@ public class LoginInfo implements Serializable {
     /**
      * This is a non-static inner class, so an instance needs an enclosing LoginInfo.
      */
-    public class ThirdAuthStatus  {
+    public class ThirdAuthStatus implements Serializable {
         public boolean taoBao;
         public boolean aliPay;
         public boolean weChat;

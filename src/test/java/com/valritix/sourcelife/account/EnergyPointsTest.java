@@ -18,6 +18,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.Gson;
 import com.razerdp.widget.animatedpieview.AnimatedPieView;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.valritix.sourcelife.R;
@@ -29,6 +30,7 @@ import com.valritix.sourcelife.activity.EneryPointActivity;
 import com.valritix.sourcelife.activity.EneryPointDetailActivity;
 import com.valritix.sourcelife.activity.EneryPointDetailListActivity;
 import com.valritix.sourcelife.activity.PointDetailActivity;
+import com.valritix.sourcelife.model.EneryListDetailModel;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -43,6 +45,10 @@ import org.robolectric.shadows.ShadowLegacyCanvas;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
 import java.math.BigDecimal;
 import java.util.Arrays;
 import java.util.concurrent.TimeUnit;
@@ -167,6 +173,17 @@ public class EnergyPointsTest extends ServerTest {
         assertEquals("2024-04-05 10:00:00", text(detail, R.id.tvTime));
         detail.findViewById(R.id.ivIdTip).performClick();
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    // A page of energy records as the server sends it goes whole into a Serializable extra.
+    @Test
+    public void aPageOfEnergyRecordsSerializes() throws Exception {
+        EneryListDetailModel page = new Gson().fromJson("{\"pageInfo\":{\"pages\":1,\"list\":[{\"amount\":\"40\","
+                + "\"debit\":true,\"memo\":\"金豆合成能量分\"}]}}", EneryListDetailModel.class);
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        new ObjectOutputStream(bytes).writeObject(page);
+        EneryListDetailModel copy = (EneryListDetailModel) new ObjectInputStream(new ByteArrayInputStream(bytes.toByteArray())).readObject();
+        assertEquals("金豆合成能量分", copy.pageInfo.list.get(0).memo);
     }
 
     /** Opens the give-away from the energy screen and fills it in as a user does; returns it. */

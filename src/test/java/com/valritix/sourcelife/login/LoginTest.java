@@ -32,6 +32,11 @@ import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
+
 /**
  * Login by SMS code as a user runs it: the mine tab's login header opens LoginActivity, the
  * number gets a code from the stand-in, typing the code on VerificationCodeActivity logs in; a
@@ -84,6 +89,17 @@ public class LoginTest extends ServerTest {
         assertEquals(View.GONE, main.findViewById(R.id.header_not_login).getVisibility());
         assertEquals(String.valueOf(account.cash.doubleValue()), text(main, R.id.cashier_amount));
         assertEquals(account.energy.setScale(2).toPlainString(), text(main, R.id.enery_amount));
+    }
+
+    // The login answer, sign-in states of Taobao and the others included, goes whole into a
+    // Serializable extra.
+    @Test
+    public void theLoginAnswerSerializes() throws Exception {
+        LoginInfo info = TestSupport.login(server, PHONE);
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        new ObjectOutputStream(bytes).writeObject(info);
+        LoginInfo copy = (LoginInfo) new ObjectInputStream(new ByteArrayInputStream(bytes.toByteArray())).readObject();
+        assertTrue(copy.thirdAuthStatus.taoBaoMember);
     }
 
     @Test

@@ -22,12 +22,14 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.google.gson.Gson;
 import com.valritix.sourcelife.MainActivity;
 import com.valritix.sourcelife.R;
 import com.valritix.sourcelife.ServerTest;
 import com.valritix.sourcelife.TestSupport;
 import com.valritix.sourcelife.activity.MyInviteActivity;
 import com.valritix.sourcelife.activity.PersonSettingActivity;
+import com.valritix.sourcelife.model.GetOSSModel;
 import com.valritix.sourcelife.network.ApiManager;
 import com.valritix.sourcelife.server.State;
 import com.valritix.sourcelife.utils.AppUtils;
@@ -43,8 +45,12 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
 import java.io.OutputStream;
 import java.nio.file.Files;
 import java.time.Duration;
@@ -164,6 +170,17 @@ public class SettingsTest extends ServerTest {
         byte[] stored = server.uploadedFile(server.account(PHONE).headImgUrl.substring("@/oss/files/".length()));
         assertEquals((byte) 0xFF, stored[0]); // the JPEG the app wrote
         assertEquals((byte) 0xD8, stored[1]);
+    }
+
+    // Upload credentials as the server sends them go whole into a Serializable extra.
+    @Test
+    public void uploadCredentialsSerialize() throws Exception {
+        GetOSSModel oss = new Gson().fromJson("{\"success\":true,\"result\":{\"object\":{\"bucket\":\"sourcelife\","
+                + "\"policyMap\":{\"head\":{\"dir\":\"head/\"}}}}}", GetOSSModel.class);
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        new ObjectOutputStream(bytes).writeObject(oss);
+        GetOSSModel copy = (GetOSSModel) new ObjectInputStream(new ByteArrayInputStream(bytes.toByteArray())).readObject();
+        assertEquals("head/", copy.result.object.policyMap.head.dir);
     }
 
     @Test
