@@ -20,8 +20,8 @@ import com.valritix.sourcelife.utils.AppUtils;
 import com.valritix.sourcelife.utils.SharedPrefsUtils;
 
 /**
- * There is one instance per process, built from the first Context passed to getInstance. Later
- * calls return it and ignore their argument.
+ * There is one instance per process, built from the Context passed to getInstance. A call with
+ * another Context (another screen) builds a new one in its place.
  */
 public class AutoSearchingDialog extends Dialog implements View.OnClickListener {
 
@@ -55,7 +55,7 @@ public class AutoSearchingDialog extends Dialog implements View.OnClickListener 
      */
     public static final AutoSearchingDialog getInstance(Context context) {
         Log.i("lei", "AutoSearchingDialog>>>getInstance");
-        if (dialog == null) {
+        if (dialog == null || dialog.context != context) {
             Log.i("lei", "AutoSearchingDialog>>>getInstance000");
             dialog = new AutoSearchingDialog(context);
         }

@@ -79,6 +79,7 @@ private View.OnClickListener onClickListener=null;
 
     public void setOnClick(View.OnClickListener onClickListener){
         this.onClickListener=onClickListener;
+        setOnClickListener(this);
     }
 
     @Override

@@ -136,6 +136,7 @@ public class CustomLine extends LinearLayout implements View.OnClickListener {
 
     public void setOnClick(View.OnClickListener onClickListener) {
         this.onClickListener = onClickListener;
+        setOnClickListener(this);
     }
 
     @Override

@@ -177,8 +177,9 @@ public class EneryComplexDialog extends Dialog implements View.OnClickListener {
                     return;
                 }
 
-                // compareTo ignores scale, so "10.0" against a balance of "10" passes.
-                if (!TextUtils.isEmpty(amount) && (new BigDecimal(amount)).compareTo(new BigDecimal(canUserAmount)) > 0) {
+                // compareTo ignores scale, so "10.0" against a balance of "10" passes. An empty
+                // balance counts as 0.
+                if (!TextUtils.isEmpty(amount) && (new BigDecimal(amount)).compareTo(new BigDecimal(TextUtils.isEmpty(canUserAmount) ? "0" : canUserAmount)) > 0) {
                     ToastUtils.showCenteredToast(context, "当前金豆数量不足");
                     return;
                 }
