@@ -197,6 +197,8 @@ public class CollectionAdapter extends BaseQuickAdapter<CollectionListInfo, Base
             } else if (item.sellerType.equals("1")) {
                 ivGoodsType.setImageResource(R.drawable.tm);
 
+            } else {
+                ivGoodsType.setVisibility(View.GONE);
             }
         } else {
             ivGoodsType.setVisibility(View.GONE);
@@ -221,6 +223,8 @@ public class CollectionAdapter extends BaseQuickAdapter<CollectionListInfo, Base
                 tvGoodsName.setText( item.name);
 
             }
+        } else {
+            tvGoodsName.setText("");
         }
 
         // Status "0" shows the no-longer-valid label; any other value or none hides it.

@@ -54,13 +54,15 @@ public class GoodsAdapter extends BaseQuickAdapter<GoodsListInfo, BaseViewHolder
         ImageUtils.loadImage(imgBg, item.imgUrl);
 
 
-        // Only "0" and "1" pick a badge image. Empty sellerType hides the badge.
+        // Only "0" and "1" pick a badge image. Any other sellerType, or none, hides the badge.
         if (!TextUtils.isEmpty(item.sellerType)) {
             imgType.setVisibility(View.VISIBLE);
             if (item.sellerType.equals("0")) {
                 imgType.setImageResource(R.drawable.tb);
             } else if (item.sellerType.equals("1")) {
                 imgType.setImageResource(R.drawable.tm);
+            } else {
+                imgType.setVisibility(View.GONE);
             }
         } else {
             imgType.setVisibility(View.GONE);

@@ -43,7 +43,7 @@ public class MeetingPlaceView extends LinearLayout implements View.OnClickListen
         LayoutParams layoutParams = null;
         //根据屏幕宽度来设置每个预定商品view的大小
         int itemWidth = (DensityUtils.getScreenWidth(context) - DensityUtils.dp2px(context, 34.0F)) / 2;
-        int itemHeight = (int) ((itemWidth / 22) * 9.0);
+        int itemHeight = (int) ((itemWidth / 22.0) * 9.0);
         layoutParams = (LayoutParams) iv1.getLayoutParams();
         layoutParams.width = itemWidth;
         layoutParams.height = itemHeight;
