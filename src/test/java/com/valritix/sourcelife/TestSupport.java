@@ -20,6 +20,12 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
+import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -135,6 +141,14 @@ public class TestSupport {
                 });
         waitUntil(() -> info[0] != null && AppUtils.isLoggedIn(), 10000);
         return info[0];
+    }
+
+    /** A copy of object written and read back by Java serialization, as a Serializable extra travels. */
+    @SuppressWarnings("unchecked")
+    public static <T extends Serializable> T serializedCopy(T object) throws IOException, ClassNotFoundException {
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        new ObjectOutputStream(bytes).writeObject(object);
+        return (T) new ObjectInputStream(new ByteArrayInputStream(bytes.toByteArray())).readObject();
     }
 
     /**

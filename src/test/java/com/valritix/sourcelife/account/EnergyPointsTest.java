@@ -45,10 +45,6 @@ import org.robolectric.shadows.ShadowLegacyCanvas;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.ByteArrayInputStream;
-import java.io.ByteArrayOutputStream;
-import java.io.ObjectInputStream;
-import java.io.ObjectOutputStream;
 import java.math.BigDecimal;
 import java.util.Arrays;
 import java.util.concurrent.TimeUnit;
@@ -180,10 +176,7 @@ public class EnergyPointsTest extends ServerTest {
     public void aPageOfEnergyRecordsSerializes() throws Exception {
         EneryListDetailModel page = new Gson().fromJson("{\"pageInfo\":{\"pages\":1,\"list\":[{\"amount\":\"40\","
                 + "\"debit\":true,\"memo\":\"金豆合成能量分\"}]}}", EneryListDetailModel.class);
-        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-        new ObjectOutputStream(bytes).writeObject(page);
-        EneryListDetailModel copy = (EneryListDetailModel) new ObjectInputStream(new ByteArrayInputStream(bytes.toByteArray())).readObject();
-        assertEquals("金豆合成能量分", copy.pageInfo.list.get(0).memo);
+        assertEquals("金豆合成能量分", TestSupport.serializedCopy(page).pageInfo.list.get(0).memo);
     }
 
     /** Opens the give-away from the energy screen and fills it in as a user does; returns it. */

@@ -32,11 +32,6 @@ import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.ByteArrayInputStream;
-import java.io.ByteArrayOutputStream;
-import java.io.ObjectInputStream;
-import java.io.ObjectOutputStream;
-
 /**
  * Login by SMS code as a user runs it: the mine tab's login header opens LoginActivity, the
  * number gets a code from the stand-in, typing the code on VerificationCodeActivity logs in; a
@@ -95,11 +90,7 @@ public class LoginTest extends ServerTest {
     // Serializable extra.
     @Test
     public void theLoginAnswerSerializes() throws Exception {
-        LoginInfo info = TestSupport.login(server, PHONE);
-        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-        new ObjectOutputStream(bytes).writeObject(info);
-        LoginInfo copy = (LoginInfo) new ObjectInputStream(new ByteArrayInputStream(bytes.toByteArray())).readObject();
-        assertTrue(copy.thirdAuthStatus.taoBaoMember);
+        assertTrue(TestSupport.serializedCopy(TestSupport.login(server, PHONE)).thirdAuthStatus.taoBaoMember);
     }
 
     @Test

@@ -45,12 +45,8 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.ByteArrayInputStream;
-import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
-import java.io.ObjectInputStream;
-import java.io.ObjectOutputStream;
 import java.io.OutputStream;
 import java.nio.file.Files;
 import java.time.Duration;
@@ -177,10 +173,7 @@ public class SettingsTest extends ServerTest {
     public void uploadCredentialsSerialize() throws Exception {
         GetOSSModel oss = new Gson().fromJson("{\"success\":true,\"result\":{\"object\":{\"bucket\":\"sourcelife\","
                 + "\"policyMap\":{\"head\":{\"dir\":\"head/\"}}}}}", GetOSSModel.class);
-        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-        new ObjectOutputStream(bytes).writeObject(oss);
-        GetOSSModel copy = (GetOSSModel) new ObjectInputStream(new ByteArrayInputStream(bytes.toByteArray())).readObject();
-        assertEquals("head/", copy.result.object.policyMap.head.dir);
+        assertEquals("head/", TestSupport.serializedCopy(oss).result.object.policyMap.head.dir);
     }
 
     @Test

@@ -13,11 +13,9 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.valritix.sourcelife.ServerTest;
 import com.valritix.sourcelife.MainActivity;
-import com.valritix.sourcelife.utils.SharedPrefsUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 
@@ -32,11 +30,7 @@ public class HomeRefreshTest extends ServerTest {
 
     @Test
     public void pullUpAtTheEndLoadsNextPageAndPullDownReloads() {
-        SharedPrefsUtils.putBoolean2(SharedPrefsUtils.privacyAgreementKey, true);
-        server.setAppVersion("1.0.5", false);
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        waitUntil(() -> homeGoods(main.getWindow().getDecorView()) != null
-                && adapter(homeGoods(main.getWindow().getDecorView())).getData().size() == 20, 10000);
+        MainActivity main = MainScreensTest.homeWithGoods(server);
         RecyclerView list = homeGoods(main.getWindow().getDecorView());
         SmartRefreshLayout refresh = (SmartRefreshLayout) list.getParent();
         idle(1500);

@@ -30,6 +30,7 @@ import com.valritix.sourcelife.activity.SearchResultActivity;
 import com.valritix.sourcelife.activity.TbGoodsDetailsActivity;
 import com.valritix.sourcelife.activity.ZeroMoneyBuyActivity;
 import com.valritix.sourcelife.network.ApiPath;
+import com.valritix.sourcelife.server.StandInServer;
 import com.valritix.sourcelife.utils.AppUtils;
 import com.valritix.sourcelife.utils.SharedPrefsUtils;
 import com.valritix.sourcelife.widget.PrivacyAgreementDialog;
@@ -118,11 +119,7 @@ public class MainScreensTest extends ServerTest {
             menu.addProperty("linkUrl", "activity.html");
             menu.remove("taobaoAuthorize");
         }
-        SharedPrefsUtils.putBoolean2(SharedPrefsUtils.privacyAgreementKey, true);
-        server.setAppVersion("1.0.5", false);
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        waitUntil(() -> homeGoods(main.getWindow().getDecorView()) != null
-                && adapter(homeGoods(main.getWindow().getDecorView())).getData().size() == 20, 10000);
+        MainActivity main = homeWithGoods(server);
         RecyclerView list = homeGoods(main.getWindow().getDecorView());
         ViewGroup bannerPages = (ViewGroup) ((ViewGroup) list.findViewById(R.id.banner)).getChildAt(0);
         waitUntil(() -> bannerPages.getChildCount() == 1, 10000);
@@ -131,6 +128,16 @@ public class MainScreensTest extends ServerTest {
         RecyclerView menus = list.findViewById(R.id.classifyRecyclerView);
         menus.findViewHolderForAdapterPosition(0).itemView.performClick();
         assertEquals(ApiPath.Url + "activity.html", Shadows.shadowOf(main).getNextStartedActivity().getDataString());
+    }
+
+    /** The main screen (privacy agreed, no update offered) once its home tab shows the first goods page. */
+    static MainActivity homeWithGoods(StandInServer server) {
+        SharedPrefsUtils.putBoolean2(SharedPrefsUtils.privacyAgreementKey, true);
+        server.setAppVersion("1.0.5", false);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        waitUntil(() -> homeGoods(main.getWindow().getDecorView()) != null
+                && adapter(homeGoods(main.getWindow().getDecorView())).getData().size() == 20, 10000);
+        return main;
     }
 
     @Test
