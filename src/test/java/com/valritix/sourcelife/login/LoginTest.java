@@ -86,6 +86,13 @@ public class LoginTest extends ServerTest {
         assertEquals(account.energy.setScale(2).toPlainString(), text(main, R.id.enery_amount));
     }
 
+    // The login answer, sign-in states of Taobao and the others included, goes whole into a
+    // Serializable extra.
+    @Test
+    public void theLoginAnswerSerializes() throws Exception {
+        assertTrue(TestSupport.serializedCopy(TestSupport.login(server, PHONE)).thirdAuthStatus.taoBaoMember);
+    }
+
     @Test
     public void aWrongCodeShowsTheServersMessageAndStays() {
         VerificationCodeActivity verify = codeScreen(requestCode(new Intent(), PHONE));

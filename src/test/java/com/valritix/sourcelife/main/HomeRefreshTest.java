@@ -15,11 +15,9 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.scwang.smart.refresh.layout.constant.RefreshState;
 import com.valritix.sourcelife.ServerTest;
 import com.valritix.sourcelife.MainActivity;
-import com.valritix.sourcelife.utils.SharedPrefsUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowToast;
@@ -67,11 +65,7 @@ public class HomeRefreshTest extends ServerTest {
 
     /** The home goods list, scrolled to its end and pulled up once: its first two pages. */
     private RecyclerView homeListWithTwoPages() {
-        SharedPrefsUtils.putBoolean2(SharedPrefsUtils.privacyAgreementKey, true);
-        server.setAppVersion("1.0.5", false);
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        waitUntil(() -> homeGoods(main.getWindow().getDecorView()) != null
-                && adapter(homeGoods(main.getWindow().getDecorView())).getData().size() == 20, 10000);
+        MainActivity main = MainScreensTest.homeWithGoods(server);
         RecyclerView list = homeGoods(main.getWindow().getDecorView());
         idle(1500);
         pullUpAtTheEnd(list, (SmartRefreshLayout) list.getParent());
