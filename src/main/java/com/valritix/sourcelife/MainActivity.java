@@ -630,7 +630,7 @@ public class MainActivity extends BaseActivity implements EasyPermissions.Permis
 
     private void installApk(File file) {
         Intent intent;
-        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.N) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 boolean bInstallPermision = canInstallPackages(context);
                 if (bInstallPermision == false) {
@@ -680,7 +680,8 @@ public class MainActivity extends BaseActivity implements EasyPermissions.Permis
             } else if (to instanceof MineFragment) {
                 selectTab(TAB_MINE);
             }
-            transaction.hide(currentFragment);
+            if (currentFragment != null)
+                transaction.hide(currentFragment);
             if (visible)
                 transaction.show(to);
             else

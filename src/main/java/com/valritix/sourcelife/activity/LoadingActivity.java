@@ -29,6 +29,7 @@ import pub.devrel.easypermissions.PermissionRequest;
  */
 public class LoadingActivity extends AppCompatActivity implements EasyPermissions.PermissionCallbacks {
     private static final int REQUEST_CODE_PERMISSIONS = 123;
+    private boolean mainScheduled = false;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -68,6 +69,11 @@ public class LoadingActivity extends AppCompatActivity implements EasyPermission
     }
 
     private void navigateToMainDelayed() {
+        // The permission callbacks may each call this; MainActivity is started once.
+        if (mainScheduled) {
+            return;
+        }
+        mainScheduled = true;
         // Runs on the main looper. finish() comes after startActivity so the splash screen leaves
         // as MainActivity appears.
         new Handler().postDelayed(new Runnable() {

@@ -10,6 +10,7 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.os.Build;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -42,6 +43,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 import java.util.Arrays;
@@ -70,6 +72,8 @@ public class MainScreensTest extends ServerTest {
         Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(800));
         Intent next = Shadows.shadowOf(loading).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+        // started once: before it came only the permission request
+        assertEquals("android.content.pm.action.REQUEST_PERMISSIONS", Shadows.shadowOf(loading).getNextStartedActivity().getAction());
         assertTrue(loading.isFinishing());
 
         // first start: the privacy agreement comes first and is remembered once agreed
@@ -120,6 +124,16 @@ public class MainScreensTest extends ServerTest {
     }
 
     @Test
+    public void theFragmentCodeExtraOpensThatTab() {
+        SharedPrefsUtils.putBoolean2(SharedPrefsUtils.privacyAgreementKey, true);
+        Intent mine = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)
+                .putExtra(MainActivity.FRAGMENT_CODE_EXTRA, MainActivity.TAB_MINE);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, mine).setup().get();
+        waitUntil(() -> main.findViewById(R.id.header_not_login) != null
+                && main.findViewById(R.id.header_not_login).isShown(), 5000);
+    }
+
+    @Test
     public void newerVersionOnServerIsOfferedAndDownloaded() {
         server.setAppVersion("2.0.0", false);
         SharedPrefsUtils.putBoolean2(SharedPrefsUtils.privacyAgreementKey, true);
@@ -139,6 +153,16 @@ public class MainScreensTest extends ServerTest {
         assertEquals("application/vnd.android.package-archive", install.getType());
         assertEquals("com.valritix.sourcelife.provider", install.getData().getAuthority());
         assertEquals("2.0.0", SharedPrefsUtils.getString2("apkdownloadsuccess", ""));
+
+        // on Android 7.0 the downloaded package goes through the FileProvider too
+        int sdk = Build.VERSION.SDK_INT;
+        ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", Build.VERSION_CODES.N);
+        try {
+            update.findViewById(R.id.tv_updata_sure).performClick();
+        } finally {
+            ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", sdk);
+        }
+        assertEquals("com.valritix.sourcelife.provider", Shadows.shadowOf(main).getNextStartedActivity().getData().getAuthority());
     }
 
     @Test
