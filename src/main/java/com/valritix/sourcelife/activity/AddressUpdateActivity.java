@@ -78,10 +78,7 @@ public class AddressUpdateActivity extends BaseToolbarActivity implements StyleF
     private static final int MSG_LOAD_REGION = 1;
     private static final int MSG_REGION_READY = 2;
     private static final int MSG_REGION_FAILED = 3;
-    /**
-     * Static, so its value outlives this activity instance and is shared by later ones.
-     */
-    private static boolean isDataLoaded = false;  //省市区数据初始化状态
+    private boolean isDataLoaded = false;  //省市区数据初始化状态
     private boolean isRegionSelected = false;  //是否选择了地址
     private boolean isDefaultAddress = false; //是否设置为默认地址
 
@@ -368,6 +365,7 @@ public class AddressUpdateActivity extends BaseToolbarActivity implements StyleF
                 tx = opt1tx + opt2tx + opt3tx;
                 tvSelectAddress.setText(tx);
                 isRegionSelected = true;
+                initToolbar();
             }
         })
                 .setTitleText("请选择所在地区")
@@ -415,6 +413,7 @@ public class AddressUpdateActivity extends BaseToolbarActivity implements StyleF
                 deleteAddress();
                 StyleFreedomDialog.GetInstance().dismiss();
                 break;
+            case R.id.iv_order_dialog_cancel:
             case R.id.tv_order_bottom_left:
                 StyleFreedomDialog.GetInstance().dismiss();
                 break;
