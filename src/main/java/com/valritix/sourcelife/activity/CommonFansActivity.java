@@ -71,7 +71,7 @@ public class CommonFansActivity extends BaseToolbarActivity {
 
     /**
      * pageNum is the next page to request. It is reset to 1 by reloadFirstPage and moves forward
-     * only after a page arrives while more pages remain.
+     * after each page arrives, past totalPages once the last page is in.
      */
     private int pageNum = 1;
     private int pageSize = 20;
@@ -170,14 +170,21 @@ public class CommonFansActivity extends BaseToolbarActivity {
         params.put("pageNum", pageNum + "");
         params.put("pageSize", pageSize + "");
         params.put("sort", sortOrder);
+        final int requestedPage = pageNum;
+        final String requestedSort = sortOrder;
 
         ApiManager.post(ApiPath.Special_Fans_Listf_Url, params, new BaseResponseCallback<BaseModel<BaseListModel<CommonFansListModel>>>(this) {
 
             @Override
             public void onSuccess(BaseModel<BaseListModel<CommonFansListModel>> response, int id) {
+                // An answer to a page or sort that a reload has since replaced is dropped.
+                if (requestedPage != pageNum || !requestedSort.equals(sortOrder)) {
+                    return;
+                }
                 // Status 11 is set on any success, even when the list is empty. An empty result is
                 // shown through llEmptyView instead.
                 loadDataLayout.setStatus(11);
+                smartRefreshLayout.finishLoadMore();
 
                 BaseListModel<CommonFansListModel> basePageModel = response.result.object;
 
@@ -197,13 +204,14 @@ public class CommonFansActivity extends BaseToolbarActivity {
                             llEmptyView.setVisibility(View.VISIBLE);
                         }
 
-                        // pageNum is not incremented on the last page, so it stays equal to
-                        // totalPages.
+                        // After the last page pageNum passes totalPages, so no page is asked for
+                        // again.
                         if (pageNum < totalPages) {
                             fansAdapter.loadMoreComplete();
                             ++pageNum;
                         } else {
                             fansAdapter.loadMoreEnd();
+                            ++pageNum;
                         }
                     } else {
                         fansAdapter.addData(fansList);
@@ -212,6 +220,7 @@ public class CommonFansActivity extends BaseToolbarActivity {
                             ++pageNum;
                         } else {
                             fansAdapter.loadMoreEnd();
+                            ++pageNum;
                         }
 
                     }
@@ -237,6 +246,7 @@ public class CommonFansActivity extends BaseToolbarActivity {
                     smartRefreshLayout.finishRefresh();
                     smartRefreshLayout.finishLoadMore();
                 }
+                fansAdapter.loadMoreFail();
                 ApiManager.APiErrorParse(context, code, msg);
             }
 

@@ -20,6 +20,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
 import com.valritix.sourcelife.R;
 import com.valritix.sourcelife.ServerTest;
 import com.valritix.sourcelife.TestSupport;
@@ -28,6 +29,7 @@ import com.valritix.sourcelife.activity.FriendsActivity;
 import com.valritix.sourcelife.activity.InviteFriendActivity;
 import com.valritix.sourcelife.activity.VipFansActivity;
 import com.valritix.sourcelife.model.CommonFansListModel;
+import com.valritix.sourcelife.network.ApiManager;
 import com.valritix.sourcelife.server.State;
 import com.valritix.sourcelife.utils.AppUtils;
 import com.valritix.sourcelife.widget.FansBottomTipDialog;
@@ -51,6 +53,8 @@ import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.List;
 import java.util.function.ToIntFunction;
+
+import okhttp3.Dispatcher;
 
 /**
  * Friends, VIP fans with their two tiers, the special fans screen and the invite posters, as a
@@ -139,6 +143,67 @@ public class FansTest extends ServerTest {
         click(activity.findViewById(R.id.llThirdContent));
         waitUntil(() -> ranks(list).equals(expectedRanks(true, true)), 10000);
         openFanAndCheckIncome(list, 2);
+    }
+
+    // Pulled up, the last page comes and the footer settles; pulled up again, nothing more comes
+    @Test
+    public void specialFansArePulledUpToTheirLastPageOnce() {
+        CommonFansActivity activity = specialFansOnTwoPages();
+        RecyclerView list = activity.findViewById(R.id.recyclerView);
+        SmartRefreshLayout refresh = activity.findViewById(R.id.refreshLayout);
+        refresh.autoLoadMore();
+        idle(2);
+        waitUntil(() -> data(list).size() == account.fans.size(), 10000);
+        idle(1);
+        assertEquals(RefreshState.None, refresh.getState());
+        refresh.autoLoadMore();
+        idle(2);
+        settle();
+        assertEquals(account.fans.size(), data(list).size());
+    }
+
+    // A page that failed at the list's end is asked for again when the end row is tapped
+    @Test
+    public void aFailedSpecialFansPageComesWhenTheListsEndIsTapped() {
+        CommonFansActivity activity = specialFansOnTwoPages();
+        RecyclerView list = activity.findViewById(R.id.recyclerView);
+        server.failNext("Special_Fans_Listf_Url");
+        list.scrollToPosition(20);
+        idle(1);
+        waitUntil(() -> ShadowToast.getTextOfLatestToast() != null, 10000);
+        idle(1);
+        click(list.findViewHolderForAdapterPosition(20).itemView);
+        idle(2);
+        waitUntil(() -> data(list).size() == account.fans.size(), 10000);
+    }
+
+    // The sort changes while page 2 is on its way: that page, in the old order, is not shown
+    @Test
+    public void aSortChangeDropsThePageStillComingInTheOldOrder() {
+        CommonFansActivity activity = specialFansOnTwoPages();
+        RecyclerView list = activity.findViewById(R.id.recyclerView);
+        list.scrollToPosition(20);
+        idle(1);
+        click(activity.findViewById(R.id.llThirdContent));
+        settle();
+        assertEquals(expectedRanks(true, true), ranks(list));
+    }
+
+    // All the account's fans made special: two pages, the first of them shown
+    private CommonFansActivity specialFansOnTwoPages() {
+        synchronized (server.state()) {
+            for (State.Fan f : account.fans) f.special = true;
+        }
+        CommonFansActivity activity = Robolectric.buildActivity(CommonFansActivity.class).setup().get();
+        waitUntil(() -> data(activity.findViewById(R.id.recyclerView)).size() == 20, 10000);
+        return activity;
+    }
+
+    // The screen's requests end and their answers are handled
+    private static void settle() {
+        Dispatcher requests = ApiManager.getOkHttpClient().dispatcher();
+        waitUntil(() -> requests.runningCallsCount() + requests.queuedCallsCount() == 0, 10000);
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test

@@ -1,7 +1,8 @@
 // Stand-in for BaseRecyclerViewAdapterHelper 2.x (com.chad.library.adapter.base.BaseQuickAdapter).
 // No registry serves the 2.x API the app is written against (only 3.x and later, which differ).
 // A RecyclerView.Adapter laying out one header row (holding every added header view), the data
-// rows inflated from one layout, and a load-more row that asks for the next page when it binds.
+// rows inflated from one layout, and a load-more row that asks for the next page when it binds
+// (after a failed page, when it is tapped).
 package com.chad.library.adapter.base;
 
 import android.view.Gravity;
@@ -40,6 +41,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     private boolean loadMoreEnable;
     private boolean loading;
     private boolean loadEnd;
+    private boolean loadFailed;
     private RecyclerView recyclerView;
 
     public BaseQuickAdapter(int layoutResId, @Nullable List<T> data) {
@@ -119,6 +121,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     public void loadMoreComplete() {
         loading = false;
         loadEnd = false;
+        loadFailed = false;
         refreshLoadMoreRow();
     }
 
@@ -126,6 +129,14 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     public void loadMoreEnd() {
         loading = false;
         loadEnd = true;
+        loadFailed = false;
+        refreshLoadMoreRow();
+    }
+
+    /** The page asked for failed: the load-more row says so and asks again when tapped. */
+    public void loadMoreFail() {
+        loading = false;
+        loadFailed = true;
         refreshLoadMoreRow();
     }
 
@@ -169,6 +180,12 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
             footer.setPadding(pad, pad, pad, pad);
             footer.setGravity(Gravity.CENTER);
             footer.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+            footer.setOnClickListener(v -> {
+                if (loadFailed) {
+                    loadFailed = false;
+                    refreshLoadMoreRow();
+                }
+            });
             return (K) new BaseViewHolder(footer);
         }
         View view = LayoutInflater.from(parent.getContext()).inflate(layoutResId, parent, false);
@@ -189,8 +206,8 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
             return;
         }
         if (type == LOADING_VIEW) {
-            ((TextView) holder.itemView).setText(loadEnd ? "没有更多数据了" : "正在加载...");
-            if (!loading && !loadEnd) {
+            ((TextView) holder.itemView).setText(loadFailed ? "加载失败，请点我重试" : loadEnd ? "没有更多数据了" : "正在加载...");
+            if (!loading && !loadEnd && !loadFailed) {
                 loading = true;
                 final RequestLoadMoreListener listener = loadMoreListener;
                 if (recyclerView != null) {
