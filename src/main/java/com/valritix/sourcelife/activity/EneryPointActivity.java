@@ -133,7 +133,7 @@ public class EneryPointActivity extends BaseToolbarActivity {
 
     /**
      * Requires eneryPointModel to be non-null. Empty text fields fall back to "0" or a zero label,
-     * but the chart lists receive the raw strings.
+     * and the chart lists receive the raw strings, which setupPieView reads the same way.
      */
     private void bindViews() {
         tvMiLjHc.setText(!TextUtils.isEmpty(eneryPointModel.myExchangeAmount) ? "累计已合成" + eneryPointModel.myExchangeAmount + "个"
@@ -214,22 +214,22 @@ public class EneryPointActivity extends BaseToolbarActivity {
     }
 
     /**
-     * Splits two values into shares of their sum. Both values must parse as BigDecimal, and a zero
-     * sum makes divide throw ArithmeticException. For example, "30" and "70" give a sum of 100, a
-     * division of 0.3000, percent 0.3 and rate 0.7.
+     * Splits two values into shares of their sum. An empty value counts as 0, and a zero sum gives
+     * both shares 0. For example, "30" and "70" give a sum of 100, a division of 0.3000, percent
+     * 0.3 and rate 0.7.
      */
     private void setupPieView(AnimatedPieView mpieView_, List<PieChartInitData> pieChartData) {
-        BigDecimal b1 = new BigDecimal(pieChartData.get(0).value);
-        BigDecimal b2 = new BigDecimal(pieChartData.get(1).value);
+        BigDecimal b1 = new BigDecimal(TextUtils.isEmpty(pieChartData.get(0).value) ? "0" : pieChartData.get(0).value);
+        BigDecimal b2 = new BigDecimal(TextUtils.isEmpty(pieChartData.get(1).value) ? "0" : pieChartData.get(1).value);
         //和
         BigDecimal sum = b1.add(b2);//2个Bigdecimal相加
         //四舍五入保留4位小数
-        BigDecimal division = new BigDecimal(pieChartData.get(0).value).divide(sum, 4, RoundingMode.HALF_UP);
+        BigDecimal division = sum.signum() == 0 ? BigDecimal.ZERO : b1.divide(sum, 4, RoundingMode.HALF_UP);
         double percent = division.doubleValue();
         String dd = percent + "";
         // rate comes from double subtraction, so its label converts it with rate + "" before
         // scaling by 100.
-        double rate = 1 - percent;
+        double rate = sum.signum() == 0 ? 0 : 1 - percent;
         final com.razerdp.widget.animatedpieview.AnimatedPieViewConfig config = new com.razerdp.widget.animatedpieview.AnimatedPieViewConfig();
         // With percent 0.3, the first branch gives 315 - 54 = 261 and the other gives 135 - 126 =
         // 9.

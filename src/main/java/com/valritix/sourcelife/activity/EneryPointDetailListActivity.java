@@ -47,9 +47,8 @@ public class EneryPointDetailListActivity extends BaseToolbarActivity {
     private EneryDetailsAdapter adapter;
 
     /**
-     * After each successful page, pageNum holds the next page to fetch. It only advances while
-     * pageNum < totalPages. With totalPages 3, pages 1, 2 and 3 are fetched and pageNum stops at
-     * 3.
+     * After each successful page, pageNum holds the next page to fetch. With totalPages 3, pages
+     * 1, 2 and 3 are fetched and pageNum stops at 4, so the last page is not fetched again.
      */
     private int pageNum=1;
     private int pageSize=20;
@@ -189,6 +188,7 @@ public class EneryPointDetailListActivity extends BaseToolbarActivity {
                             pageNum++;
                         }else {
                             smartRefreshLayout.finishLoadMoreWithNoMoreData();
+                            pageNum++;
                         }
                     }else {
                         adapter.addData(dataList);
@@ -197,6 +197,7 @@ public class EneryPointDetailListActivity extends BaseToolbarActivity {
                             pageNum++;
                         }else {
                             smartRefreshLayout.finishLoadMoreWithNoMoreData();
+                            pageNum++;
                         }
                     }
                 }else {
@@ -223,8 +224,9 @@ public class EneryPointDetailListActivity extends BaseToolbarActivity {
                     smartRefreshLayout.finishRefresh();
                     smartRefreshLayout.finishLoadMore();
                 }
-                // 13: failed
-                loadDataLayout.setStatus(13);
+                // 13: failed, shown only for page 1 so the items already loaded stay on screen
+                if(pageNum==1)
+                    loadDataLayout.setStatus(13);
                 // The error code and message are handed to the shared parser for reporting.
                 ApiManager.APiErrorParse(context,code,message);
             }

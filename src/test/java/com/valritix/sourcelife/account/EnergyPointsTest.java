@@ -29,6 +29,8 @@ import com.valritix.sourcelife.activity.EneryPointActivity;
 import com.valritix.sourcelife.activity.EneryPointDetailActivity;
 import com.valritix.sourcelife.activity.EneryPointDetailListActivity;
 import com.valritix.sourcelife.activity.PointDetailActivity;
+import com.valritix.sourcelife.network.ApiManager;
+import com.valritix.sourcelife.server.State;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -45,7 +47,10 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.math.BigDecimal;
 import java.util.Arrays;
+import java.util.List;
 import java.util.concurrent.TimeUnit;
+
+import okhttp3.Dispatcher;
 
 /**
  * Gold-bean detail and the diamond exchange, the energy-point screen with its pies, the
@@ -136,6 +141,18 @@ public class EnergyPointsTest extends ServerTest {
         assertEquals(180, sweepOfFirstSlice(a.findViewById(R.id.animatedPieView)), 0.1);
     }
 
+    @Test
+    public void energyScreenShowsZerosWhenNothingWasExchanged() {
+        synchronized (server.state()) {
+            server.state().energyExchanged = BigDecimal.ZERO;
+            server.state().energyConsumed = BigDecimal.ZERO;
+        }
+        EneryPointActivity a = Robolectric.buildActivity(EneryPointActivity.class).setup().get();
+        waitUntil(() -> "10000000".equals(text(a, R.id.tvSurplusNum)), 10000);
+        assertEquals("0", text(a, R.id.tvYXHNum));
+        assertEquals("0", text(a, R.id.tvYXHSurplusNum));
+    }
+
     private static float sweepOfFirstSlice(AnimatedPieView pie) {
         pie.measure(View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY));
@@ -167,6 +184,29 @@ public class EnergyPointsTest extends ServerTest {
         assertEquals("2024-04-05 10:00:00", text(detail, R.id.tvTime));
         detail.findViewById(R.id.ivIdTip).performClick();
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    // 23 records: pulled up, the last 3 come; pulled up again, nothing more comes
+    @Test
+    public void energyRecordsArePulledUpToTheirLastPageOnce() {
+        synchronized (server.state()) {
+            List<State.Diamond> records = server.account(PHONE).diamonds;
+            for (int i = 0; i < 20; i++) records.add(records.get(0));
+        }
+        EneryPointDetailListActivity list = Robolectric.buildActivity(EneryPointDetailListActivity.class).setup().get();
+        RecyclerView rv = list.findViewById(R.id.recyclerView);
+        SmartRefreshLayout refresh = list.findViewById(R.id.smartRefreshLayout);
+        waitUntil(() -> rv.getAdapter().getItemCount() == 20, 10000);
+        refresh.autoLoadMore();
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        waitUntil(() -> rv.getAdapter().getItemCount() == 23, 10000);
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        refresh.autoLoadMore();
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        Dispatcher requests = ApiManager.getOkHttpClient().dispatcher();
+        waitUntil(() -> requests.runningCallsCount() + requests.queuedCallsCount() == 0, 10000);
+        ShadowLooper.idleMainLooper();
+        assertEquals(23, rv.getAdapter().getItemCount());
     }
 
     /** Opens the give-away from the energy screen and fills it in as a user does; returns it. */
