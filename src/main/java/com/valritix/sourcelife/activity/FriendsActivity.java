@@ -107,9 +107,11 @@ public class FriendsActivity extends BaseToolbarActivity {
                 }
 
             }
-            // The adapter gets the list exactly as delivered, null included, and drops what it
-            // held before. It always shows the last list the loader reported.
-            adapter.replaceData(friends);
+            // The adapter gets the list exactly as delivered and drops what it held before. A null
+            // list leaves the rows shown as they are.
+            if(friends != null){
+                adapter.replaceData(friends);
+            }
         }
 
         @Override

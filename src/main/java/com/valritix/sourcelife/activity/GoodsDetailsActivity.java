@@ -252,8 +252,8 @@ public class GoodsDetailsActivity extends BaseToolbarActivity {
                 if (goodsModel == null || !goodsModel.purchase) {
                     return;
                 }
-                // Zero or negative stock stops the order with a toast.
-                if (Integer.parseInt(goodsModel.inventoryNum) <= 0) {
+                // Zero, negative or missing stock stops the order with a toast.
+                if (TextUtils.isEmpty(goodsModel.inventoryNum) || Integer.parseInt(goodsModel.inventoryNum) <= 0) {
                     ToastUtils.showCenteredToast(context, "商品库存不足");
                     return;
                 }
