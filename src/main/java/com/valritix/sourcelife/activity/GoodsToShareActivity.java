@@ -215,9 +215,8 @@ public class GoodsToShareActivity extends BaseToolbarActivity {
      * 获取预览图集合
      */
     private void loadPreviewBitmaps() {
-        // Index 0 of the preview list holds the share card. The remote images follow it, and each
-        // one is added as its Glide load finishes, so their order follows completion, not the
-        // order of the URLs.
+        // Index 0 of the preview list holds the share card. The remote images follow it in the
+        // order of the URLs: each gets its slot first, filled when its Glide load finishes.
         previewDrawables.clear();
         if (shareCardDrawable != null) {
             previewDrawables.add(shareCardDrawable);
@@ -225,6 +224,8 @@ public class GoodsToShareActivity extends BaseToolbarActivity {
         if (imageUrls != null && imageUrls.size() > 0) {
             RequestOptions mRequestOptions = new RequestOptions().diskCacheStrategy(DiskCacheStrategy.ALL).dontAnimate();
             for (int i = 0; i < imageUrls.size(); i++) {
+                final int slot = previewDrawables.size();
+                previewDrawables.add(null);
                 com.bumptech.glide.Glide.with(context).asBitmap().load(imageUrls.get(i)).into(new com.bumptech.glide.request.target.SimpleTarget() {
                     @Override
                     public void onLoadFailed(@Nullable Drawable errorDrawable) {
@@ -236,7 +237,7 @@ public class GoodsToShareActivity extends BaseToolbarActivity {
                     public void onResourceReady(@NonNull Object resource, @Nullable Transition transition) {
                         Log.i("lei", "onResourceReady222>>>>>" + resource);
                         Bitmap loadingBitmap = (Bitmap) resource;
-                        previewDrawables.add(ImageUtils.bitmapToDrawable(context, loadingBitmap));
+                        previewDrawables.set(slot, ImageUtils.bitmapToDrawable(context, loadingBitmap));
                     }
                 });
             }
@@ -403,6 +404,7 @@ public class GoodsToShareActivity extends BaseToolbarActivity {
         sharePreviewAdapter = new SharePreviewAdapter(this, previewDrawables);
         viewPager.setAdapter(sharePreviewAdapter);
         viewPager.setCurrentItem(position);
+        currentPosition = position;
         viewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int i, float v, int i2) {
@@ -443,8 +445,8 @@ public class GoodsToShareActivity extends BaseToolbarActivity {
                     ToastUtils.showCenteredToast(GoodsToShareActivity.this, getResources().getString(R.string.rationale_storage_setting));
                     return;
                 }
-                // currentPosition indexes previewDrawables and is updated only by page-selection
-                // callbacks.
+                // currentPosition indexes previewDrawables. It is set when the preview opens and by
+                // page-selection callbacks.
                 if (previewDrawables.size() > 0 && previewDrawables.get(currentPosition) != null) {
                     Bitmap saveBitmap = ImageUtils.drawableToBitmap(previewDrawables.get(currentPosition));
                     new PosterSaver(this).saveToAlbum(saveBitmap);
@@ -455,7 +457,7 @@ public class GoodsToShareActivity extends BaseToolbarActivity {
                         AppUtils.copyToClipboardAndSave(goodsDetailShareModel.templateInfo + "\n" + goodsDetailShareModel.commissionInfo);
                     }
                 } else {
-                    if (!TextUtils.isEmpty(goodsDetailShareModel.templateInfo))
+                    if (goodsDetailShareModel != null && !TextUtils.isEmpty(goodsDetailShareModel.templateInfo))
                         AppUtils.copyToClipboardAndSave(goodsDetailShareModel.templateInfo);
                 }
                 break;
@@ -476,7 +478,7 @@ public class GoodsToShareActivity extends BaseToolbarActivity {
                         AppUtils.copyToClipboardAndSave(goodsDetailShareModel.templateInfo + "\n" + goodsDetailShareModel.commissionInfo);
                     }
                 } else {
-                    if (!TextUtils.isEmpty(goodsDetailShareModel.templateInfo))
+                    if (goodsDetailShareModel != null && !TextUtils.isEmpty(goodsDetailShareModel.templateInfo))
                         AppUtils.copyToClipboardAndSave(goodsDetailShareModel.templateInfo);
                 }
                 break;
@@ -519,7 +521,7 @@ public class GoodsToShareActivity extends BaseToolbarActivity {
                         AppUtils.copyToClipboardAndSave(goodsDetailShareModel.templateInfo + "\n" + goodsDetailShareModel.commissionInfo);
                     }
                 } else {
-                    if (!TextUtils.isEmpty(goodsDetailShareModel.templateInfo))
+                    if (goodsDetailShareModel != null && !TextUtils.isEmpty(goodsDetailShareModel.templateInfo))
                         AppUtils.copyToClipboardAndSave(goodsDetailShareModel.templateInfo);
                 }
                 ToastUtils.showCenteredToast(context, "您的推广文案复制成功！");
@@ -540,7 +542,7 @@ public class GoodsToShareActivity extends BaseToolbarActivity {
                         AppUtils.copyToClipboardAndSave(goodsDetailShareModel.templateInfo + "\n" + goodsDetailShareModel.commissionInfo);
                     }
                 } else {
-                    if (!TextUtils.isEmpty(goodsDetailShareModel.templateInfo))
+                    if (goodsDetailShareModel != null && !TextUtils.isEmpty(goodsDetailShareModel.templateInfo))
                         AppUtils.copyToClipboardAndSave(goodsDetailShareModel.templateInfo);
                 }
                 ToastUtils.showCenteredToast(context, "您的推广文案复制成功！");
@@ -562,7 +564,7 @@ public class GoodsToShareActivity extends BaseToolbarActivity {
                         ToastUtils.showCenteredToast(context, "复制成功");
                     }
                 } else {
-                    if (!TextUtils.isEmpty(goodsDetailShareModel.templateInfo)) {
+                    if (goodsDetailShareModel != null && !TextUtils.isEmpty(goodsDetailShareModel.templateInfo)) {
                         AppUtils.copyToClipboardAndSave(goodsDetailShareModel.templateInfo);
                         ToastUtils.showCenteredToast(context, "复制成功");
                     }

@@ -109,4 +109,37 @@ public class GoodsToShareTest extends ServerTest {
         assertEquals(shareInfo.templateInfo, AppUtils.getClipboardText());
         assertTrue(shareInfo.templateInfo.contains(server.baseUrl() + "s/"));
     }
+
+    // The last thumbnail opens the preview on its own picture, though a picture before it could
+    // not be loaded, and saving there keeps that picture; without share info from the server the
+    // text buttons copy nothing
+    @Test
+    public void thePreviewSavesTheTappedPictureAndNoShareInfoCopiesNothing() {
+        synchronized (server.state()) {
+            server.state().goodsById.get("102001").images.set(0, "@/img/goods_102001_d1.jpg");
+        }
+        TbGoodsDetailsActivity details = TbGoodsDetailsTest.openLoaded("102001");
+        Screens.tap(details, R.id.tvShare);
+        Intent opened = TbGoodsDetailsTest.waitForOpened(details);
+        GoodsToShareActivity share = Screens.start(GoodsToShareActivity.class, opened);
+        waitUntil(() -> card(share) != null, 10000);
+        RecyclerView pictures = share.findViewById(R.id.recyclerView);
+        pictures.scrollToPosition(3);
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        pictures.findViewHolderForAdapterPosition(3).itemView.performClick();
+        waitUntil(() -> {
+            Screens.tap(share, R.id.ivVPItemSelectSave);
+            return "图片已保存到相册".equals(ShadowToast.getTextOfLatestToast());
+        }, 10000);
+        Bitmap saved = BitmapFactory.decodeFile(savedPicture(share));
+        assertEquals(750, saved.getWidth());
+        assertEquals(750, saved.getHeight());
+
+        opened.removeExtra(GoodsToShareActivity.EXTRA_GOODS_DETAIL_SHARE);
+        GoodsToShareActivity bare = Screens.start(GoodsToShareActivity.class, opened);
+        String copied = AppUtils.getClipboardText();
+        Screens.tap(bare, R.id.llCopyShareTxt);
+        Screens.tap(bare, R.id.llAlbumContent);
+        assertEquals(copied, AppUtils.getClipboardText());
+    }
 }
