@@ -151,6 +151,7 @@ public class InviteCodeActivity extends BaseActivity implements StyleFreedomDial
                     StyleFreedomDialog.GetInstance().dismiss();
                     finish();
                 } else if (dialogType == 1) {
+                    StyleFreedomDialog.GetInstance().dismiss();
                     finish();
                 }
                 break;
@@ -165,6 +166,10 @@ public class InviteCodeActivity extends BaseActivity implements StyleFreedomDial
                 } else {
                     StyleFreedomDialog.GetInstance().dismiss();
                 }
+                break;
+            // The close icon only closes the dialog.
+            case R.id.iv_order_dialog_cancel:
+                StyleFreedomDialog.GetInstance().dismiss();
                 break;
             default:
                 break;

@@ -137,4 +137,15 @@ public class LoginTest extends ServerTest {
         assertEquals(server.account(PHONE).pId, server.account(phone).inviterPid);
         assertEquals("", AppUtils.getClipboardText());
     }
+
+    @Test
+    public void theClipboardOfferClosesByItsCloseIcon() {
+        TestSupport.login(server, "13700000004");
+        AppUtils.copyToClipboard(server.account(PHONE).inviteCode);
+        InviteCodeActivity invite = Robolectric.buildActivity(InviteCodeActivity.class).setup().get();
+        Dialog offer = ShadowDialog.getLatestDialog();
+        offer.findViewById(R.id.iv_order_dialog_cancel).performClick();
+        assertFalse(offer.isShowing());
+        assertFalse(invite.isFinishing());
+    }
 }
