@@ -377,6 +377,9 @@ public class PersonSettingActivity extends BaseToolbarActivity implements StyleF
             //个人信息变更
             loadSettings();
         }
+        if (resultCode != RESULT_OK) {
+            return;
+        }
         Uri picUri = null;
         switch (requestCode) {
             case REQUEST_ALBUM:
@@ -493,6 +496,7 @@ public class PersonSettingActivity extends BaseToolbarActivity implements StyleF
                     ToastUtils.showCenteredToast(context, "已授权");
                 }
                 break;
+            case R.id.iv_order_dialog_cancel:
             case R.id.tv_order_bottom_left://清空缓存 左取消，右确定,退出登录
                 StyleFreedomDialog.GetInstance().dismiss();
                 break;
@@ -736,6 +740,9 @@ public class PersonSettingActivity extends BaseToolbarActivity implements StyleF
 
     private void uploadImage(String picture) {
         Log.i("lei", "uploadImage>>>>" + picture);
+        if (ossModel == null) {
+            return;
+        }
         File localImage = new File(picture);
         PostRequest request
                 = OkGo.post(ossModel.host).tag(this)
@@ -789,6 +796,9 @@ public class PersonSettingActivity extends BaseToolbarActivity implements StyleF
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
             }
+            if (bm == null) {
+                return;
+            }
             String picUrl = null;
             if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
                 File file = new File(FileUtils2.getSaveDir());//directory为要创建的目录路径
@@ -836,7 +846,7 @@ public class PersonSettingActivity extends BaseToolbarActivity implements StyleF
     private void installApk(File file) {
 
         Intent intent = null;
-        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.N) {//判断版本是否高于7.0
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {//判断版本是否为7.0及以上
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && !canInstallPackages(context)) {
                 openUnknownSourceSettings(context);
                 return;

@@ -3,6 +3,7 @@ package com.valritix.sourcelife.login;
 import static com.valritix.sourcelife.TestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.Manifest;
@@ -14,6 +15,7 @@ import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Environment;
 import android.os.Looper;
 import android.provider.MediaStore;
@@ -31,6 +33,7 @@ import com.valritix.sourcelife.activity.PersonSettingActivity;
 import com.valritix.sourcelife.network.ApiManager;
 import com.valritix.sourcelife.server.State;
 import com.valritix.sourcelife.utils.AppUtils;
+import com.valritix.sourcelife.widget.UpdataVersionDialog;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -42,6 +45,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -164,6 +168,75 @@ public class SettingsTest extends ServerTest {
         byte[] stored = server.uploadedFile(server.account(PHONE).headImgUrl.substring("@/oss/files/".length()));
         assertEquals((byte) 0xFF, stored[0]); // the JPEG the app wrote
         assertEquals((byte) 0xD8, stored[1]);
+    }
+
+    // Taps the avatar and the camera entry; the camera's intent
+    private static Intent takePhoto(PersonSettingActivity settings) {
+        tap(settings.findViewById(R.id.login_head));
+        tap(find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), settings.getString(R.string.txt_camera)));
+        settle();
+        return Shadows.shadowOf(settings).getNextStartedActivityForResult().intent;
+    }
+
+    // A photo cropped before the upload policy came, a camera left without a photo and a crop that
+    // wrote no picture all leave the avatar as it is
+    @Test
+    public void anAvatarWithoutPolicyPhotoOrCropUploadsNothing() throws Exception {
+        TestSupport.login(server, PHONE);
+        Shadows.shadowOf(RuntimeEnvironment.getApplication())
+                .grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        String avatar = server.account(PHONE).headImgUrl;
+        server.failNext("Oss_Policies_Direct_Url");
+        PersonSettingActivity settings = settings(new Intent());
+        ShadowActivity shadow = Shadows.shadowOf(settings);
+        settle();
+
+        server.failNext("Oss_Policies_Direct_Url");
+        shadow.receiveResult(takePhoto(settings), Activity.RESULT_OK, null);
+        Intent crop = shadow.getNextStartedActivityForResult().intent;
+        try (OutputStream out = new FileOutputStream(((Uri) crop.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath())) {
+            Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        shadow.receiveResult(crop, Activity.RESULT_OK, new Intent());
+
+        shadow.receiveResult(takePhoto(settings), Activity.RESULT_CANCELED, null);
+        assertNull(shadow.getNextStartedActivityForResult());
+
+        shadow.receiveResult(takePhoto(settings), Activity.RESULT_OK, null);
+        shadow.receiveResult(shadow.getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent());
+        settle();
+        assertFalse(server.requests().contains("POST /oss/upload"));
+        assertEquals(avatar, server.account(PHONE).headImgUrl);
+    }
+
+    // A newer version is downloaded and installed; offered again on Android 7.0, the package goes
+    // to the installer through the FileProvider too
+    @Test
+    public void anUpdateIsInstalledThroughTheFileProviderFromAndroid7On() {
+        server.setAppVersion("2.0.0", false);
+        TestSupport.login(server, PHONE);
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        Shadows.shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setCanRequestPackageInstalls(true);
+        PersonSettingActivity settings = settings(new Intent());
+        ShadowActivity shadow = Shadows.shadowOf(settings);
+        tap(settings.findViewById(R.id.versionCustomLine));
+        waitUntil(() -> ShadowDialog.getLatestDialog() instanceof UpdataVersionDialog, 10000);
+        tap(dialogButton(R.id.tv_updata_sure));
+        waitUntil(() -> shadow.peekNextStartedActivity() != null, 10000);
+        assertEquals(Intent.ACTION_VIEW, shadow.getNextStartedActivity().getAction());
+
+        Dialog first = ShadowDialog.getLatestDialog();
+        tap(settings.findViewById(R.id.versionCustomLine));
+        waitUntil(() -> ShadowDialog.getLatestDialog() != first, 10000);
+        int sdk = Build.VERSION.SDK_INT;
+        ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", Build.VERSION_CODES.N);
+        try {
+            dialogButton(R.id.tv_updata_sure).performClick();
+        } finally {
+            ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", sdk);
+        }
+        assertEquals("com.valritix.sourcelife.provider", shadow.getNextStartedActivity().getData().getAuthority());
     }
 
     @Test
