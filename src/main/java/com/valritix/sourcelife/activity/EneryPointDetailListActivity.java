@@ -47,8 +47,9 @@ public class EneryPointDetailListActivity extends BaseToolbarActivity {
     private EneryDetailsAdapter adapter;
 
     /**
-     * After each successful page, pageNum holds the next page to fetch. With totalPages 3, pages
-     * 1, 2 and 3 are fetched and pageNum stops at 4, so the last page is not fetched again.
+     * After each successful page, pageNum holds the next page to fetch. It only advances while
+     * pageNum < totalPages. With totalPages 3, pages 1, 2 and 3 are fetched and pageNum stops at
+     * 3.
      */
     private int pageNum=1;
     private int pageSize=20;
@@ -188,7 +189,6 @@ public class EneryPointDetailListActivity extends BaseToolbarActivity {
                             pageNum++;
                         }else {
                             smartRefreshLayout.finishLoadMoreWithNoMoreData();
-                            pageNum++;
                         }
                     }else {
                         adapter.addData(dataList);
@@ -197,7 +197,6 @@ public class EneryPointDetailListActivity extends BaseToolbarActivity {
                             pageNum++;
                         }else {
                             smartRefreshLayout.finishLoadMoreWithNoMoreData();
-                            pageNum++;
                         }
                     }
                 }else {

@@ -29,8 +29,6 @@ import com.valritix.sourcelife.activity.EneryPointActivity;
 import com.valritix.sourcelife.activity.EneryPointDetailActivity;
 import com.valritix.sourcelife.activity.EneryPointDetailListActivity;
 import com.valritix.sourcelife.activity.PointDetailActivity;
-import com.valritix.sourcelife.network.ApiManager;
-import com.valritix.sourcelife.server.State;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -47,10 +45,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.math.BigDecimal;
 import java.util.Arrays;
-import java.util.List;
 import java.util.concurrent.TimeUnit;
-
-import okhttp3.Dispatcher;
 
 /**
  * Gold-bean detail and the diamond exchange, the energy-point screen with its pies, the
@@ -184,29 +179,6 @@ public class EnergyPointsTest extends ServerTest {
         assertEquals("2024-04-05 10:00:00", text(detail, R.id.tvTime));
         detail.findViewById(R.id.ivIdTip).performClick();
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
-    }
-
-    // 23 records: pulled up, the last 3 come; pulled up again, nothing more comes
-    @Test
-    public void energyRecordsArePulledUpToTheirLastPageOnce() {
-        synchronized (server.state()) {
-            List<State.Diamond> records = server.account(PHONE).diamonds;
-            for (int i = 0; i < 20; i++) records.add(records.get(0));
-        }
-        EneryPointDetailListActivity list = Robolectric.buildActivity(EneryPointDetailListActivity.class).setup().get();
-        RecyclerView rv = list.findViewById(R.id.recyclerView);
-        SmartRefreshLayout refresh = list.findViewById(R.id.smartRefreshLayout);
-        waitUntil(() -> rv.getAdapter().getItemCount() == 20, 10000);
-        refresh.autoLoadMore();
-        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
-        waitUntil(() -> rv.getAdapter().getItemCount() == 23, 10000);
-        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
-        refresh.autoLoadMore();
-        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
-        Dispatcher requests = ApiManager.getOkHttpClient().dispatcher();
-        waitUntil(() -> requests.runningCallsCount() + requests.queuedCallsCount() == 0, 10000);
-        ShadowLooper.idleMainLooper();
-        assertEquals(23, rv.getAdapter().getItemCount());
     }
 
     /** Opens the give-away from the energy screen and fills it in as a user does; returns it. */

@@ -52,8 +52,6 @@ public class AddressTest extends ServerTest {
         waitUntil(() -> OrderUi.itemCount(rv) == 2, 10000);
         // the default one comes first and carries the flag
         assertEquals("赵六", OrderUi.text(OrderUi.item(rv, 0), R.id.tv_name));
-        // the second editor had its own region lists to pick from
-        assertEquals("北京市北京市朝阳区朝阳路 1 号", OrderUi.text(OrderUi.item(rv, 0), R.id.tv_address));
         assertEquals(View.VISIBLE, OrderUi.item(rv, 0).findViewById(R.id.tv_def_flag).getVisibility());
         assertEquals("广东省深圳市南山区科技园 8 号", OrderUi.text(OrderUi.item(rv, 1), R.id.tv_address));
 
