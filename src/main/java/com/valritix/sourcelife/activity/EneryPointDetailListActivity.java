@@ -223,8 +223,9 @@ public class EneryPointDetailListActivity extends BaseToolbarActivity {
                     smartRefreshLayout.finishRefresh();
                     smartRefreshLayout.finishLoadMore();
                 }
-                // 13: failed
-                loadDataLayout.setStatus(13);
+                // 13: failed, shown only for page 1 so the items already loaded stay on screen
+                if(pageNum==1)
+                    loadDataLayout.setStatus(13);
                 // The error code and message are handed to the shared parser for reporting.
                 ApiManager.APiErrorParse(context,code,message);
             }

@@ -138,6 +138,18 @@ public class EnergyPointsTest extends ServerTest {
         assertEquals(180, sweepOfFirstSlice(a.findViewById(R.id.animatedPieView)), 0.1);
     }
 
+    @Test
+    public void energyScreenShowsZerosWhenNothingWasExchanged() {
+        synchronized (server.state()) {
+            server.state().energyExchanged = BigDecimal.ZERO;
+            server.state().energyConsumed = BigDecimal.ZERO;
+        }
+        EneryPointActivity a = Robolectric.buildActivity(EneryPointActivity.class).setup().get();
+        waitUntil(() -> "10000000".equals(text(a, R.id.tvSurplusNum)), 10000);
+        assertEquals("0", text(a, R.id.tvYXHNum));
+        assertEquals("0", text(a, R.id.tvYXHSurplusNum));
+    }
+
     private static float sweepOfFirstSlice(AnimatedPieView pie) {
         pie.measure(View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY));

@@ -118,6 +118,8 @@ public class AddressTest extends ServerTest {
         lastIntent = Shadows.shadowOf(list).getNextStartedActivityForResult().intent;
         AddressUpdateActivity add = Robolectric.buildActivity(AddressUpdateActivity.class, lastIntent).setup().get();
         OrderUi.fillAddress(add, name, phone, province, city, area, detail);
+        // the region, picked last, completes the form
+        assertTrue(add.findViewById(R.id.btnBottom).isEnabled());
         if (asDefault) {
             add.findViewById(R.id.checkBox).performClick();
         }
