@@ -281,12 +281,12 @@ class Api {
         return m("pages", pages(all.size(), size), "list", list);
     }
 
-    /** PageResult: size and total are both the total item count. */
+    /** PageResult: total counts all items, size those on this page. */
     static <T> Map<String, Object> pageResult(List<T> all, Req r, Function<T, Object> item) {
         int num = r.num("pageNum", 1), size = r.num("pageSize", 20);
         List<Object> list = new ArrayList<>();
         for (T t : slice(all, num, size)) list.add(item.apply(t));
-        return m("list", list, "total", all.size(), "size", all.size(), "pageNum", num, "pageSize", size);
+        return m("list", list, "total", all.size(), "size", list.size(), "pageNum", num, "pageSize", size);
     }
 
     private Object issueCode(String phone) {

@@ -28,6 +28,7 @@ import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.HashMap;
 import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -50,6 +51,7 @@ public class StandInServer {
     private Api api;
     private final List<String> requests = Collections.synchronizedList(new ArrayList<>());
     private final Set<String> failing = Collections.synchronizedSet(new HashSet<>());
+    private final Map<String, Object> answers = Collections.synchronizedMap(new HashMap<>());
 
     private StandInServer(int port) throws IOException {
         state = new State();
@@ -139,6 +141,11 @@ public class StandInServer {
         failing.add(name);
     }
 
+    /** The next call of the named api answers success with object (null: none) in place of its own answer. */
+    public void answerNext(String name, Object object) {
+        answers.put(name, object);
+    }
+
     /** "METHOD /path" of every request so far. */
     public List<String> requests() {
         synchronized (requests) { return new ArrayList<>(requests); }
@@ -219,7 +226,7 @@ public class StandInServer {
         JsonObject result = new JsonObject();
         synchronized (state) {
             try {
-                Object obj = h.handle(r);
+                Object obj = answers.containsKey(name) ? answers.remove(name) : h.handle(r);
                 env.addProperty("success", true);
                 result.addProperty("errorCode", "");
                 result.addProperty("errorMsg", "");
