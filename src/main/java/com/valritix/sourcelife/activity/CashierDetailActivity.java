@@ -93,9 +93,9 @@ public class CashierDetailActivity extends BaseToolbarActivity implements View.O
             // refresh-layout calls.
             if (smartRefreshLayout != null) {
                 smartRefreshLayout.finishRefresh();
-                // pageSize 0 takes the same branch that updateRefreshState takes when hasMore is
-                // false.
-                if (pageSize == 0) {
+                // The same branches as updateRefreshState: the loader asks for no page past the
+                // last, so the footer has to say so.
+                if (!tabs.get(currentTab).hasMore) {
                     smartRefreshLayout.finishLoadMoreWithNoMoreData();
                 } else {
                     smartRefreshLayout.finishLoadMore();
@@ -106,6 +106,10 @@ public class CashierDetailActivity extends BaseToolbarActivity implements View.O
 
         @Override
         public void onFailed(String code, String msg, int id) {
+            if (smartRefreshLayout != null) {
+                smartRefreshLayout.finishRefresh();
+                smartRefreshLayout.finishLoadMore();
+            }
             ApiManager.APiErrorParse(getBaseContext(), code, msg);
         }
 

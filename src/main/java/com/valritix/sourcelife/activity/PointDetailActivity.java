@@ -85,7 +85,8 @@ public class PointDetailActivity extends BaseToolbarActivity {
 			
 			if (smartRefreshLayout != null) {
 				smartRefreshLayout.finishRefresh();
-				if (status == 0) {
+				// The loader asks for no page past the last, so the footer has to say so.
+				if (!requestList.get(currentTab).hasMore) {
 					smartRefreshLayout.finishLoadMoreWithNoMoreData();
 				} else {
 					smartRefreshLayout.finishLoadMore();
@@ -96,6 +97,10 @@ public class PointDetailActivity extends BaseToolbarActivity {
 		
 		@Override
 		public void onFailed(String e, String msg, int status) {
+			if (smartRefreshLayout != null) {
+				smartRefreshLayout.finishRefresh();
+				smartRefreshLayout.finishLoadMore();
+			}
 			ApiManager.APiErrorParse(getBaseContext(), e, msg);
 		}
 		
@@ -119,7 +124,7 @@ public class PointDetailActivity extends BaseToolbarActivity {
 			
 			if (smartRefreshLayout != null) {
 				smartRefreshLayout.finishRefresh();
-				if (status == 0) {
+				if (!requestList.get(currentTab).hasMore) {
 					smartRefreshLayout.finishLoadMoreWithNoMoreData();
 				} else {
 					smartRefreshLayout.finishLoadMore();
@@ -130,6 +135,10 @@ public class PointDetailActivity extends BaseToolbarActivity {
 		
 		@Override
 		public void onFailed(String e, String msg, int status) {
+			if (smartRefreshLayout != null) {
+				smartRefreshLayout.finishRefresh();
+				smartRefreshLayout.finishLoadMore();
+			}
 			ApiManager.APiErrorParse(getBaseContext(), e, msg);
 		}
 		

@@ -14,6 +14,9 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
 import com.valritix.sourcelife.R;
 import com.valritix.sourcelife.ServerTest;
 import com.valritix.sourcelife.TestSupport;
@@ -41,6 +44,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Date;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 /**
  * Income summary, cash account with its record tabs, binding Alipay, withdrawing and
@@ -123,6 +127,43 @@ public class CashAccountTest extends ServerTest {
         a.findViewById(R.id.towithdraw).performClick();
         Intent next = Shadows.shadowOf(a).getNextStartedActivity();
         assertEquals(BindAliPayActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    // 25 unsettled records: 20 first; a pull-up that fails ends its spinner, the next one brings
+    // the other 5; after the last page the footer offers no more, so a pull leaves nothing spinning.
+    @Test
+    public void cashRecordsPageToTheirEnd() {
+        TestSupport.login(server, PHONE);
+        synchronized (server.state()) {
+            for (int i = 10; i < 33; i++) {                   // 2 seeded + 23
+                State.Ledger l = new State.Ledger();
+                l.id = "L96" + i;
+                l.settleStatus = "I";
+                l.amount = BigDecimal.ONE;
+                l.memo = "粉丝订单奖励";
+                l.time = "2019-01-01 00:00:" + i;
+                server.account(PHONE).ledger.add(l);
+            }
+        }
+        CashierDetailActivity a = Robolectric.buildActivity(CashierDetailActivity.class).setup().get();
+        SmartRefreshLayout refresh = a.findViewById(R.id.smartRefreshLayout);
+        BaseQuickAdapter<?, ?> list = (BaseQuickAdapter<?, ?>) ((RecyclerView) a.findViewById(R.id.recyclerView)).getAdapter();
+        waitUntil(() -> list.getData().size() == 20, 10000);
+
+        server.failNext("cashierRecords");
+        refresh.autoLoadMore();
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        waitUntil(() -> refresh.getState() != RefreshState.Loading, 10000);
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        assertEquals(20, list.getData().size());
+
+        assertTrue(refresh.autoLoadMore());
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        waitUntil(() -> list.getData().size() == 25, 10000);
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        refresh.autoLoadMore();
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        assertEquals(RefreshState.None, refresh.getState());
     }
 
     @Test

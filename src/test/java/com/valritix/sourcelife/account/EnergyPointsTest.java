@@ -110,6 +110,8 @@ public class EnergyPointsTest extends ServerTest {
         waitUntil(() -> rows(a, R.id.cashier_title).size() == 4, 10000);
         assertEquals("合成能量分", rows(a, R.id.cashier_title).get(0));
         assertEquals("-100.0", rows(a, R.id.cashier_amount).get(0));
+        // nothing is asked for past the unsettled tab's last page
+        assertEquals(1, server.requests().stream().filter("POST /api/cashierRecords"::equals).count());
     }
 
     @Test

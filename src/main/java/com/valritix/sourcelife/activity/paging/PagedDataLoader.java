@@ -58,7 +58,7 @@ public class PagedDataLoader<E> {
                 // pageNum only moves on after a success, so a failed page is asked for again with
                 // the same number.
                 pageNum++;
-                totalCount = result.result.object.size;
+                totalCount = result.result.object.total;
                 for (Object obj : result.result.object.list) {
 
                     Log.i("T", obj.toString());
@@ -101,7 +101,7 @@ public class PagedDataLoader<E> {
     }
 
     public void loadPage() {
-        if (!loading || !hasMore) {
+        if (!loading && hasMore) {
             if (METHOD_GET.equalsIgnoreCase(method)) {
                 ApiManager.get(url, buildParams(), callback);
             } else {
