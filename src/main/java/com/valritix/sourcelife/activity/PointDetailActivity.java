@@ -70,17 +70,15 @@ public class PointDetailActivity extends BaseToolbarActivity {
 	private EneryComplexDialog exchangeDialog = null;
 	
 	/**
-	 * Shared by loaders 0 and 2. It renders the current tab loader's dataList rather than the
-	 * response argument.
+	 * Shared by loaders 0 and 2. The rows change only when the answer is the shown tab's; a late
+	 * answer for another tab leaves them.
 	 */
 	private PageCallback<PointFitstIndexRecord> firstIndexCallback = new PageCallback<PointFitstIndexRecord>() {
 		@Override
 		public void onSuccess(List<PointFitstIndexRecord> response, int page, int status) {
 			List list = new ArrayList<>();
-			for (Object item : requestList.get(currentTab).dataList) {
-				// This cast holds only while currentTab is 0 or 2, the tabs whose loaders use this
-				// callback.
-				list.add(((PointFitstIndexRecord) item).toAcctrans());
+			for (PointFitstIndexRecord item : response) {
+				list.add(item.toAcctrans());
 			}
 			
 			if (smartRefreshLayout != null) {
@@ -92,7 +90,9 @@ public class PointDetailActivity extends BaseToolbarActivity {
 					smartRefreshLayout.finishLoadMore();
 				}
 			}
-			adapter.replaceData(list);
+			if (response == requestList.get(currentTab).dataList) {
+				adapter.replaceData(list);
+			}
 		}
 		
 		@Override
@@ -112,14 +112,15 @@ public class PointDetailActivity extends BaseToolbarActivity {
 	};
 	
 	/**
-	 * Used only by loader 1. It renders that tab's dataList as point records.
+	 * Used only by loader 1. It renders that tab's dataList as point records, while that tab is
+	 * shown.
 	 */
 	private PageCallback<PointRecord> recordCallback = new PageCallback<PointRecord>() {
 		@Override
 		public void onSuccess(List<PointRecord> response, int page, int status) {
 			List list = new ArrayList<>();
-			for (Object item : requestList.get(currentTab).dataList) {
-				list.add(((PointRecord) item).toAcctrans());
+			for (PointRecord item : response) {
+				list.add(item.toAcctrans());
 			}
 			
 			if (smartRefreshLayout != null) {
@@ -130,7 +131,9 @@ public class PointDetailActivity extends BaseToolbarActivity {
 					smartRefreshLayout.finishLoadMore();
 				}
 			}
-			adapter.replaceData(list);
+			if (response == requestList.get(currentTab).dataList) {
+				adapter.replaceData(list);
+			}
 		}
 		
 		@Override

@@ -45,6 +45,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.math.BigDecimal;
 import java.util.Arrays;
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 /**
@@ -87,6 +88,36 @@ public class EnergyPointsTest extends ServerTest {
         a.findViewById(R.id.btn_invalid).performClick();
         waitUntil(() -> rows(a, R.id.cashier_title).size() == 1, 10000);
         assertEquals("订单退款，金豆失效", rows(a, R.id.cashier_title).get(0));
+    }
+
+    // A tab's first page that comes after another tab was picked leaves the shown rows: the settled
+    // (point) records asked for and the unsettled tab picked again before they come; then the
+    // invalid (cashier) records asked for and the settled tab picked before they come.
+    @Test
+    public void lateFirstPageOfATabLeavesTheShownTab() {
+        PointDetailActivity a = Robolectric.buildActivity(PointDetailActivity.class).setup().get();
+        waitUntil(() -> rows(a, R.id.cashier_title).size() == 2, 10000);
+        View unsettled = a.findViewById(R.id.btn_unsettle), settled = a.findViewById(R.id.btn_settled), invalid = a.findViewById(R.id.btn_invalid);
+        settled.performClick();
+        unsettled.performClick();
+        waitUntil(() -> cameIn(a, settled, 3, unsettled), 10000);
+        assertEquals(Arrays.asList("+79.20", "+120.00"), rows(a, R.id.cashier_amount));
+
+        invalid.performClick();
+        settled.performClick();
+        waitUntil(() -> cameIn(a, invalid, 1, settled), 10000);
+        assertEquals(Arrays.asList("+56.0", "-400.0", "+1594.0"), rows(a, R.id.cashier_amount));
+    }
+
+    // Whether tab shows its count rows, that is its first page has come; then back to the tab
+    // shown, whose rows must not have changed meanwhile
+    private static boolean cameIn(Activity a, View tab, int count, View shown) {
+        List<String> before = rows(a, R.id.cashier_amount);
+        tab.performClick();
+        boolean in = rows(a, R.id.cashier_title).size() == count;
+        shown.performClick();
+        assertEquals(rows(a, R.id.cashier_amount), before);
+        return in;
     }
 
     @Test
