@@ -197,12 +197,18 @@ public class WithdrawActivity extends BaseToolbarActivity {
             public void onSuccess(BaseModel<WithDrawBalanceModel> response, int id) {
                 balanceInfo = response.result.object;
                 if (balanceInfo != null) {
-                    availableBalance = balanceInfo.balance;
-                    tvKTMoney.setText(!TextUtils.isEmpty(availableBalance) ? availableBalance : "0.00");
+                    availableBalance = !TextUtils.isEmpty(balanceInfo.balance) ? balanceInfo.balance : "0.00";
+                    tvKTMoney.setText(availableBalance);
                     tvName.setText(!TextUtils.isEmpty(balanceInfo.showAccountName) ? balanceInfo.showAccountName : "");
                     // The account line shows only when an account number is present.
                     tvAccount.setText(!TextUtils.isEmpty(balanceInfo.accountNo) ? "支付宝账号：" + balanceInfo.accountNo : "");
                     loadCashInfo();
+                } else {
+                    // Without a balance loadCashInfo never runs, so this does its cleanup, as a
+                    // failure does.
+                    smartRefreshLayout.finishRefresh();
+                    loadDataLayout.setStatus(13);
+                    dismissLoadingDialog();
                 }
             }
 
@@ -325,7 +331,14 @@ public class WithdrawActivity extends BaseToolbarActivity {
                 // 100.5 give compareTo 1 and show the "可提现金额不足" toast; 100.00 goes through.
                 if (LoginInfo.getRankId() > 1) {
                     BigDecimal ktBig = new BigDecimal(availableBalance);
-                    BigDecimal txBig = new BigDecimal(etMoney.getText().toString().trim());
+                    BigDecimal txBig;
+                    try {
+                        txBig = new BigDecimal(etMoney.getText().toString().trim());
+                    } catch (NumberFormatException e) {
+                        // a lone "." enables the button but is no amount
+                        ToastUtils.showCenteredToast(context, "请输入提现金额");
+                        return;
+                    }
                     if (txBig.compareTo(ktBig) > 0) {
                         ToastUtils.showCenteredToast(context, "可提现金额不足");
                         return;

@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -44,6 +45,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Date;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
 /**
@@ -220,12 +222,36 @@ public class CashAccountTest extends ServerTest {
         assertEquals("提现到微信零钱", rows(d, R.id.tvState).get(3));
     }
 
+    // A balance answer without its object shows the error with a retry; one without the balance
+    // shows 0.00, against which no amount can be picked.
+    @Test
+    public void withdrawCopesWithABalanceAnswerLackingData() {
+        TestSupport.login(server, PHONE);
+        server.answerNext("WithDraw_Balance_Url", null);
+        WithdrawActivity a = Robolectric.buildActivity(WithdrawActivity.class).setup().get();
+        ViewGroup status = a.findViewById(R.id.loadDataLayout);
+        waitUntil(() -> TestSupport.shownTexts(status).contains("加载失败"), 10000);
+
+        server.answerNext("WithDraw_Balance_Url", Map.of("accountNo", "13800000000"));
+        ArrayList<View> reload = new ArrayList<>();
+        status.findViewsWithText(reload, "重新加载", View.FIND_VIEWS_WITH_TEXT);
+        reload.get(0).performClick();
+        waitUntil(() -> rows(a, R.id.tvMoney).size() == 4, 10000);
+        assertEquals("0.00", text(a, R.id.tvKTMoney));
+        ((RecyclerView) a.findViewById(R.id.recyclerView)).getChildAt(0).performClick();   // 10
+        assertFalse(a.findViewById(R.id.btnTx).isEnabled());
+    }
+
     @Test
     public void typedAmountAboveTheBalanceIsRefused() {
         TestSupport.login(server, VIP_PHONE);
         LoginInfo.setRankId(3);                                 // as the mine tab stores it from personInfo
         WithdrawActivity a = Robolectric.buildActivity(WithdrawActivity.class).setup().get();
         waitUntil(() -> "20.00".equals(text(a, R.id.tvKTMoney)), 10000);
+        ((EditText) a.findViewById(R.id.etMoney)).setText(".");   // enables the button, but is no amount
+        TestSupport.allowClicks();
+        a.findViewById(R.id.btnTx).performClick();
+        assertEquals("请输入提现金额", ShadowToast.getTextOfLatestToast());
         ((EditText) a.findViewById(R.id.etMoney)).setText("25");
         TestSupport.allowClicks();
         a.findViewById(R.id.btnTx).performClick();
