@@ -117,6 +117,11 @@ public class SearchResultActivity extends BaseActivity {
      * Recomputed from every successful response that carries data.
      */
     private int totalPages = 0;
+    /**
+     * Counts the restarts at page 1; an answer to a request made before the last restart is
+     * dropped, so a late page of an older search or sort never lands in the list.
+     */
+    private int searches = 0;
     private List<String> searchHistory = new ArrayList<>();
 
     private void initRecyclerView() {
@@ -162,13 +167,18 @@ public class SearchResultActivity extends BaseActivity {
         KeyboardUtils.hideKeyboardIfActive(root);
         if (!TextUtils.isEmpty(editText.getText().toString().trim())) {
             pageNum = 1;
+            searches++;
             requestGoods();
         } else {
+            // No request is sent, so nothing else closes the loading dialog or the pull.
+            dismissLoadingDialog();
+            smartRefreshLayout.finishRefresh();
             ToastUtils.showCenteredToast(context, "请输入搜索内容");
         }
     }
 
     private void requestGoods() {
+        final int page = pageNum, search = searches;
         // Requests are tagged with this activity so OkGo can cancel them by that tag.
         OkGo.<BaseOkGoResponse<MainGoodsModel>>post(ApiPath.searchGoodsUrl)
                 .tag(this)
@@ -188,12 +198,13 @@ public class SearchResultActivity extends BaseActivity {
 
                     @Override
                     public void onSuccess(Response<BaseOkGoResponse<MainGoodsModel>> response) {
+                        if (page != pageNum || search != searches) return;
                         MainGoodsModel data = response.body().result.object;
                         if (data != null) {
                             // The float cast avoids integer division. With 45 items at 20 per
                             // page, ceil(2.25) gives 3 pages, while 45 / 20 alone would give 2.
                             totalPages = (int) Math.ceil((float) data.totalCount / pageSize);
-                            List<GoodsListInfo> list = data.goodsList;
+                            List<GoodsListInfo> list = data.goodsList != null ? data.goodsList : new ArrayList<>();
                             // Page 1 replaces the adapter's data; later pages append to it.
                             if (pageNum == 1) {
                                 smartRefreshLayout.finishRefresh();
@@ -232,7 +243,12 @@ public class SearchResultActivity extends BaseActivity {
 
                     @Override
                     public void onFailed(String errorCode, String errorMsg) {
-                        loadDataLayout.setStatus(13);//请求失败
+                        if (page != pageNum || search != searches) return;
+                        // A later page that fails keeps the goods shown; the same page is asked
+                        // for again on the next pull.
+                        if (pageNum == 1)
+                            loadDataLayout.setStatus(13);//请求失败
+                        smartRefreshLayout.finishLoadMore();
                         ApiManager.APiErrorParse(context, errorCode, errorMsg);
                     }
 

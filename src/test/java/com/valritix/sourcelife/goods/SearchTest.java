@@ -2,6 +2,7 @@ package com.valritix.sourcelife.goods;
 
 import static com.valritix.sourcelife.TestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -9,6 +10,8 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.widget.TextView;
 
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
 import com.valritix.sourcelife.R;
 import com.valritix.sourcelife.ServerTest;
 import com.valritix.sourcelife.TestSupport;
@@ -28,6 +31,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -99,6 +103,22 @@ public class SearchTest extends ServerTest {
         assertEquals(0, tags.getChildCount());
     }
 
+    // A next page that fails keeps the goods shown and ends the pull; the next pull brings it.
+    @Test
+    public void failedNextPageKeepsTheShownGoods() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SearchResultActivity.class);
+        intent.putExtra(SearchResultActivity.EXTRA_GOODS_SEARCH_KEY, "女装");
+        SearchResultActivity results = Screens.start(SearchResultActivity.class, intent);
+        Screens.waitForRows(results, 20);
+        server.failNext("searchGoodsUrl");
+        Screens.pullUp(results);
+        SmartRefreshLayout refresh = results.findViewById(R.id.smartRefreshLayout);
+        waitUntil(() -> refresh.getState() != RefreshState.Loading, 10000);
+        assertFalse(TestSupport.shownTexts(results.findViewById(R.id.loadDataLayout)).contains("加载失败"));
+        Screens.pullUp(results);
+        Screens.waitForRows(results, 25);
+    }
+
     private static boolean isSorted(List<GoodsListInfo> list, boolean bySales) {
         for (int i = 1; i < list.size(); i++) {
             double before = bySales ? list.get(i - 1).salesVolume : Double.parseDouble(list.get(i - 1).incomeRatio);
@@ -133,5 +153,13 @@ public class SearchTest extends ServerTest {
         Screens.tap(history, R.id.tvSearch);
         assertEquals("请输入搜索内容", ShadowToast.getTextOfLatestToast());
         assertNull(Shadows.shadowOf(history).getNextStartedActivity());
+    }
+
+    // Opened without a keyword, the results screen asks for one and leaves no loading dialog up.
+    @Test
+    public void resultsWithoutKeywordAskForOne() {
+        Screens.start(SearchResultActivity.class, new Intent(RuntimeEnvironment.getApplication(), SearchResultActivity.class));
+        assertEquals("请输入搜索内容", ShadowToast.getTextOfLatestToast());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 }
