@@ -27,6 +27,7 @@ import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
 import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -153,7 +154,7 @@ public class ExchangeMallActivity extends BaseToolbarActivity {
                 BaseListModel<ExchangeListModel> model = response.result.object;
                 if(model!=null){
                     totalPages = model.pages;
-                    List<ExchangeListModel> dataList = model.list;
+                    List<ExchangeListModel> dataList = model.list != null ? model.list : new ArrayList<>();
 
                     // Page 1 replaces the whole grid, so a null or empty list shows the empty
                     // state. Later pages only append.
@@ -212,8 +213,9 @@ public class ExchangeMallActivity extends BaseToolbarActivity {
             // A failure keeps pageNum, so the next pull retries the same page.
             @Override
             public void onFailed(String c, String m, int id) {
-                // 13: failed
-                loadDataLayout.setStatus(13);
+                // 13: failed; only on page 1, a later page keeps the goods already shown
+                if(pageNum==1)
+                    loadDataLayout.setStatus(13);
                 if(smartRefreshLayout!=null){
                     smartRefreshLayout.finishRefresh();
                     smartRefreshLayout.finishLoadMore();

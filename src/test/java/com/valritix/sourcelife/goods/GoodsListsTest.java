@@ -24,6 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
+import java.util.Map;
 
 /**
  * The paged goods lists: one category (ClassifyListActivity) and the exchange mall
@@ -92,5 +93,13 @@ public class GoodsListsTest extends ServerTest {
         assertEquals(GoodsDetailsActivity.class.getName(), details.getComponent().getClassName());
         assertEquals(((ExchangeListModel) Screens.list(mall).getData().get(0)).goodsId, details.getStringExtra(GoodsDetailsActivity.GOODS_ID_EXTRA));
         assertTrue(details.getBooleanExtra(GoodsDetailsActivity.IS_EXCHANGE_GOODS_EXTRA, false));
+    }
+
+    // A first page whose model carries no list shows the empty state.
+    @Test
+    public void exchangeMallWithoutListShowsEmptyState() {
+        server.answerNext("getGoodsList", Map.of("pages", 0));
+        ExchangeMallActivity mall = Screens.start(ExchangeMallActivity.class, new Intent(RuntimeEnvironment.getApplication(), ExchangeMallActivity.class));
+        waitUntil(() -> TestSupport.shownTexts(mall.findViewById(R.id.loadDataLayout)).equals(List.of("暂无数据")), 10000);
     }
 }
