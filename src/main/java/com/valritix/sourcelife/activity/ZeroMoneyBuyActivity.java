@@ -49,6 +49,7 @@ import com.umeng.socialize.UMShareListener;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 
 import java.math.BigDecimal;
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -81,6 +82,11 @@ public class ZeroMoneyBuyActivity extends BaseToolbarActivity {
      * Stays 0 until the first response carrying an object.
      */
     private int totalPages = 0;
+    /**
+     * Counts the restarts at page 1; an answer to a request made before the last restart is
+     * dropped, so a late later page is never taken for page 1.
+     */
+    private int refreshes = 0;
     //0元购主体区域
     private ZeroGoodsListItemLay zeroGoodsHeader;
     //活动规则
@@ -278,6 +284,7 @@ public class ZeroMoneyBuyActivity extends BaseToolbarActivity {
         // Always restarts from page 1. The response for page 1 replaces the rows instead of
         // appending to them.
         pageNum = 1;
+        refreshes++;
         loadData();
     }
 
@@ -295,6 +302,7 @@ public class ZeroMoneyBuyActivity extends BaseToolbarActivity {
             return;
         }
 
+        final int page = pageNum, refresh = refreshes;
         Map<String, Object> params = new HashMap<String, Object>();
         // targetRankLevel and platformCode are the same fixed values for every page.
         params.put("pageNum", pageNum);
@@ -307,6 +315,7 @@ public class ZeroMoneyBuyActivity extends BaseToolbarActivity {
                 new BaseResponseCallback<BaseModel<NewPersonModel>>(this) {
                     @Override
                     public void onSuccess(BaseModel<NewPersonModel> response, int id) {
+                        if (page != pageNum || refresh != refreshes) return;
                         NewPersonModel responseObject = response.result.object;
                         List<NewPersonGoodsInfo> result = null;
                         if (responseObject != null) {
@@ -317,7 +326,7 @@ public class ZeroMoneyBuyActivity extends BaseToolbarActivity {
                             // example, 45 items at pageSize 20 give 2.25, so 3 pages, where
                             // integer division would give 2. A totalCount of 0 gives 0 pages.
                             totalPages = (int) Math.ceil((float)responseObject.totalCount / pageSize);
-                            result = responseObject.goodsList;
+                            result = responseObject.goodsList != null ? responseObject.goodsList : new ArrayList<>();
                         }else{
                             // A null object on a later page keeps the rows already shown and only
                             // stops the refresh indicators.
@@ -361,13 +370,15 @@ public class ZeroMoneyBuyActivity extends BaseToolbarActivity {
 
                     @Override
                     public void onFailed(String code, String message, int id) {
-                        // Failure sets status 13 whatever the page, but the rows already shown
-                        // stay.
+                        if (page != pageNum || refresh != refreshes) return;
+                        // Only a failed first page sets status 13; on a later page the rows
+                        // already shown stay.
                         if (smartRefreshLayout != null) {
                             smartRefreshLayout.finishRefresh();
                             smartRefreshLayout.finishLoadMore();
                         }
-                        loadDataLayout.setStatus(13);
+                        if (pageNum == 1)
+                            loadDataLayout.setStatus(13);
                         ApiManager.APiErrorParse(context, code, message);
                     }
 
@@ -593,7 +604,7 @@ public class ZeroMoneyBuyActivity extends BaseToolbarActivity {
             if(goodsInfo.tljUrl.indexOf("http") ==0){
                 url = goodsInfo.tljUrl;
             }else{
-                url = "https"+goodsInfo.tljUrl;
+                url = "https:"+goodsInfo.tljUrl;
             }
             //判断是否有授权淘宝
             if(!LoginInfo.getTaoBaoAuthorizatonState()){

@@ -28,6 +28,9 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.List;
+import java.util.Map;
+
 /**
  * The zero-price list (ZeroMoneyBuyActivity) against the server stand-in: featured header, paging,
  * red-packet goods through login, Taobao authorization and the buy link, other goods to their
@@ -107,5 +110,23 @@ public class ZeroMoneyBuyTest extends ServerTest {
         TestSupport.allowClicks();
         headerRows(zero).getChildAt(0).performClick();
         waitUntil(() -> "尚未安装微信APP".equals(ShadowToast.getTextOfLatestToast()), 10000);
+    }
+
+    // A red-packet goods whose buy link has no scheme (protocol-relative) gets "https:" before it.
+    @Test
+    public void protocolRelativeBuyLinkOpensOverHttps() {
+        TestSupport.login(server, PHONE);
+        String link = "//127.0.0.1:" + server.port() + "/h5/coupon/901001.html";
+        Map<String, Object> goods = Map.of("goodsId", "901001", "goodsName", "新人红包商品", "allowance", true,
+                "tljTotalNum", "100", "tljDrawNum", "1", "tljUrl", link);
+        server.answerNext("New_People_Url", Map.of("totalCount", 1, "goodsList", List.of(goods), "zeroGoods", List.of(goods)));
+        ZeroMoneyBuyActivity zero = open().get();
+        Screens.waitForRows(zero, 1);
+        TestSupport.allowClicks();
+        headerRows(zero).getChildAt(0).performClick();
+        String shortLink = TbGoodsDetailsTest.waitForOpened(zero).getDataString();
+        synchronized (server.state()) {
+            assertEquals("https:" + link, server.state().shortLinks.get(shortLink.substring(shortLink.lastIndexOf('/') + 1)));
+        }
     }
 }
