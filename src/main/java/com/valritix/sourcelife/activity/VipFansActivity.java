@@ -93,7 +93,8 @@ public class VipFansActivity extends BaseToolbarActivity {
 
     /**
      * Direct references so callbacks can reach each page without indexing the list. Both are set
-     * in initContent before any listener that uses them is attached.
+     * in initContent before any listener that uses them is attached; after a recreation they are
+     * the pages the manager restored, which are the ones the pager shows.
      */
     private FansInnerListFragment firstFragment = null;
     private FansInnerListFragment secondFragment = null;
@@ -184,9 +185,12 @@ public class VipFansActivity extends BaseToolbarActivity {
     @Override
     protected void initContent(Bundle savedInstanceState) {
 
-        // The argument 0 or 1 matches the position each fragment takes in the pager.
-        firstFragment = FansInnerListFragment.newInstance(0);
-        secondFragment = FansInnerListFragment.newInstance(1);
+        // The argument 0 or 1 matches the position each fragment takes in the pager, whose
+        // adapter tags each page it adds with the pager id and that position.
+        firstFragment = (FansInnerListFragment) getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.viewPager + ":0");
+        secondFragment = (FansInnerListFragment) getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.viewPager + ":1");
+        if (firstFragment == null) firstFragment = FansInnerListFragment.newInstance(0);
+        if (secondFragment == null) secondFragment = FansInnerListFragment.newInstance(1);
         fragments.add(firstFragment);
         fragments.add(secondFragment);
 

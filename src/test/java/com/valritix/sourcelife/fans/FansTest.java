@@ -40,6 +40,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -123,6 +124,19 @@ public class FansTest extends ServerTest {
         common.scrollToPosition(common.getAdapter().getItemCount() - 1);
         idle(1);
         waitUntil(() -> data(common).size() == 25, 10000);
+    }
+
+    // Recreated, as on rotation, the screen sorts the tier it shows.
+    @Test
+    public void vipFansSortTheTierShownAfterRecreation() {
+        ActivityController<VipFansActivity> controller = Robolectric.buildActivity(VipFansActivity.class).setup();
+        waitUntil(() -> data(pageList(controller.get(), 0)).size() == 3, 10000);
+        controller.recreate();
+        VipFansActivity activity = controller.get();
+        RecyclerView special = pageList(activity, 0);
+        waitUntil(() -> data(special).size() == 3, 10000);
+        click(activity.findViewById(R.id.llSecondContent));
+        waitUntil(() -> numbers(special).equals(expectedNumbers(true, true)), 10000);
     }
 
     @Test
