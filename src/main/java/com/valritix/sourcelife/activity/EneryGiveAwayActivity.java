@@ -362,6 +362,7 @@ public class EneryGiveAwayActivity extends BaseToolbarActivity  implements Style
                 // from the dialog's right button.
                 applyToolbarStyle(0);
                 break;
+            case R.id.iv_order_dialog_cancel:
             case R.id.tv_order_bottom_left:
                 StyleFreedomDialog.GetInstance().dismiss();
                 break;

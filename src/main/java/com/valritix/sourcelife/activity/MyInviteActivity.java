@@ -117,6 +117,7 @@ public class MyInviteActivity extends BaseToolbarActivity implements StyleFreedo
             case R.id.confirm_submit:
                 applyToolbarStyle(0);
                 break;
+            case R.id.iv_order_dialog_cancel:
             case R.id.tv_order_bottom_left:
                 StyleFreedomDialog.GetInstance().dismiss();
                 break;
