@@ -177,6 +177,13 @@ public class EneryGiveAwayActivity extends BaseToolbarActivity  implements Style
         queryExchangeInfo();
     }
 
+    @Override
+    protected void onDestroy() {
+        // The countdown holds this screen's views; it ends with the screen.
+        countDownTimer.cancel();
+        super.onDestroy();
+    }
+
     /**
      * Submit is enabled when all four trimmed fields are non-empty. The amount is not compared
      * with the min/max range here.

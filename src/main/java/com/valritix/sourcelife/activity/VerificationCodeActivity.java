@@ -305,6 +305,13 @@ public class VerificationCodeActivity extends BaseActivity {
         this.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_VISIBLE);
     }
 
+    @Override
+    protected void onDestroy() {
+        // The countdown holds this screen's views; it ends with the screen.
+        countDownTimer.cancel();
+        super.onDestroy();
+    }
+
     /**
      * Fills four boxes from the string and colours the underline of each filled box with the theme
      * colour, the rest with color_ccc. Lengths above 4 change nothing. At exactly 4 it also logs
