@@ -156,7 +156,7 @@ public class SearchActivity extends BaseToolbarActivity {
             public boolean onEditorAction(TextView textView, int actionId, KeyEvent event) {
                 switch (actionId) {
                     case EditorInfo.IME_ACTION_SEARCH: {
-                        String text = textView.getText().toString();
+                        String text = textView.getText().toString().trim();
                         performSearch(text);
                     }
                     break;
