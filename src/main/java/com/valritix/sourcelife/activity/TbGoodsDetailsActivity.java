@@ -556,8 +556,8 @@ public class TbGoodsDetailsActivity extends BaseToolbarActivity {
      */
     private void updateFavorite(String targetId, boolean status, String source) {
 
-        // Sends the wanted new state as status. On success the local flag is flipped rather than
-        // set from status; the two agree because the caller passes !favorited.
+        // Sends the wanted new state as status. On success the local flag is set from status, so
+        // two taps before the first answer end in the state the server stored.
         OkGo.<BaseOkGoResponse<Object>>post(ApiPath.Collection_Edit_Url)
                 .tag(this)
                 .params("targetId", targetId)
@@ -580,7 +580,7 @@ public class TbGoodsDetailsActivity extends BaseToolbarActivity {
                     public void onSuccess(Response<BaseOkGoResponse<Object>> response) {
                         // Skips the UI update when no detail has loaded.
                         if (productDetail != null) {
-                            if (favorited) {
+                            if (!status) {
                                 favorited = false;
                                 ToastUtils.showToast(mContext, "取消收藏宝贝成功");
                                 ivCollectionState.setImageResource(R.drawable.collect_def);
