@@ -177,6 +177,13 @@ public class EneryGiveAwayActivity extends BaseToolbarActivity  implements Style
         queryExchangeInfo();
     }
 
+    @Override
+    protected void onDestroy() {
+        // The countdown holds this screen's views; it ends with the screen.
+        countDownTimer.cancel();
+        super.onDestroy();
+    }
+
     /**
      * Submit is enabled when all four trimmed fields are non-empty. The amount is not compared
      * with the min/max range here.
@@ -362,6 +369,7 @@ public class EneryGiveAwayActivity extends BaseToolbarActivity  implements Style
                 // from the dialog's right button.
                 applyToolbarStyle(0);
                 break;
+            case R.id.iv_order_dialog_cancel:
             case R.id.tv_order_bottom_left:
                 StyleFreedomDialog.GetInstance().dismiss();
                 break;

@@ -8,12 +8,16 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
 import com.valritix.sourcelife.R;
 import com.valritix.sourcelife.ServerTest;
 import com.valritix.sourcelife.TestSupport;
@@ -41,6 +45,8 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Date;
 import java.util.List;
+import java.util.Map;
+import java.util.concurrent.TimeUnit;
 
 /**
  * Income summary, cash account with its record tabs, binding Alipay, withdrawing and
@@ -125,6 +131,43 @@ public class CashAccountTest extends ServerTest {
         assertEquals(BindAliPayActivity.class.getName(), next.getComponent().getClassName());
     }
 
+    // 25 unsettled records: 20 first; a pull-up that fails ends its spinner, the next one brings
+    // the other 5; after the last page the footer offers no more, so a pull leaves nothing spinning.
+    @Test
+    public void cashRecordsPageToTheirEnd() {
+        TestSupport.login(server, PHONE);
+        synchronized (server.state()) {
+            for (int i = 10; i < 33; i++) {                   // 2 seeded + 23
+                State.Ledger l = new State.Ledger();
+                l.id = "L96" + i;
+                l.settleStatus = "I";
+                l.amount = BigDecimal.ONE;
+                l.memo = "粉丝订单奖励";
+                l.time = "2019-01-01 00:00:" + i;
+                server.account(PHONE).ledger.add(l);
+            }
+        }
+        CashierDetailActivity a = Robolectric.buildActivity(CashierDetailActivity.class).setup().get();
+        SmartRefreshLayout refresh = a.findViewById(R.id.smartRefreshLayout);
+        BaseQuickAdapter<?, ?> list = (BaseQuickAdapter<?, ?>) ((RecyclerView) a.findViewById(R.id.recyclerView)).getAdapter();
+        waitUntil(() -> list.getData().size() == 20, 10000);
+
+        server.failNext("cashierRecords");
+        refresh.autoLoadMore();
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        waitUntil(() -> refresh.getState() != RefreshState.Loading, 10000);
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        assertEquals(20, list.getData().size());
+
+        assertTrue(refresh.autoLoadMore());
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        waitUntil(() -> list.getData().size() == 25, 10000);
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        refresh.autoLoadMore();
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        assertEquals(RefreshState.None, refresh.getState());
+    }
+
     @Test
     public void bindsAlipayAccountAndGoesOnToWithdraw() {
         TestSupport.login(server, PHONE);
@@ -179,12 +222,36 @@ public class CashAccountTest extends ServerTest {
         assertEquals("提现到微信零钱", rows(d, R.id.tvState).get(3));
     }
 
+    // A balance answer without its object shows the error with a retry; one without the balance
+    // shows 0.00, against which no amount can be picked.
+    @Test
+    public void withdrawCopesWithABalanceAnswerLackingData() {
+        TestSupport.login(server, PHONE);
+        server.answerNext("WithDraw_Balance_Url", null);
+        WithdrawActivity a = Robolectric.buildActivity(WithdrawActivity.class).setup().get();
+        ViewGroup status = a.findViewById(R.id.loadDataLayout);
+        waitUntil(() -> TestSupport.shownTexts(status).contains("加载失败"), 10000);
+
+        server.answerNext("WithDraw_Balance_Url", Map.of("accountNo", "13800000000"));
+        ArrayList<View> reload = new ArrayList<>();
+        status.findViewsWithText(reload, "重新加载", View.FIND_VIEWS_WITH_TEXT);
+        reload.get(0).performClick();
+        waitUntil(() -> rows(a, R.id.tvMoney).size() == 4, 10000);
+        assertEquals("0.00", text(a, R.id.tvKTMoney));
+        ((RecyclerView) a.findViewById(R.id.recyclerView)).getChildAt(0).performClick();   // 10
+        assertFalse(a.findViewById(R.id.btnTx).isEnabled());
+    }
+
     @Test
     public void typedAmountAboveTheBalanceIsRefused() {
         TestSupport.login(server, VIP_PHONE);
         LoginInfo.setRankId(3);                                 // as the mine tab stores it from personInfo
         WithdrawActivity a = Robolectric.buildActivity(WithdrawActivity.class).setup().get();
         waitUntil(() -> "20.00".equals(text(a, R.id.tvKTMoney)), 10000);
+        ((EditText) a.findViewById(R.id.etMoney)).setText(".");   // enables the button, but is no amount
+        TestSupport.allowClicks();
+        a.findViewById(R.id.btnTx).performClick();
+        assertEquals("请输入提现金额", ShadowToast.getTextOfLatestToast());
         ((EditText) a.findViewById(R.id.etMoney)).setText("25");
         TestSupport.allowClicks();
         a.findViewById(R.id.btnTx).performClick();
