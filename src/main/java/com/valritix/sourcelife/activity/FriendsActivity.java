@@ -82,9 +82,9 @@ public class FriendsActivity extends BaseToolbarActivity {
             if(smartRefreshLayout != null){
                 smartRefreshLayout.finishRefresh();
                 if(friends != null){
-                    // Page 0 calls finishLoadMoreWithNoMoreData() and later pages call finishLoadMore(). Keep this split in step with how
-                    // PagedDataLoader numbers its pages.
-                    if(page == 0){
+                    // After the last page PagedDataLoader asks for no more, so the footer says so;
+                    // before it, finishLoadMore() lets the next pull-up load.
+                    if(!friendsRequest.hasMore){
                         smartRefreshLayout.finishLoadMoreWithNoMoreData();
                     }else {
                         smartRefreshLayout.finishLoadMore();

@@ -89,10 +89,14 @@ public class FansTest extends ServerTest {
                 && ("白金会员(" + platinumCount + ")").contentEquals(platinum.getText()), 10000);
         assertEquals("我的好友(23)", text(activity, R.id.myfriends_count));
 
-        // pulling up loads the last 3 friends
-        ((SmartRefreshLayout) activity.findViewById(R.id.smartRefreshLayout)).autoLoadMore();
+        // pulling up loads the last 3 friends; pulled up again at the end, nothing stays loading
+        SmartRefreshLayout refresh = activity.findViewById(R.id.smartRefreshLayout);
+        refresh.autoLoadMore();
         idle(2);
         waitUntil(() -> list.getAdapter().getItemCount() == 23, 10000);
+        refresh.autoLoadMore();
+        idle(2);
+        assertEquals(RefreshState.None, refresh.getState());
 
         // the button shares once the invite text is loaded; WeChat is not installed here
         waitUntil(() -> {
@@ -135,6 +139,7 @@ public class FansTest extends ServerTest {
     @Test
     public void vipFansSortTheTierShownAfterRecreation() {
         ActivityController<VipFansActivity> controller = Robolectric.buildActivity(VipFansActivity.class).setup();
+        idle(1);
         waitUntil(() -> data(pageList(controller.get(), 0)).size() == 3, 10000);
         controller.recreate();
         VipFansActivity activity = controller.get();
@@ -148,6 +153,7 @@ public class FansTest extends ServerTest {
     public void tierLoadsItsLastFansAfterAFailedLoadAndAfterARebuild() {
         ActivityController<VipFansActivity> controller = Robolectric.buildActivity(VipFansActivity.class).setup();
         VipFansActivity activity = controller.get();
+        idle(1);
         waitUntil(() -> data(pageList(activity, 0)).size() == 3 && data(pageList(activity, 1)).size() == 20, 10000);
         RecyclerView common = pageList(activity, 1);
         click(activity.findViewById(R.id.llCommonFansContent));
