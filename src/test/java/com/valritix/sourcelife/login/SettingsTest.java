@@ -129,10 +129,7 @@ public class SettingsTest extends ServerTest {
 
     @Test
     public void anAvatarPickedFromTheAlbumIsCroppedAndUploadedToTheServer() throws Exception {
-        TestSupport.login(server, PHONE);
-        Shadows.shadowOf(RuntimeEnvironment.getApplication())
-                .grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        loginWithStorageAndCamera();
         // the album app that answers the pick
         Intent pick = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI).setType("image/*");
         ResolveInfo album = new ResolveInfo();
@@ -188,14 +185,19 @@ public class SettingsTest extends ServerTest {
         return Shadows.shadowOf(settings).getNextStartedActivityForResult().intent;
     }
 
-    // A photo cropped before the upload policy came, a camera left without a photo and a crop that
-    // wrote no picture all leave the avatar as it is
-    @Test
-    public void anAvatarWithoutPolicyPhotoOrCropUploadsNothing() throws Exception {
+    // Logged in, with storage and camera allowed and the storage mounted
+    private void loginWithStorageAndCamera() {
         TestSupport.login(server, PHONE);
         Shadows.shadowOf(RuntimeEnvironment.getApplication())
                 .grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+    }
+
+    // A photo cropped before the upload policy came, a camera left without a photo and a crop that
+    // wrote no picture all leave the avatar as it is
+    @Test
+    public void anAvatarWithoutPolicyPhotoOrCropUploadsNothing() throws Exception {
+        loginWithStorageAndCamera();
         String avatar = server.account(PHONE).headImgUrl;
         server.failNext("Oss_Policies_Direct_Url");
         PersonSettingActivity settings = settings(new Intent());
