@@ -109,7 +109,7 @@ public class FansTest extends ServerTest {
     @Test
     public void vipFansShowTierCountsSortTheTierShownAndOpenAFansIncome() {
         VipFansActivity activity = Robolectric.buildActivity(VipFansActivity.class).setup().get();
-        waitUntil(() -> "3".equals(text(activity, R.id.tvSpecialFansNum)) && "25".equals(text(activity, R.id.tvCommonFansNum)), 10000);
+        tierCountsShown(activity);
         RecyclerView special = pageList(activity, 0);
         RecyclerView common = pageList(activity, 1);
         waitUntil(() -> data(special).size() == 3 && data(common).size() == 20, 10000);
@@ -139,10 +139,11 @@ public class FansTest extends ServerTest {
     @Test
     public void vipFansSortTheTierShownAfterRecreation() {
         ActivityController<VipFansActivity> controller = Robolectric.buildActivity(VipFansActivity.class).setup();
-        idle(1);
+        tierCountsShown(controller.get());
         waitUntil(() -> data(pageList(controller.get(), 0)).size() == 3, 10000);
         controller.recreate();
         VipFansActivity activity = controller.get();
+        tierCountsShown(activity);
         RecyclerView special = pageList(activity, 0);
         waitUntil(() -> data(special).size() == 3, 10000);
         click(activity.findViewById(R.id.llSecondContent));
@@ -153,7 +154,7 @@ public class FansTest extends ServerTest {
     public void tierLoadsItsLastFansAfterAFailedLoadAndAfterARebuild() {
         ActivityController<VipFansActivity> controller = Robolectric.buildActivity(VipFansActivity.class).setup();
         VipFansActivity activity = controller.get();
-        idle(1);
+        tierCountsShown(activity);
         waitUntil(() -> data(pageList(activity, 0)).size() == 3 && data(pageList(activity, 1)).size() == 20, 10000);
         RecyclerView common = pageList(activity, 1);
         click(activity.findViewById(R.id.llCommonFansContent));
@@ -170,6 +171,7 @@ public class FansTest extends ServerTest {
         // rebuilt by the system (a rotation), each page still shows its own tier
         controller.recreate();
         VipFansActivity rebuilt = controller.get();
+        tierCountsShown(rebuilt);
         waitUntil(() -> !data(pageList(rebuilt, 0)).isEmpty() && !data(pageList(rebuilt, 1)).isEmpty(), 10000);
         assertEquals(3, data(pageList(rebuilt, 0)).size());
         assertEquals(20, data(pageList(rebuilt, 1)).size());
@@ -327,6 +329,11 @@ public class FansTest extends ServerTest {
     @SuppressWarnings("unchecked")
     private static List<CommonFansListModel> data(RecyclerView list) {
         return ((com.chad.library.adapter.base.BaseQuickAdapter<CommonFansListModel, ?>) list.getAdapter()).getData();
+    }
+
+    // The VIP fans screen shows its pages once the tier counts are in
+    private static void tierCountsShown(VipFansActivity activity) {
+        waitUntil(() -> "3".equals(text(activity, R.id.tvSpecialFansNum)) && "25".equals(text(activity, R.id.tvCommonFansNum)), 10000);
     }
 
     private static RecyclerView pageList(VipFansActivity activity, int page) {
