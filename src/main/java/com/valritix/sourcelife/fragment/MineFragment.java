@@ -345,10 +345,10 @@ public class MineFragment extends BaseProgressFragment {
                 openActivity(GoodsCollectionActivity.class);
                 break;
             case R.id.icon_friend:
-                // Before the first profile load, this tap does nothing. rankId 2 and below open
-                // the common fans list, while higher ranks open the VIP list.
+                // Before the first profile load, this tap does nothing. rankId 1 and below open
+                // the common fans list, while VIP and higher ranks open the VIP list.
                 if (userDetail != null) {
-                    if (userDetail.rankId <= 2) {
+                    if (userDetail.rankId <= 1) {
                         openActivity(CommonFansActivity.class);
                     } else {
                         openActivity(VipFansActivity.class);

@@ -60,8 +60,8 @@ public class MyReceiver extends BroadcastReceiver {
 	public void onReceive(Context context, Intent intent) {
 		try {
 			Bundle bundle = intent.getExtras();
-			// The dump runs before dispatch, so null extras throw here, the empty catch swallows
-			// it and no branch runs.
+			// The dump runs before dispatch, so null extras throw here, the catch logs it and no
+			// branch runs.
 			JPushLogger.debug(TAG, "[MyReceiver] onReceive - " + intent.getAction() + ", extras: " + extrasToString(bundle));
 			if ("cn.jpush.android.intent.REGISTRATION".equals(intent.getAction())) {
 				JPushLogger.debug(TAG, "[MyReceiver] 接收Registration Id : " + bundle.getString("cn.jpush.android.REGISTRATION_ID"));
@@ -89,7 +89,9 @@ public class MyReceiver extends BroadcastReceiver {
 			} else {
 				JPushLogger.debug(TAG, "[MyReceiver] Unhandled intent - " + intent.getAction());
 			}
-		} catch (Exception e){}
+		} catch (Exception e){
+			JPushLogger.error(TAG, "[MyReceiver] onReceive failed - " + intent.getAction() + ": " + e);
+		}
 
 	}
 

@@ -45,6 +45,12 @@ public class StyleFreedomDialog {
         if (dialog != null && dialog.isShowing()) {
             dialog.dismiss();
         }
+        // Once closed, the shared instance lets go of the screen that showed the dialog.
+        dialog = null;
+        dialogViewListener = null;
+        inflater = null;
+        context = null;
+        view = null;
     }
 
     //查询dialog是否显示
@@ -60,7 +66,7 @@ public class StyleFreedomDialog {
      * @param canCancel 是否可取消
      */
     public void setCancelDismiss(boolean canCancel) {
-        // Needs showDialog to have run first; dialog is null until then.
+        // Needs a showDialog call since the last dismiss; dialog is null otherwise.
         dialog.setCancelable(canCancel);
         dialog.setCanceledOnTouchOutside(canCancel);
     }
