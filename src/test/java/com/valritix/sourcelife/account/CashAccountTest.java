@@ -1,5 +1,6 @@
 package com.valritix.sourcelife.account;
 
+import static com.valritix.sourcelife.TestSupport.text;
 import static com.valritix.sourcelife.TestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -56,14 +57,6 @@ import java.util.concurrent.TimeUnit;
 public class CashAccountTest extends ServerTest {
     private static final String PHONE = "13800000000";      // rank 1: picks a preset amount
     private static final String VIP_PHONE = "13900000000";  // rank 3: types an amount
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
-    private static String text(View v, int id) {
-        return ((TextView) v.findViewById(id)).getText().toString();
-    }
 
     /** Lays the activity's list out (so its header and rows bind) and returns the texts of view id in its rows. */
     static List<String> rows(Activity a, int id) {

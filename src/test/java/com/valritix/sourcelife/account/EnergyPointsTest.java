@@ -1,5 +1,6 @@
 package com.valritix.sourcelife.account;
 
+import static com.valritix.sourcelife.TestSupport.text;
 import static com.valritix.sourcelife.TestSupport.waitUntil;
 import static com.valritix.sourcelife.account.CashAccountTest.rows;
 import static org.junit.Assert.assertEquals;
@@ -63,10 +64,6 @@ public class EnergyPointsTest extends ServerTest {
     @Before
     public void setUp() {
         TestSupport.login(server, PHONE);
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
     }
 
     private static <T extends Activity> T follow(Activity from, Class<T> expected) {

@@ -1,10 +1,10 @@
 package com.valritix.sourcelife.fans;
 
+import static com.valritix.sourcelife.TestSupport.text;
 import static com.valritix.sourcelife.TestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
@@ -344,10 +344,6 @@ public class FansTest extends ServerTest {
 
     private static String rowText(RecyclerView list, int position, int id) {
         return ((TextView) list.findViewHolderForAdapterPosition(position).itemView.findViewById(id)).getText().toString();
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     // A tap, then what it queued on the main looper (ButterKnife takes one tap per looper turn)

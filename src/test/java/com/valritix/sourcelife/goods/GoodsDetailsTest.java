@@ -1,14 +1,13 @@
 package com.valritix.sourcelife.goods;
 
+import static com.valritix.sourcelife.TestSupport.text;
 import static com.valritix.sourcelife.TestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.valritix.sourcelife.R;
 import com.valritix.sourcelife.ServerTest;
@@ -39,10 +38,6 @@ public class GoodsDetailsTest extends ServerTest {
         GoodsDetailsActivity details = Screens.start(GoodsDetailsActivity.class, intent);
         waitUntil(() -> text(details, R.id.tvStoreNum).startsWith("库存"), 10000);
         return details;
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     // The rice: name, price, line price, stock, rebate, its two images in the banner (1/2) and its

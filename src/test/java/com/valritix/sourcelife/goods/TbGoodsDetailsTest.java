@@ -1,5 +1,6 @@
 package com.valritix.sourcelife.goods;
 
+import static com.valritix.sourcelife.TestSupport.text;
 import static com.valritix.sourcelife.TestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -9,7 +10,6 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.valritix.sourcelife.R;
 import com.valritix.sourcelife.ServerTest;
@@ -53,10 +53,6 @@ public class TbGoodsDetailsTest extends ServerTest {
         TbGoodsDetailsActivity details = open(goodsId);
         waitUntil(() -> !text(details, R.id.tvGoodsName).isEmpty(), 10000);
         return details;
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     private List<String> favouriteGoods() {

@@ -1,12 +1,12 @@
 package com.valritix.sourcelife.login;
 
+import static com.valritix.sourcelife.TestSupport.text;
 import static com.valritix.sourcelife.TestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
@@ -55,10 +55,6 @@ public class LoginTest extends ServerTest {
         Intent next = Shadows.shadowOf(login).getNextStartedActivity();
         assertEquals(VerificationCodeActivity.class.getName(), next.getComponent().getClassName());
         return Robolectric.buildActivity(VerificationCodeActivity.class, next).setup().get();
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     @Test

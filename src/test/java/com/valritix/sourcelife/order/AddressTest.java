@@ -1,5 +1,6 @@
 package com.valritix.sourcelife.order;
 
+import static com.valritix.sourcelife.TestSupport.text;
 import static com.valritix.sourcelife.TestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -54,9 +55,9 @@ public class AddressTest extends ServerTest {
         addAddress(list, "赵六", "13700002222", 0, 0, 2, "朝阳路 1 号", true);
         waitUntil(() -> OrderUi.itemCount(rv) == 2, 10000);
         // the default one comes first and carries the flag
-        assertEquals("赵六", OrderUi.text(OrderUi.item(rv, 0), R.id.tv_name));
+        assertEquals("赵六", text(OrderUi.item(rv, 0), R.id.tv_name));
         assertEquals(View.VISIBLE, OrderUi.item(rv, 0).findViewById(R.id.tv_def_flag).getVisibility());
-        assertEquals("广东省深圳市南山区科技园 8 号", OrderUi.text(OrderUi.item(rv, 1), R.id.tv_address));
+        assertEquals("广东省深圳市南山区科技园 8 号", text(OrderUi.item(rv, 1), R.id.tv_address));
 
         // edit the second one's name
         AddressUpdateActivity edit = openEditor(list, rv, 1);
@@ -64,7 +65,7 @@ public class AddressTest extends ServerTest {
         OrderUi.click(edit.findViewById(R.id.btnBottom));
         waitUntil(edit::isFinishing, 10000);
         Shadows.shadowOf(list).receiveResult(lastIntent, Activity.RESULT_OK, null);
-        waitUntil(() -> "王小五".equals(OrderUi.text(OrderUi.item(rv, 1), R.id.tv_name)), 10000);
+        waitUntil(() -> "王小五".equals(text(OrderUi.item(rv, 1), R.id.tv_name)), 10000);
 
         // delete the first one: the toolbar's delete asks first
         AddressUpdateActivity del = openEditor(list, rv, 0);
@@ -94,15 +95,15 @@ public class AddressTest extends ServerTest {
         AddressListActivity list = Robolectric.buildActivity(AddressListActivity.class).setup().get();
         RecyclerView rv = list.findViewById(R.id.recyclerView);
         waitUntil(() -> OrderUi.itemCount(rv) == 2, 10000);
-        assertEquals("浙江省杭州市西湖区文三路 100 号 2 单元 301", OrderUi.text(OrderUi.item(rv, 0), R.id.tv_address));
+        assertEquals("浙江省杭州市西湖区文三路 100 号 2 单元 301", text(OrderUi.item(rv, 0), R.id.tv_address));
         synchronized (server.state()) {
             book.remove(0);
         }
         ((SmartRefreshLayout) list.findViewById(R.id.smartRefreshLayout)).autoRefresh();
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         waitUntil(() -> OrderUi.itemCount(rv) == 1, 10000);
-        assertEquals("李四", OrderUi.text(OrderUi.item(rv, 0), R.id.tv_name));
-        assertEquals("", OrderUi.text(OrderUi.item(rv, 0), R.id.tv_address));
+        assertEquals("李四", text(OrderUi.item(rv, 0), R.id.tv_name));
+        assertEquals("", text(OrderUi.item(rv, 0), R.id.tv_address));
     }
 
     private AddressUpdateActivity openEditor(AddressListActivity list, RecyclerView rv, int position) {

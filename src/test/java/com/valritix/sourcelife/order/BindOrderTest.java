@@ -1,5 +1,6 @@
 package com.valritix.sourcelife.order;
 
+import static com.valritix.sourcelife.TestSupport.text;
 import static com.valritix.sourcelife.TestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -64,8 +65,8 @@ public class BindOrderTest extends ServerTest {
         OrdersActivity orders = Robolectric.buildActivity(OrdersActivity.class, next).setup().get();
         waitUntil(() -> PayTest.page(orders, 0) != null && OrderUi.itemCount(PayTest.list(orders, 0)) > 0, 10000);
         View row = OrderUi.item(PayTest.list(orders, 0), 0);
-        assertEquals("夏季冰丝凉席三件套", OrderUi.text(row, R.id.tvGoodsName));
-        assertEquals("已完成", OrderUi.text(row, R.id.tvOrderState));
+        assertEquals("夏季冰丝凉席三件套", text(row, R.id.tvGoodsName));
+        assertEquals("已完成", text(row, R.id.tvOrderState));
         assertEquals("P10001", server.state().tbOrders.stream().filter(o -> o.tradeId.equals("2024060112345601")).findFirst().get().boundPid);
         assertEquals("2024060112345601", server.account(PHONE).orders.get(0).tradeNo);
     }

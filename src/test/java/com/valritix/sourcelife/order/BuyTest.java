@@ -1,5 +1,6 @@
 package com.valritix.sourcelife.order;
 
+import static com.valritix.sourcelife.TestSupport.text;
 import static com.valritix.sourcelife.TestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -53,16 +54,16 @@ public class BuyTest extends ServerTest {
     public void buyConfirmPayStaysUnpaid() {
         GoodsDetailsActivity details = Robolectric.buildActivity(GoodsDetailsActivity.class,
                 new Intent().putExtra(GoodsDetailsActivity.GOODS_ID_EXTRA, "L1001")).setup().get();
-        waitUntil(() -> OrderUi.text(details.getWindow().getDecorView(), R.id.tvGoodsName).contains("五常大米"), 10000);
+        waitUntil(() -> text(details.getWindow().getDecorView(), R.id.tvGoodsName).contains("五常大米"), 10000);
         OrderUi.click(details.findViewById(R.id.tvBuy));
         TraderActivity trader = Robolectric.buildActivity(TraderActivity.class,
                 Shadows.shadowOf(details).getNextStartedActivity()).setup().get();
 
         View confirm = trader.getSupportFragmentManager().findFragmentByTag("OrderConfirmationFragment").getView();
-        waitUntil(() -> "有机五常大米 5kg".equals(OrderUi.text(confirm, R.id.tv_product_name)), 10000);
+        waitUntil(() -> "有机五常大米 5kg".equals(text(confirm, R.id.tv_product_name)), 10000);
         assertEquals(View.VISIBLE, confirm.findViewById(R.id.rl_address_null).getVisibility());
         OrderUi.click(confirm.findViewById(R.id.tv_add));
-        assertEquals("200金豆+￥119.80", OrderUi.text(confirm, R.id.tvBottomTotalMoney));
+        assertEquals("200金豆+￥119.80", text(confirm, R.id.tvBottomTotalMoney));
 
         // no address yet: submitting offers to add one, which comes back to this page
         OrderUi.click(confirm.findViewById(R.id.tvSubmitOrder));
@@ -71,18 +72,18 @@ public class BuyTest extends ServerTest {
                 Shadows.shadowOf(trader).getNextStartedActivity()).setup().get();
         OrderUi.fillAddress(add, "王五", "13700001111", 2, 0, 0, "体育西路 9 号");
         OrderUi.click(add.findViewById(R.id.btnBottom));
-        waitUntil(() -> "王五".equals(OrderUi.text(confirm, R.id.tv_address_name)), 10000);
+        waitUntil(() -> "王五".equals(text(confirm, R.id.tv_address_name)), 10000);
         assertTrue(add.isFinishing());
-        assertEquals("广东省广州市天河区体育西路 9 号", OrderUi.text(confirm, R.id.tv_address_detail));
+        assertEquals("广东省广州市天河区体育西路 9 号", text(confirm, R.id.tv_address_detail));
 
         OrderUi.click(confirm.findViewById(R.id.tvSubmitOrder));
         waitUntil(() -> payView(trader) != null
-                && "有机五常大米 5kg".equals(OrderUi.text(payView(trader), R.id.tv_product_title)), 10000);
+                && "有机五常大米 5kg".equals(text(payView(trader), R.id.tv_product_title)), 10000);
         View pay = payView(trader);
-        assertEquals("200+￥119.80", OrderUi.text(pay, R.id.tvSurePrice));
-        assertEquals("200金豆", OrderUi.text(pay, R.id.tvIntegralPrice));
-        assertEquals("￥119.80", OrderUi.text(pay, R.id.tvPayMoney));
-        assertTrue(OrderUi.text(pay, R.id.tvTimeDown).matches("(29|30):\\d\\d"));
+        assertEquals("200+￥119.80", text(pay, R.id.tvSurePrice));
+        assertEquals("200金豆", text(pay, R.id.tvIntegralPrice));
+        assertEquals("￥119.80", text(pay, R.id.tvPayMoney));
+        assertTrue(text(pay, R.id.tvTimeDown).matches("(29|30):\\d\\d"));
 
         State.Order order = server.account(PHONE).orders.get(0);
         assertEquals(2, order.number);
@@ -103,7 +104,7 @@ public class BuyTest extends ServerTest {
                 .putExtra(TraderActivity.PRODUCT_ORDER_ID_EXTRA, "P1001").putExtra(TraderActivity.PRODUCT_TYPE_EXTRA, "0")).setup().get();
         View confirm = trader.getSupportFragmentManager().findFragmentByTag("OrderConfirmationFragment").getView();
         // the default address comes with the order details
-        waitUntil(() -> "张三".equals(OrderUi.text(confirm, R.id.tv_address_name)), 10000);
+        waitUntil(() -> "张三".equals(text(confirm, R.id.tv_address_name)), 10000);
 
         OrderUi.click(confirm.findViewById(R.id.rl_address_exist));
         AddressListActivity list = Robolectric.buildActivity(AddressListActivity.class,
@@ -112,8 +113,8 @@ public class BuyTest extends ServerTest {
         waitUntil(() -> OrderUi.itemCount(rv) == 2, 10000);
         OrderUi.click(OrderUi.item(rv, 1));
         assertTrue(list.isFinishing());
-        assertEquals("李四", OrderUi.text(confirm, R.id.tv_address_name));
-        assertEquals("139****2222", OrderUi.text(confirm, R.id.tv_address_phone));
+        assertEquals("李四", text(confirm, R.id.tv_address_name));
+        assertEquals("139****2222", text(confirm, R.id.tv_address_phone));
     }
 
     @Test
@@ -125,7 +126,7 @@ public class BuyTest extends ServerTest {
         }
         View confirm = openConfirmation().getSupportFragmentManager().findFragmentByTag("OrderConfirmationFragment").getView();
         // no fee: the total is the goods price
-        assertEquals("100金豆+￥59.90", OrderUi.text(confirm, R.id.tvBottomTotalMoney));
+        assertEquals("100金豆+￥59.90", text(confirm, R.id.tvBottomTotalMoney));
         assertEquals(View.VISIBLE, confirm.findViewById(R.id.rl_address_null).getVisibility());
 
         // submitting asks for an address instead of ordering to a blank one
@@ -152,7 +153,7 @@ public class BuyTest extends ServerTest {
         TraderActivity trader = Robolectric.buildActivity(TraderActivity.class, new Intent()
                 .putExtra(TraderActivity.PRODUCT_ORDER_ID_EXTRA, "P1001").putExtra(TraderActivity.PRODUCT_TYPE_EXTRA, "0")).setup().get();
         View confirm = trader.getSupportFragmentManager().findFragmentByTag("OrderConfirmationFragment").getView();
-        waitUntil(() -> "有机五常大米 5kg".equals(OrderUi.text(confirm, R.id.tv_product_name)), 10000);
+        waitUntil(() -> "有机五常大米 5kg".equals(text(confirm, R.id.tv_product_name)), 10000);
         return trader;
     }
 

@@ -1,5 +1,6 @@
 package com.valritix.sourcelife.order;
 
+import static com.valritix.sourcelife.TestSupport.text;
 import static com.valritix.sourcelife.TestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 
@@ -46,19 +47,19 @@ public class OrderListTest extends ServerTest {
         waitUntil(() -> PayTest.page(orders, 0) != null && OrderUi.itemCount(PayTest.list(orders, 0)) == 3, 10000);
         View page = PayTest.page(orders, 0).getView();
         RecyclerView rv = PayTest.list(orders, 0);
-        assertEquals("有机五常大米 5kg", OrderUi.text(OrderUi.item(rv, 0), R.id.tvGoodsName));
+        assertEquals("有机五常大米 5kg", text(OrderUi.item(rv, 0), R.id.tvGoodsName));
 
         OrderUi.click(page.findViewById(R.id.llSelectTime));
         OrderUi.turnWheels(page, 2024 - 2000, 2);
         OrderUi.click(page.findViewById(R.id.tvPickerSure));
-        assertEquals("2024-03", OrderUi.text(page, R.id.tvTopTimeSelect));
+        assertEquals("2024-03", text(page, R.id.tvTopTimeSelect));
         waitUntil(() -> OrderUi.itemCount(rv) == 2, 10000);
-        assertEquals("视频会员月卡", OrderUi.text(OrderUi.item(rv, 0), R.id.tvGoodsName));
+        assertEquals("视频会员月卡", text(OrderUi.item(rv, 0), R.id.tvGoodsName));
 
         OrderUi.click(page.findViewById(R.id.llSelectTime));
         OrderUi.click(page.findViewById(R.id.tvAll));
         waitUntil(() -> OrderUi.itemCount(rv) == 3, 10000);
-        assertEquals("全部", OrderUi.text(page, R.id.tvTopTimeSelect));
+        assertEquals("全部", text(page, R.id.tvTopTimeSelect));
 
         // the tab strip pages through the status lists
         OrderUi.click(OrderUi.withText(orders.findViewById(R.id.indicator), "已失效"));
@@ -97,10 +98,10 @@ public class OrderListTest extends ServerTest {
             waitUntil(() -> PayTest.page(orders, 0) != null && OrderUi.itemCount(PayTest.list(orders, 0)) > 0, 10000);
             View first = OrderUi.item(PayTest.list(orders, 0), 0);
             if (entry == R.id.yxLayout) {
-                assertEquals("待支付", OrderUi.text(first, R.id.tvOrderState));
+                assertEquals("待支付", text(first, R.id.tvOrderState));
             } else {
-                assertEquals("- -", OrderUi.text(first, R.id.tvGoodsPrice));
-                assertEquals("- -", OrderUi.text(first, R.id.tvFinallyPayMoney));
+                assertEquals("- -", text(first, R.id.tvGoodsPrice));
+                assertEquals("- -", text(first, R.id.tvFinallyPayMoney));
             }
         }
     }

@@ -40,10 +40,6 @@ final class OrderUi {
         return (T) activity.findViewById(id);
     }
 
-    static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
     static int itemCount(RecyclerView rv) {
         return rv.getAdapter() == null ? 0 : rv.getAdapter().getItemCount();
     }

@@ -1,5 +1,6 @@
 package com.valritix.sourcelife.order;
 
+import static com.valritix.sourcelife.TestSupport.text;
 import static com.valritix.sourcelife.TestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -74,7 +75,7 @@ public class PayTest extends ServerTest {
         waitUntil(() -> resultView(trader) != null, 10000);
 
         View result = resultView(trader);
-        assertEquals("支付成功", OrderUi.text(result, R.id.tv_actionbar_title));
+        assertEquals("支付成功", text(result, R.id.tv_actionbar_title));
         assertEquals(View.VISIBLE, result.findViewById(R.id.llBottomBtn).getVisibility());
         assertEquals("S", server.account(PHONE).orders.stream().filter(o -> o.tradeNo.equals(TRADE_NO)).findFirst().get().status);
 
@@ -95,8 +96,8 @@ public class PayTest extends ServerTest {
         OrderUi.click(payView(trader).findViewById(R.id.btnSurePay));
         waitUntil(() -> resultView(trader) != null, 10000);
         View result = resultView(trader);
-        assertEquals("支付失败", OrderUi.text(result, R.id.tv_actionbar_title));
-        assertEquals("重新购买", OrderUi.text(result, R.id.tvPayResultRight));
+        assertEquals("支付失败", text(result, R.id.tv_actionbar_title));
+        assertEquals("重新购买", text(result, R.id.tvPayResultRight));
 
         // "回到首页" goes home; the tabs hear of no payment, since none succeeded
         Tabs tabs = new Tabs();
@@ -121,7 +122,7 @@ public class PayTest extends ServerTest {
             Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         }
         View result = resultView(trader);
-        assertEquals("支付处理中...", OrderUi.text(result, R.id.tv_actionbar_title));
+        assertEquals("支付处理中...", text(result, R.id.tv_actionbar_title));
         GifImageView gif = result.findViewById(R.id.gifView);
         assertEquals(View.VISIBLE, gif.getVisibility());
         assertEquals(View.GONE, result.findViewById(R.id.llBottomBtn).getVisibility());
@@ -159,7 +160,7 @@ public class PayTest extends ServerTest {
         Intent intent = Shadows.shadowOf(orders).getNextStartedActivity();
         assertEquals(TRADE_NO, intent.getStringExtra(TraderActivity.PRODUCT_TRADE_NO_EXTRA));
         TraderActivity trader = Robolectric.buildActivity(TraderActivity.class, intent).setup().get();
-        waitUntil(() -> "有机五常大米 5kg".equals(OrderUi.text(payView(trader), R.id.tv_product_title)), 10000);
+        waitUntil(() -> "有机五常大米 5kg".equals(text(payView(trader), R.id.tv_product_title)), 10000);
         return trader;
     }
 
