@@ -91,17 +91,17 @@ public class GoodsCollectionActivity extends BaseToolbarActivity {
      * The map keys are positions into adapter.getData(), so they must be valid for the data
      * currently held; a position beyond its end throws.
      */
-    private List<String> initToolbar() {
-        List<String> mSelectedGoods = new ArrayList<>();
-        for (Map.Entry<Integer, Boolean> isCheck : adapter.getMapData().entrySet()) {
-            int keyPosition = isCheck.getKey();
+    private List<String> getSelectedRelIds() {
+        List<String> selectedRelIds = new ArrayList<>();
+        for (Map.Entry<Integer, Boolean> entry : adapter.getMapData().entrySet()) {
+            int keyPosition = entry.getKey();
             // Comparing with true unboxes the Boolean, so a null value throws
             // NullPointerException.
-            if (isCheck.getValue() == true) {
-                mSelectedGoods.add(adapter.getData().get(keyPosition).relId);
+            if (entry.getValue() == true) {
+                selectedRelIds.add(adapter.getData().get(keyPosition).relId);
             }
         }
-        return mSelectedGoods;
+        return selectedRelIds;
     }
 
     private void initRecyclerView() {
@@ -148,14 +148,14 @@ public class GoodsCollectionActivity extends BaseToolbarActivity {
     }
 
     private void loadCollectionPage() {
-        // With no connection no request is sent. finishRefresh() and finishLoadMore() are still called, and status 14 is
+        // With no connection no request is sent. finishRefresh() and finishLoadMore() are still called, and NO_NETWORK is
         // shown.
         if (!NetworkUtils.isNetworkConnected(this)) {
             if (smartRefreshLayout != null) {
                 smartRefreshLayout.finishRefresh();
                 smartRefreshLayout.finishLoadMore();
             }
-            loadDataLayout.setStatus(14);
+            loadDataLayout.setStatus(LoadDataLayout.NO_NETWORK);
             return;
         }
         // pageNum is 1-based here. The request is tagged with the activity, so OkGo can cancel it
@@ -174,7 +174,7 @@ public class GoodsCollectionActivity extends BaseToolbarActivity {
                     smartRefreshLayout.finishRefresh();
                     smartRefreshLayout.finishLoadMore();
                 }
-                loadDataLayout.setStatus(13);
+                loadDataLayout.setStatus(LoadDataLayout.ERROR);
 
                 ApiManager.APiErrorParse(context, apiCode, apiMsg);
             }
@@ -205,9 +205,9 @@ public class GoodsCollectionActivity extends BaseToolbarActivity {
                         smartRefreshLayout.finishRefresh();
                         adapter.replaceData(list);
                         if (list != null && list.size() > 0) {
-                            loadDataLayout.setStatus(11);
+                            loadDataLayout.setStatus(LoadDataLayout.SUCCESS);
                         } else {
-                            loadDataLayout.setStatus(12);
+                            loadDataLayout.setStatus(LoadDataLayout.EMPTY);
                         }
                         if (pageNum < totalPages) {
                             smartRefreshLayout.finishLoadMore();
@@ -227,10 +227,10 @@ public class GoodsCollectionActivity extends BaseToolbarActivity {
                         }
                     }
                 } else {
-                    // A null object only shows status 12 on the first page. On later pages the
+                    // A null object only shows EMPTY on the first page. On later pages the
                     // items already loaded stay.
                     if (pageNum == 1) {
-                        loadDataLayout.setStatus(12);
+                        loadDataLayout.setStatus(LoadDataLayout.EMPTY);
                     }
                     if (smartRefreshLayout != null) {
                         smartRefreshLayout.finishRefresh();
@@ -253,13 +253,13 @@ public class GoodsCollectionActivity extends BaseToolbarActivity {
             rlBottomManage.setVisibility(View.VISIBLE);
             // Gives the list an 80 dp bottom margin while the bottom bar is visible, and 0 once it
             // is hidden.
-            applyToolbarStyle(80);
+            setListBottomMargin(80);
             // CompoundButton only calls the listener on an actual change. This clears every
             // selection through changeAllItemSelectState(false) only if the box was checked.
             checkbox.setChecked(false);
             setRightText(getResources().getString(R.string.txt_complete));
         } else {
-            applyToolbarStyle(0);
+            setListBottomMargin(0);
             rlBottomManage.setVisibility(View.GONE);
             setRightText(getResources().getString(R.string.txt_manage));
         }
@@ -273,7 +273,7 @@ public class GoodsCollectionActivity extends BaseToolbarActivity {
 
     @Override
     protected int getToolbarStyle() {
-        return 1;
+        return TOOLBAR_STYLE_WHITE_NO_LINE;
     }
 
     @Override
@@ -293,7 +293,7 @@ public class GoodsCollectionActivity extends BaseToolbarActivity {
         }
         switch (view.getId()) {
             case R.id.tvBottomDelete:
-                List<String> selectedList = initToolbar();
+                List<String> selectedList = getSelectedRelIds();
                 // No request is sent when nothing is selected.
                 if (selectedList.size() > 0) {
                     cancelCollection(selectedList);
@@ -302,7 +302,7 @@ public class GoodsCollectionActivity extends BaseToolbarActivity {
         }
     }
 
-    private void applyToolbarStyle(int bottomMargin) {
+    private void setListBottomMargin(int bottomMargin) {
         // These new params replace whatever the layout file gave recyclerView. Only the size and
         // the bottom margin are kept.
         RelativeLayout.LayoutParams params =
@@ -343,8 +343,8 @@ public class GoodsCollectionActivity extends BaseToolbarActivity {
                 refreshData();
             }
         });
-        // Status 10 is set before the first request goes out.
-        loadDataLayout.setStatus(10);
+        // LOADING is set before the first request goes out.
+        loadDataLayout.setStatus(LoadDataLayout.LOADING);
         loadCollectionPage();
     }
 
