@@ -154,7 +154,7 @@ public class GoodsDetailsActivity extends BaseToolbarActivity {
         isExchangeGoods = getIntent().getBooleanExtra(IS_EXCHANGE_GOODS_EXTRA, false);
         isSpecialMemberGoods = getIntent().getBooleanExtra(IS_SPECIAL_MEMBER_GOODS_EXTRA, false);
 
-        loadingView.setStatus(10);
+        loadingView.setStatus(LoadDataLayout.LOADING);
 
         // Pull-to-refresh repeats the same request for the same goodsId.
         smartRefreshLayout.setOnRefreshListener(new OnRefreshListener() {
@@ -178,7 +178,7 @@ public class GoodsDetailsActivity extends BaseToolbarActivity {
 
         // Banner listeners are attached before the first load so they are in place when data
         // arrives.
-        initToolbar();
+        initBanner();
 
         loadGoodsDetails();
     }
@@ -190,35 +190,35 @@ public class GoodsDetailsActivity extends BaseToolbarActivity {
 
     @Override
     protected int getToolbarStyle() {
-        return 1;
+        return TOOLBAR_STYLE_WHITE_NO_LINE;
     }
 
-    private void initToolbar() {
+    private void initBanner() {
         // Each banner page's model is cast to InvitePosterModel, so only those may be given to the
         // banner.
         xBanner.loadImage(new XBanner.XBannerAdapter() {
             @Override
             public void loadBanner(XBanner banner, Object model, View view, int position) {
-                View vBrokenLine = view.findViewById(R.id.home_banner_img);
-                ImageUtils.loadImage((ImageView) vBrokenLine,
+                View bannerImage = view.findViewById(R.id.home_banner_img);
+                ImageUtils.loadImage((ImageView) bannerImage,
                         ((InvitePosterModel) model).getXBannerUrl());
             }
         });
         xBanner.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
             @Override
-            public void onPageSelected(int i) {
+            public void onPageSelected(int position) {
                 // Pages are numbered from 0, the counter from 1; the third of five images shows
                 // "3/5".
-                tvCurrentIndex.setText((i + 1) + "/" + posterModels.size());
+                tvCurrentIndex.setText((position + 1) + "/" + posterModels.size());
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         });
@@ -284,7 +284,7 @@ public class GoodsDetailsActivity extends BaseToolbarActivity {
 
                     @Override
                     public void onSuccess(Response<BaseOkGoResponse<GoodsDetailsModel>> response) {
-                        loadingView.setStatus(11);
+                        loadingView.setStatus(LoadDataLayout.SUCCESS);
 
                         // Every success replaces goodsModel, even with null; the screen then keeps
                         // its old content but buying is refused.
@@ -298,7 +298,7 @@ public class GoodsDetailsActivity extends BaseToolbarActivity {
 
                     @Override
                     public void onFailed(String errorCode, String errorMsg) {
-                        loadingView.setStatus(13);
+                        loadingView.setStatus(LoadDataLayout.ERROR);
                         ApiManager.APiErrorParse(context, errorCode, errorMsg);
                     }
 

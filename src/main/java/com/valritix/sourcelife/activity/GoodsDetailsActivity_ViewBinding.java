@@ -32,10 +32,10 @@ public class GoodsDetailsActivity_ViewBinding extends BaseToolbarActivity_ViewBi
     private View llGoHomePageView;
 
     @UiThread
-    public GoodsDetailsActivity_ViewBinding(GoodsDetailsActivity big) {
+    public GoodsDetailsActivity_ViewBinding(GoodsDetailsActivity target) {
         // Uses the window's decor view as the search root, so every id below is looked up across
         // the whole window content.
-        this(big, big.getWindow().getDecorView());
+        this(target, target.getWindow().getDecorView());
     }
 
     @Override
