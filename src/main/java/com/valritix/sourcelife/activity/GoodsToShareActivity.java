@@ -147,7 +147,7 @@ public class GoodsToShareActivity extends BaseToolbarActivity {
     private String goodsId = "";
     private String sourceId = "";
 
-    private void initToolbar() {
+    private void bindShareInfo() {
         if (goodsDetailShareModel != null) {
             // The commission checkbox is offered only when there is commission text. The default
             // share text then includes the commission line, and commissionChecked starts as true
@@ -236,8 +236,8 @@ public class GoodsToShareActivity extends BaseToolbarActivity {
                     @Override
                     public void onResourceReady(@NonNull Object resource, @Nullable Transition transition) {
                         Log.i("lei", "onResourceReady222>>>>>" + resource);
-                        Bitmap loadingBitmap = (Bitmap) resource;
-                        previewDrawables.set(slot, ImageUtils.bitmapToDrawable(context, loadingBitmap));
+                        Bitmap bitmap = (Bitmap) resource;
+                        previewDrawables.set(slot, ImageUtils.bitmapToDrawable(context, bitmap));
                     }
                 });
             }
@@ -250,7 +250,7 @@ public class GoodsToShareActivity extends BaseToolbarActivity {
         goodsDetailShareModel = (GoodsDetailShareModel) getIntent().getSerializableExtra(EXTRA_GOODS_DETAIL_SHARE);
         goodsId = getIntent().getStringExtra(EXTRA_GOODS_ID);
         sourceId = getIntent().getStringExtra(EXTRA_SOURCE);
-        initToolbar();
+        bindShareInfo();
         // Builds the list so that index 0 is always the main image. It is put first only when it
         // differs from the first gallery image, so the two are not shown twice in a row.
         if (!TextUtils.isEmpty(this.productDetailModel.imgUrl) && this.productDetailModel.images != null && this.productDetailModel.images.size() > 0) {
@@ -344,7 +344,7 @@ public class GoodsToShareActivity extends BaseToolbarActivity {
                     rlVPContent.setVisibility(View.GONE);
                 } else {
                     rlVPContent.setVisibility(View.VISIBLE);
-                    applyToolbarStyle(position + 1);
+                    showPreview(position + 1);
                 }
             }
         });
@@ -361,7 +361,7 @@ public class GoodsToShareActivity extends BaseToolbarActivity {
 
     @Override
     protected int getToolbarStyle() {
-        return 0;
+        return TOOLBAR_STYLE_WHITE;
     }
 
     @Override
@@ -398,7 +398,7 @@ public class GoodsToShareActivity extends BaseToolbarActivity {
     /**
      * 预览图片
      */
-    private void applyToolbarStyle(int position) {
+    private void showPreview(int position) {
         // A new adapter is built each time the preview opens, so it shows the list as it is at
         // that moment, including images that finished loading later.
         sharePreviewAdapter = new SharePreviewAdapter(this, previewDrawables);
@@ -407,7 +407,7 @@ public class GoodsToShareActivity extends BaseToolbarActivity {
         currentPosition = position;
         viewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i2) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
@@ -419,7 +419,7 @@ public class GoodsToShareActivity extends BaseToolbarActivity {
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         });
@@ -499,7 +499,7 @@ public class GoodsToShareActivity extends BaseToolbarActivity {
                     rlVPContent.setVisibility(View.GONE);
                 } else {
                     rlVPContent.setVisibility(View.VISIBLE);
-                    applyToolbarStyle(0);
+                    showPreview(0);
                 }
                 break;
 
@@ -609,7 +609,7 @@ public class GoodsToShareActivity extends BaseToolbarActivity {
         });
     }
 
-    private void showQrCode(ImageView priceImageView, String urlCode) {
+    private void showQrCode(ImageView qrCodeView, String urlCode) {
         //获取logo图片
         Bitmap logoBitmap = BitmapFactory.decodeResource(context.getResources(), R.drawable.logo_mini);
         if (!TextUtils.isEmpty(urlCode)) {
@@ -617,7 +617,7 @@ public class GoodsToShareActivity extends BaseToolbarActivity {
             // the view's current image in place.
             Bitmap qrcodeBitmap = ImageUtils.createQRCode(urlCode, DensityUtils.dp2px(this, 120.0F));
             if (qrcodeBitmap != null) {
-                priceImageView.setImageBitmap(qrcodeBitmap);
+                qrCodeView.setImageBitmap(qrcodeBitmap);
             }
         }
     }
