@@ -273,7 +273,7 @@ public class InviteCodeActivity extends BaseActivity implements StyleFreedomDial
      */
     private void showInviteCodeDigits(String newText) {
 
-        char[] arraySets = newText.toCharArray();
+        char[] codeChars = newText.toCharArray();
         if (newText.length() == 0) {
             tvOne.setText("");
             tvSecond.setText("");
@@ -290,7 +290,7 @@ public class InviteCodeActivity extends BaseActivity implements StyleFreedomDial
             lineSixth.setBackgroundColor(context.getResources().getColor(R.color.color_ccc));
 
         } else if (newText.length() == 1) {
-            tvOne.setText("" + arraySets[0]);
+            tvOne.setText("" + codeChars[0]);
             tvSecond.setText("");
             tvThird.setText("");
             tvFourth.setText("");
@@ -304,8 +304,8 @@ public class InviteCodeActivity extends BaseActivity implements StyleFreedomDial
             lineSixth.setBackgroundColor(context.getResources().getColor(R.color.color_ccc));
 
         } else if (newText.length() == 2) {
-            tvOne.setText("" + arraySets[0]);
-            tvSecond.setText("" + arraySets[1]);
+            tvOne.setText("" + codeChars[0]);
+            tvSecond.setText("" + codeChars[1]);
             tvThird.setText("");
             tvFourth.setText("");
             tvFifth.setText("");
@@ -318,9 +318,9 @@ public class InviteCodeActivity extends BaseActivity implements StyleFreedomDial
             lineFifth.setBackgroundColor(context.getResources().getColor(R.color.color_ccc));
             lineSixth.setBackgroundColor(context.getResources().getColor(R.color.color_ccc));
         } else if (newText.length() == 3) {
-            tvOne.setText("" + arraySets[0]);
-            tvSecond.setText("" + arraySets[1]);
-            tvThird.setText("" + arraySets[2]);
+            tvOne.setText("" + codeChars[0]);
+            tvSecond.setText("" + codeChars[1]);
+            tvThird.setText("" + codeChars[2]);
             tvFourth.setText("");
             tvFifth.setText("");
             tvSixth.setText("");
@@ -332,10 +332,10 @@ public class InviteCodeActivity extends BaseActivity implements StyleFreedomDial
             lineSixth.setBackgroundColor(context.getResources().getColor(R.color.color_ccc));
 
         } else if (newText.length() == 4) {
-            tvOne.setText("" + arraySets[0]);
-            tvSecond.setText("" + arraySets[1]);
-            tvThird.setText("" + arraySets[2]);
-            tvFourth.setText("" + arraySets[3]);
+            tvOne.setText("" + codeChars[0]);
+            tvSecond.setText("" + codeChars[1]);
+            tvThird.setText("" + codeChars[2]);
+            tvFourth.setText("" + codeChars[3]);
             tvFifth.setText("");
             tvSixth.setText("");
             lineOne.setBackgroundColor(context.getResources().getColor(R.color.color_theme));
@@ -345,11 +345,11 @@ public class InviteCodeActivity extends BaseActivity implements StyleFreedomDial
             lineFifth.setBackgroundColor(context.getResources().getColor(R.color.color_ccc));
             lineSixth.setBackgroundColor(context.getResources().getColor(R.color.color_ccc));
         } else if (newText.length() == 5) {
-            tvOne.setText("" + arraySets[0]);
-            tvSecond.setText("" + arraySets[1]);
-            tvThird.setText("" + arraySets[2]);
-            tvFourth.setText("" + arraySets[3]);
-            tvFifth.setText("" + arraySets[4]);
+            tvOne.setText("" + codeChars[0]);
+            tvSecond.setText("" + codeChars[1]);
+            tvThird.setText("" + codeChars[2]);
+            tvFourth.setText("" + codeChars[3]);
+            tvFifth.setText("" + codeChars[4]);
             tvSixth.setText("");
             lineOne.setBackgroundColor(context.getResources().getColor(R.color.color_theme));
             lineSecond.setBackgroundColor(context.getResources().getColor(R.color.color_theme));
@@ -358,12 +358,12 @@ public class InviteCodeActivity extends BaseActivity implements StyleFreedomDial
             lineFifth.setBackgroundColor(context.getResources().getColor(R.color.color_theme));
             lineSixth.setBackgroundColor(context.getResources().getColor(R.color.color_ccc));
         } else if (newText.length() == 6) {
-            tvOne.setText("" + arraySets[0]);
-            tvSecond.setText("" + arraySets[1]);
-            tvThird.setText("" + arraySets[2]);
-            tvFourth.setText("" + arraySets[3]);
-            tvFifth.setText("" + arraySets[4]);
-            tvSixth.setText("" + arraySets[5]);
+            tvOne.setText("" + codeChars[0]);
+            tvSecond.setText("" + codeChars[1]);
+            tvThird.setText("" + codeChars[2]);
+            tvFourth.setText("" + codeChars[3]);
+            tvFifth.setText("" + codeChars[4]);
+            tvSixth.setText("" + codeChars[5]);
             lineOne.setBackgroundColor(context.getResources().getColor(R.color.color_theme));
             lineSecond.setBackgroundColor(context.getResources().getColor(R.color.color_theme));
             lineThird.setBackgroundColor(context.getResources().getColor(R.color.color_theme));
