@@ -74,14 +74,14 @@ public class InviteFriendActivity extends BaseToolbarActivity {
 
     @Override
     protected int getToolbarStyle() {
-        return 1;
+        return TOOLBAR_STYLE_WHITE_NO_LINE;
     }
 
     @Override
     protected void initContent(Bundle savedInstanceState) {
         // The banner callbacks are attached before any data is requested, so the first data set is
         // already rendered and tracked.
-        initToolbar();
+        initBanner();
 
         requestPosterContent();
     }
@@ -111,31 +111,31 @@ public class InviteFriendActivity extends BaseToolbarActivity {
         }
     }
 
-    private void initToolbar() {
+    private void initBanner() {
         // The callback receives each InvitePosterModel and loads its getXBannerUrl image into
         // home_banner_img of that item view.
         xBanner.loadImage(new XBanner.XBannerAdapter() {
             @Override
             public void loadBanner(XBanner banner, Object model, View view, int position) {
-                InvitePosterModel parentPosterModel = (InvitePosterModel) model;
+                InvitePosterModel posterModel = (InvitePosterModel) model;
                 ImageView imgView = view.findViewById(R.id.home_banner_img);
-                ImageUtils.loadImage(imgView, parentPosterModel.getXBannerUrl());
+                ImageUtils.loadImage(imgView, posterModel.getXBannerUrl());
             }
         });
 
         xBanner.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
 
             @Override
-            public void onPageSelected(int i) {
+            public void onPageSelected(int position) {
                 // Keeps the index used by poster sharing in step with the visible page.
-                currentPosterIndex = i;
+                currentPosterIndex = position;
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
             }
         });
     }
@@ -147,7 +147,7 @@ public class InviteFriendActivity extends BaseToolbarActivity {
     private void requestPosterContent() {
         OkGo.<BaseOkGoResponse<String>>get(ApiPath.Get_Poster_Parameter_Url)
                 .tag(this)
-                .params("channel", "APP", new boolean[0])
+                .params("channel", "APP")
                 .execute(new JsonCallback<BaseOkGoResponse<String>>() {
 
                     @Override
@@ -227,18 +227,18 @@ public class InviteFriendActivity extends BaseToolbarActivity {
                                 // 852, and 852 * 1.77 = 1508. Available height is 2340 - 402 - 72
                                 // = 1866, so the height is 1508.
                                 int computeHeight = (int) ((DensityUtils.getScreenWidth(context) - DensityUtils.dp2px(context, 38) * 2) * 1.77);
-                                int screenHeight = DensityUtils.getScreenHeight(context) - DensityUtils.dp2px(context, 134) - StatusBarUtils.getStatusBarHeight(InviteFriendActivity.this);
-                                lp.height = computeHeight > screenHeight ? screenHeight : computeHeight;
+                                int maxHeight = DensityUtils.getScreenHeight(context) - DensityUtils.dp2px(context, 134) - StatusBarUtils.getStatusBarHeight(InviteFriendActivity.this);
+                                lp.height = computeHeight > maxHeight ? maxHeight : computeHeight;
 
                                 xBanner.setLayoutParams(lp);
                                 xBanner.setPageTransformer(Transformer.Scale);
                             } else {
                                 int computeHeight = (int) ((DensityUtils.getScreenWidth(context) - DensityUtils.dp2px(context, 38) * 2) * 1.77);
-                                int screenHeight = DensityUtils.getScreenHeight(context) - DensityUtils.dp2px(context, 134) - StatusBarUtils.getStatusBarHeight(InviteFriendActivity.this);
+                                int maxHeight = DensityUtils.getScreenHeight(context) - DensityUtils.dp2px(context, 134) - StatusBarUtils.getStatusBarHeight(InviteFriendActivity.this);
 
                                 // These new params carry no RelativeLayout rules, so any rules set
                                 // in the XML are replaced.
-                                RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, computeHeight > screenHeight ? screenHeight : computeHeight);
+                                RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, computeHeight > maxHeight ? maxHeight : computeHeight);
                                 xBanner.setLayoutParams(lp);
                                 xBanner.setPageTransformer(Transformer.Scale);
                             }
