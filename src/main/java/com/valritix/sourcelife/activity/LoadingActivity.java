@@ -2,7 +2,6 @@ package com.valritix.sourcelife.activity;
 
 import android.Manifest;
 import android.annotation.TargetApi;
-import android.content.Context;
 import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
@@ -116,27 +115,27 @@ public class LoadingActivity extends AppCompatActivity implements EasyPermission
         // All branches share one rationale string.
         if (!hasStoragePermission() && !hasPhoneStatePermission()) {
             PermissionRequest.Builder builder = new PermissionRequest.Builder(this, REQUEST_CODE_PERMISSIONS, storageAndPhoneState);
-            PermissionRequest dialog = builder.setRationale(R.string.txt_storage_phone_state_permission).build();
-            EasyPermissions.requestPermissions(dialog);
+            PermissionRequest request = builder.setRationale(R.string.txt_storage_phone_state_permission).build();
+            EasyPermissions.requestPermissions(request);
         } else if (!hasStoragePermission()) {
             PermissionRequest.Builder builder = new PermissionRequest.Builder(this, REQUEST_CODE_PERMISSIONS, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-            PermissionRequest dialog = builder.setRationale(R.string.txt_storage_phone_state_permission).build();
-            EasyPermissions.requestPermissions(dialog);
+            PermissionRequest request = builder.setRationale(R.string.txt_storage_phone_state_permission).build();
+            EasyPermissions.requestPermissions(request);
         } else if (!hasPhoneStatePermission()) {
             PermissionRequest.Builder builder = new PermissionRequest.Builder(this, REQUEST_CODE_PERMISSIONS, Manifest.permission.READ_PHONE_STATE);
-            PermissionRequest dialog = builder.setRationale(R.string.txt_storage_phone_state_permission).build();
-            EasyPermissions.requestPermissions(dialog);
+            PermissionRequest request = builder.setRationale(R.string.txt_storage_phone_state_permission).build();
+            EasyPermissions.requestPermissions(request);
         } else {
             navigateToMainDelayed();
         }
     }
 
     public boolean hasPhoneStatePermission() {
-        return EasyPermissions.hasPermissions((Context) this, Manifest.permission.READ_PHONE_STATE);
+        return EasyPermissions.hasPermissions(this, Manifest.permission.READ_PHONE_STATE);
     }
 
     public boolean hasStoragePermission() {
-        return EasyPermissions.hasPermissions((Context) this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        return EasyPermissions.hasPermissions(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
     }
 
     @TargetApi(19)
