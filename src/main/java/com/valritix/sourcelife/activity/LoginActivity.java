@@ -78,13 +78,13 @@ public class LoginActivity extends BaseActivity {
      * */
     private void requestVerificationCode() {
         Gson gson = new GsonBuilder().create();
-        LoginBean registerData = new LoginBean();
-        registerData.mobileNo = etPhone.getText().toString().trim();
-        registerData.scene = "APP";
-        String jsonStr = gson.toJson(registerData);
+        LoginBean loginBean = new LoginBean();
+        loginBean.mobileNo = etPhone.getText().toString().trim();
+        loginBean.scene = "APP";
+        String jsonStr = gson.toJson(loginBean);
         ApiManager.postStringCommonRequest(ApiPath.getCaptchaCode, jsonStr, new BaseResponseCallback<BaseModel<Object>>(LoginActivity.this) {
             @Override
-            public void onSuccess(BaseModel<Object> register, int id) {
+            public void onSuccess(BaseModel<Object> response, int id) {
                 // Finishing after starting the next screen keeps this screen out of the back
                 // stack.
                 Intent intent = new Intent(LoginActivity.this, VerificationCodeActivity.class);
@@ -186,9 +186,9 @@ public class LoginActivity extends BaseActivity {
      * 15 characters makes setSpan throw.
      */
     private void setAgreementText(TextView agreementText, String msg) {
-        SpannableStringBuilder urlSpan = new SpannableStringBuilder();
-        urlSpan.append(msg);
-        ClickableSpan clickSpan = new ClickableSpan() {
+        SpannableStringBuilder spannable = new SpannableStringBuilder();
+        spannable.append(msg);
+        ClickableSpan agreementSpan = new ClickableSpan() {
             @Override
             public void onClick(View widget) {
                 AppUtils.openWebUrl(LoginActivity.this, ApiPath.Web_Login_Agreement_Url);
@@ -202,7 +202,7 @@ public class LoginActivity extends BaseActivity {
                 ds.setColor(Color.parseColor("#333333"));
             }
         };
-        ClickableSpan clickSpan2 = new ClickableSpan() {
+        ClickableSpan privacySpan = new ClickableSpan() {
             @Override
             public void onClick(View widget) {
                 AppUtils.openWebUrl(LoginActivity.this, ApiPath.Web_Login_Privacy_Url);
@@ -210,18 +210,18 @@ public class LoginActivity extends BaseActivity {
         };
         // Worked on that tail: length-15 to length-7 is 《用户服务协议》 (8 characters). Position length-7
         // is 和 and gets no span. Length-6 to length is 《隐私政策》 (6 characters).
-        urlSpan.setSpan(clickSpan, msg.length() - 15, msg.length() - 7, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
-        urlSpan.setSpan(clickSpan2, msg.length() - 6, msg.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+        spannable.setSpan(agreementSpan, msg.length() - 15, msg.length() - 7, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+        spannable.setSpan(privacySpan, msg.length() - 6, msg.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
 
-        ForegroundColorSpan foregroundColorSpan = new ForegroundColorSpan(Color.parseColor("#333333"));
-        urlSpan.setSpan(foregroundColorSpan, msg.length() - 6, msg.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-        ForegroundColorSpan foregroundColorSpan2 = new ForegroundColorSpan(Color.parseColor("#333333"));
-        urlSpan.setSpan(foregroundColorSpan2, msg.length() - 15, msg.length() - 7, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        ForegroundColorSpan privacyColorSpan = new ForegroundColorSpan(Color.parseColor("#333333"));
+        spannable.setSpan(privacyColorSpan, msg.length() - 6, msg.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        ForegroundColorSpan agreementColorSpan = new ForegroundColorSpan(Color.parseColor("#333333"));
+        spannable.setSpan(agreementColorSpan, msg.length() - 15, msg.length() - 7, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
         // Without LinkMovementMethod the ClickableSpans never receive taps.
         agreementText.setMovementMethod(LinkMovementMethod.getInstance());
         // A transparent highlight hides the background flash when a link is pressed.
         agreementText.setHighlightColor(context.getResources().getColor(R.color.totle_transparent));
-        agreementText.setText(urlSpan);
+        agreementText.setText(spannable);
     }
 }
