@@ -40,18 +40,18 @@ public class MyInviteActivity extends BaseToolbarActivity implements StyleFreedo
      * Validates the entered code and posts it to changeInvite. Blank input, or input over 15
      * characters, shows a toast and sends nothing. On success the screen closes.
      */
-    private void initToolbar() {
-        String textStr = editText.getText().toString().trim();
-        if (StringUtil.isBlank(textStr)) {
+    private void submitInviteCode() {
+        String inviteCode = editText.getText().toString().trim();
+        if (StringUtil.isBlank(inviteCode)) {
             ToastUtils.showCenteredToast(this, "请填写邀请码");
             return;
         }
-        if (textStr.length() > 15) {
+        if (inviteCode.length() > 15) {
             ToastUtils.showCenteredToast(this, "请填写正确的邀请码");
             return;
         }
         Map<String, String> map = new HashMap<String, String>();
-        map.put("inviteCode", textStr);
+        map.put("inviteCode", inviteCode);
 
         ApiManager.post(ApiPath.changeInvite, map, new BaseResponseCallback<BaseModel<String>>(this) {
             @Override
@@ -80,10 +80,10 @@ public class MyInviteActivity extends BaseToolbarActivity implements StyleFreedo
      * Shows the confirmation dialog. putOutDialogView fills it and routes its buttons back to
      * onClick.
      */
-    private void applyToolbarStyle(int styleCode) {
+    private void showConfirmDialog(int type) {
 
         StyleFreedomDialog.GetInstance().showDialog(this, R.layout.dialog_order_any_state, this, R.style.dialgShow,
-                0, true, true, styleCode);
+                0, true, true, type);
     }
 
     @Override
@@ -98,7 +98,7 @@ public class MyInviteActivity extends BaseToolbarActivity implements StyleFreedo
 
     @Override
     protected int getToolbarStyle() {
-        return 2;
+        return TOOLBAR_STYLE_THEME;
     }
 
     @Override
@@ -115,7 +115,7 @@ public class MyInviteActivity extends BaseToolbarActivity implements StyleFreedo
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.confirm_submit:
-                applyToolbarStyle(0);
+                showConfirmDialog(0);
                 break;
             case R.id.iv_order_dialog_cancel:
             case R.id.tv_order_bottom_left:
@@ -123,7 +123,7 @@ public class MyInviteActivity extends BaseToolbarActivity implements StyleFreedo
                 break;
             case R.id.tv_order_bottom_right:
                 // The dialog closes right after the request is sent, before any response arrives.
-                initToolbar();
+                submitInviteCode();
                 StyleFreedomDialog.GetInstance().dismiss();
                 break;
             default:
@@ -132,12 +132,12 @@ public class MyInviteActivity extends BaseToolbarActivity implements StyleFreedo
     }
 
     @Override
-    public void putOutDialogView(View view, int Code) {
-        dialogTitle = (TextView) view.findViewById(R.id.tv_order_dialog_title);
-        dialogContent = (TextView) view.findViewById(R.id.tv_order_dialog_content);
-        bottomLeftText = (TextView) view.findViewById(R.id.tv_order_bottom_left);
-        bottomRightText = (TextView) view.findViewById(R.id.tv_order_bottom_right);
-        dialogCancelView = (ImageView) view.findViewById(R.id.iv_order_dialog_cancel);
+    public void putOutDialogView(View view, int type) {
+        dialogTitle = view.findViewById(R.id.tv_order_dialog_title);
+        dialogContent = view.findViewById(R.id.tv_order_dialog_content);
+        bottomLeftText = view.findViewById(R.id.tv_order_bottom_left);
+        bottomRightText = view.findViewById(R.id.tv_order_bottom_right);
+        dialogCancelView = view.findViewById(R.id.iv_order_dialog_cancel);
         dialogCancelView.setOnClickListener(this);
         bottomLeftText.setOnClickListener(this);
         bottomRightText.setOnClickListener(this);
