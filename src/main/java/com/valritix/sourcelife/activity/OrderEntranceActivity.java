@@ -65,7 +65,7 @@ public class OrderEntranceActivity extends BaseToolbarActivity {
 
     @Override
     protected int getToolbarStyle() {
-        return 2;
+        return TOOLBAR_STYLE_THEME;
     }
 
     @Override
