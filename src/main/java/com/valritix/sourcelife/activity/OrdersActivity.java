@@ -57,7 +57,7 @@ public class OrdersActivity extends BaseToolbarActivity {
 	 * Builds one fragment per title. Clearing first keeps the page list from growing if this runs
 	 * again.
 	 */
-	private void initToolbar() {
+	private void initViewPager() {
 		fragments.clear();
 		for (int i = 0; i < tabTitles.size(); i++) {
 			// i is both the page position and the index given to the fragment.
@@ -117,7 +117,7 @@ public class OrdersActivity extends BaseToolbarActivity {
 			@Override
 			public IPagerIndicator getIndicator(Context context) {
 				LinePagerIndicator indicator = new LinePagerIndicator(context);
-				indicator.setMode(2);
+				indicator.setMode(LinePagerIndicator.MODE_EXACTLY);
 				indicator.setLineWidth(UIUtil.dip2px(context, 25.0));
 				indicator.setColors(Color.WHITE);
 				return indicator;
@@ -142,7 +142,7 @@ public class OrdersActivity extends BaseToolbarActivity {
 	
 	@Override
 	protected int getToolbarStyle() {
-		return 2;
+		return TOOLBAR_STYLE_THEME;
 	}
 	
 	@Override
@@ -153,9 +153,9 @@ public class OrdersActivity extends BaseToolbarActivity {
 	@Override
 	protected void initContent(Bundle savedInstanceState) {
 		StatusBarUtils.initStatusBar(this);
-		// Read before initToolbar, because the fragments are built with bizType.
+		// Read before initViewPager, because the fragments are built with bizType.
 		bizType = getIntent().getStringExtra(BIZ_TYPE);
-		initToolbar();
+		initViewPager();
 		initMagicIndicator();
 	}
 }
