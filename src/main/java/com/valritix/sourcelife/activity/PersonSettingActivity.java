@@ -126,7 +126,7 @@ public class PersonSettingActivity extends BaseToolbarActivity implements StyleF
     //修改昵称
     EditLineDialog nickNameDialog;
 
-    private void initToolbar() {
+    private void loadOssPolicy() {
         PostRequest request = OkGo.post(ApiPath.Oss_Policies_Direct_Url).tag(this)
                 .params("policyName", "head");
         request.execute(new JsonCallback<BaseOkGoResponse<OssModel>>() {
@@ -420,7 +420,7 @@ public class PersonSettingActivity extends BaseToolbarActivity implements StyleF
         }
         switch (view.getId()) {
             case R.id.cacheCustomLine://清空缓存
-                applyToolbarStyle(1);
+                showConfirmDialog(1);
                 break;
             case R.id.versionCustomLine://版本更新
                 if (hasStoragePermission()) {
@@ -430,7 +430,7 @@ public class PersonSettingActivity extends BaseToolbarActivity implements StyleF
                 }
                 break;
             case R.id.login_head://上传头像
-                initToolbar();
+                loadOssPolicy();
                 FileUtils2.prepareSaveDir();
                 if (hasStoragePermission() && hasCameraPermission()) {
                     if (!photoChooserDialog.isShowing()) {
@@ -454,7 +454,7 @@ public class PersonSettingActivity extends BaseToolbarActivity implements StyleF
                 AppUtils.openWebview(this, ApiPath.Web_Login_Privacy_Url);
                 break;
             case R.id.tvExitLogin://退出登录
-                applyToolbarStyle(2);
+                showConfirmDialog(2);
                 break;
             case R.id.myInviteBtn://我的邀请
                 if (settingModel != null) {
@@ -565,7 +565,7 @@ public class PersonSettingActivity extends BaseToolbarActivity implements StyleF
 
     @Override
     protected int getToolbarStyle() {
-        return 0;
+        return TOOLBAR_STYLE_WHITE;
     }
 
     @Override
@@ -605,7 +605,7 @@ public class PersonSettingActivity extends BaseToolbarActivity implements StyleF
         showLoadingDialog();
     }
 
-    private void applyToolbarStyle(int dialogType) {
+    private void showConfirmDialog(int dialogType) {
 
         StyleFreedomDialog.GetInstance()
                 .showDialog(this, R.layout.dialog_order_any_state,
@@ -616,17 +616,17 @@ public class PersonSettingActivity extends BaseToolbarActivity implements StyleF
     protected void onResume() {
         super.onResume();
         loadSettings();
-        initToolbar();
+        loadOssPolicy();
     }
 
     @Override
     public void putOutDialogView(View contentView, int dialogType) {
 
         this.dialogType = dialogType;
-        dialogContentView = (TextView) contentView.findViewById(R.id.tv_order_dialog_content);
-        dialogLeftButton = (TextView) contentView.findViewById(R.id.tv_order_bottom_left);
-        dialogRightButton = (TextView) contentView.findViewById(R.id.tv_order_bottom_right);
-        dialogCloseIcon = (ImageView) contentView.findViewById(R.id.iv_order_dialog_cancel);
+        dialogContentView = contentView.findViewById(R.id.tv_order_dialog_content);
+        dialogLeftButton = contentView.findViewById(R.id.tv_order_bottom_left);
+        dialogRightButton = contentView.findViewById(R.id.tv_order_bottom_right);
+        dialogCloseIcon = contentView.findViewById(R.id.iv_order_dialog_cancel);
         dialogCloseIcon.setOnClickListener(this);
         dialogLeftButton.setOnClickListener(this);
         dialogRightButton.setOnClickListener(this);
@@ -643,8 +643,8 @@ public class PersonSettingActivity extends BaseToolbarActivity implements StyleF
     /**
      * 裁剪图片
      */
-    private void startPhotoZoom(Uri url) {
-        Log.i("lei", "startPhotoZoom>>>>>>Uri = " + url.toString());
+    private void startPhotoZoom(Uri uri) {
+        Log.i("lei", "startPhotoZoom>>>>>>Uri = " + uri.toString());
         File cropFile = new File(FileUtils2.getSaveDir(), "crop.jpg");
         try {
             if (cropFile.exists()) {
@@ -661,7 +661,7 @@ public class PersonSettingActivity extends BaseToolbarActivity implements StyleF
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         }
-        intent.setDataAndType(url, "image/*");
+        intent.setDataAndType(uri, "image/*");
 
         // 设置裁剪
         intent.putExtra("crop", "true");
