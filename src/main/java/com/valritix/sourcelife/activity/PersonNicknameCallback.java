@@ -17,10 +17,10 @@ class PersonNicknameCallback extends BaseResponseCallback<BaseModel<Object>> {
   final String nickname;
 
   /**
-   * activity supplies the dialog and the nickname row; _activity only goes to the base callback.
+   * activity supplies the dialog and the nickname row; hostActivity only goes to the base callback.
    */
-  PersonNicknameCallback(PersonSettingActivity activity, Activity _activity, String nickname) {
-    super(_activity);
+  PersonNicknameCallback(PersonSettingActivity activity, Activity hostActivity, String nickname) {
+    super(hostActivity);
     this.activity = activity;
     this.nickname = nickname;
   }
