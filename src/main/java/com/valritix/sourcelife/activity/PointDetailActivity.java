@@ -31,7 +31,6 @@ import com.valritix.sourcelife.utils.ToastUtils;
 import com.valritix.sourcelife.widget.EneryComplexDialog;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
-import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -96,12 +95,12 @@ public class PointDetailActivity extends BaseToolbarActivity {
 		}
 		
 		@Override
-		public void onFailed(String e, String msg, int status) {
+		public void onFailed(String errorCode, String msg, int status) {
 			if (smartRefreshLayout != null) {
 				smartRefreshLayout.finishRefresh();
 				smartRefreshLayout.finishLoadMore();
 			}
-			ApiManager.APiErrorParse(getBaseContext(), e, msg);
+			ApiManager.APiErrorParse(getBaseContext(), errorCode, msg);
 		}
 		
 		@Override
@@ -137,12 +136,12 @@ public class PointDetailActivity extends BaseToolbarActivity {
 		}
 		
 		@Override
-		public void onFailed(String e, String msg, int status) {
+		public void onFailed(String errorCode, String msg, int status) {
 			if (smartRefreshLayout != null) {
 				smartRefreshLayout.finishRefresh();
 				smartRefreshLayout.finishLoadMore();
 			}
-			ApiManager.APiErrorParse(getBaseContext(), e, msg);
+			ApiManager.APiErrorParse(getBaseContext(), errorCode, msg);
 		}
 		
 		@Override
@@ -151,7 +150,7 @@ public class PointDetailActivity extends BaseToolbarActivity {
 		}
 	};
 	
-	private void initToolbar() {
+	private void initRecyclerView() {
 		recyclerView.setLayoutManager(new GridLayoutManager(this, 1));
 		View view = LayoutInflater.from(this).inflate(R.layout.view_point_header, recyclerView, false);
 		// The header order, unsettled, settled, invalid, must match the loader order in
@@ -167,9 +166,9 @@ public class PointDetailActivity extends BaseToolbarActivity {
 		for (int pos = 0; pos < tabViews.size(); pos++) {
 			// Copied so each click lambda captures its own tab index.
 			final int curIndex = pos;
-			tabViews.get(pos).setOnClickListener(view1 -> {
+			tabViews.get(pos).setOnClickListener(v -> {
 				currentTab = curIndex;
-				applyToolbarStyle(curIndex);
+				highlightTab(curIndex);
 				List list = new ArrayList<>();
 				// the second tab holds point records, the others cashier records
 				if (curIndex == 1) {
@@ -194,7 +193,7 @@ public class PointDetailActivity extends BaseToolbarActivity {
 		recyclerView.setAdapter(adapter);
 		
 		// Pull-to-refresh reloads the current tab and the header totals.
-		smartRefreshLayout.setOnRefreshListener((OnRefreshListener) j -> {
+		smartRefreshLayout.setOnRefreshListener(refreshLayout -> {
 			requestList.get(currentTab).refresh();
 			loadTopData();
 		});
@@ -205,7 +204,7 @@ public class PointDetailActivity extends BaseToolbarActivity {
 				requestList.get(currentTab).loadPage();
 			}
 		});
-		exchangeButton.setOnClickListener(view12 -> {
+		exchangeButton.setOnClickListener(v -> {
 			if (AppUtils.isFastClick()) {
 				return;
 			}
@@ -244,8 +243,8 @@ public class PointDetailActivity extends BaseToolbarActivity {
 			}
 			
 			@Override
-			public void onFailed(String e, final String msg, int id) {
-				ApiManager.APiErrorParse(PointDetailActivity.this.context, e, msg);
+			public void onFailed(String errorCode, final String msg, int id) {
+				ApiManager.APiErrorParse(PointDetailActivity.this.context, errorCode, msg);
 			}
 			
 			@Override
@@ -302,8 +301,8 @@ public class PointDetailActivity extends BaseToolbarActivity {
 			}
 			
 			@Override
-			public void onFailed(String e, String msg, int id) {
-				ApiManager.APiErrorParse(PointDetailActivity.this.context, e, msg);
+			public void onFailed(String errorCode, String msg, int id) {
+				ApiManager.APiErrorParse(PointDetailActivity.this.context, errorCode, msg);
 			}
 		});
 	}
@@ -314,7 +313,7 @@ public class PointDetailActivity extends BaseToolbarActivity {
 	 * Highlights tab pos with the red bottom border, theme color and 16sp text. The rest are reset
 	 * to no background, grey text and 14sp.
 	 */
-	private void applyToolbarStyle(int pos) {
+	private void highlightTab(int pos) {
 		for (int i = 0; i < tabViews.size(); i++) {
 			if (i == pos) {
 				tabViews.get(i).setBackgroundResource(R.drawable.border_bottom_red);
@@ -343,7 +342,7 @@ public class PointDetailActivity extends BaseToolbarActivity {
 	
 	@Override
 	protected int getToolbarStyle() {
-		return 2;
+		return TOOLBAR_STYLE_THEME;
 	}
 	
 	@Override
@@ -359,15 +358,15 @@ public class PointDetailActivity extends BaseToolbarActivity {
 
 		// Loaders 0 and 2 share the same callback and model instance, and differ only in
 		// settleStatus.
-		PagedDataLoader loader1 = new PagedDataLoader("POST", ApiPath.cashierRecords, buildParams("I"), this.firstIndexCallback, pointFitstIndexRecord, this);
-		requestList.add(loader1);
-		PagedDataLoader loader2 = new PagedDataLoader("GET", ApiPath.pointRecords, null, this.recordCallback, pointRecord, this);
-		requestList.add(loader2);
-		PagedDataLoader loader3 = new PagedDataLoader("POST", ApiPath.cashierRecords, buildParams("F"), firstIndexCallback, pointFitstIndexRecord, this);
-		requestList.add(loader3);
+		PagedDataLoader unsettledLoader = new PagedDataLoader("POST", ApiPath.cashierRecords, buildParams("I"), this.firstIndexCallback, pointFitstIndexRecord, this);
+		requestList.add(unsettledLoader);
+		PagedDataLoader settledLoader = new PagedDataLoader("GET", ApiPath.pointRecords, null, this.recordCallback, pointRecord, this);
+		requestList.add(settledLoader);
+		PagedDataLoader invalidLoader = new PagedDataLoader("POST", ApiPath.cashierRecords, buildParams("F"), firstIndexCallback, pointFitstIndexRecord, this);
+		requestList.add(invalidLoader);
 		// Runs after requestList is filled and before switchTab, because the click handlers and
 		// page callbacks use requestList and the adapter built here.
-		initToolbar();
+		initRecyclerView();
 		showLoadingDialog();
 		loadTopData();
 		switchTab(0);
