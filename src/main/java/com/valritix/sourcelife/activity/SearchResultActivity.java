@@ -210,9 +210,9 @@ public class SearchResultActivity extends BaseActivity {
                                 smartRefreshLayout.finishRefresh();
                                 goodsAdapter.replaceData(list);
                                 if (list == null || list.size() <= 0) {
-                                    loadDataLayout.setStatus(12);//无数据
+                                    loadDataLayout.setStatus(LoadDataLayout.EMPTY);//无数据
                                 } else {
-                                    loadDataLayout.setStatus(11);//有数据
+                                    loadDataLayout.setStatus(LoadDataLayout.SUCCESS);//有数据
                                 }
 
                                 if (pageNum < totalPages) {
@@ -232,7 +232,7 @@ public class SearchResultActivity extends BaseActivity {
                             }
                         } else {
                             if (pageNum == 1)
-                                loadDataLayout.setStatus(12);
+                                loadDataLayout.setStatus(LoadDataLayout.EMPTY);
 
                             if (smartRefreshLayout != null) {
                                 smartRefreshLayout.finishRefresh();
@@ -247,7 +247,7 @@ public class SearchResultActivity extends BaseActivity {
                         // A later page that fails keeps the goods shown; the same page is asked
                         // for again on the next pull.
                         if (pageNum == 1)
-                            loadDataLayout.setStatus(13);//请求失败
+                            loadDataLayout.setStatus(LoadDataLayout.ERROR);//请求失败
                         smartRefreshLayout.finishLoadMore();
                         ApiManager.APiErrorParse(context, errorCode, errorMsg);
                     }

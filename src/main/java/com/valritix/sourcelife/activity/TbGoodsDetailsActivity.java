@@ -184,14 +184,14 @@ public class TbGoodsDetailsActivity extends BaseToolbarActivity {
 
     /**
      * Loads the goods detail. It runs at start, on pull-to-refresh and on reload from the loading
-     * view. Without a network it stops the refresh spinner, sets status 14 and sends no request.
+     * view. Without a network it stops the refresh spinner, sets the NO_NETWORK status and sends no request.
      */
     private void initToolbar() {
         if (!NetworkUtils.isNetworkAvailable(this)) {
             if (smartRefreshLayout != null) {
                 smartRefreshLayout.finishRefresh();
             }
-            loadingView.setStatus(14);
+            loadingView.setStatus(LoadDataLayout.NO_NETWORK);
             return;
         }
 
@@ -213,7 +213,7 @@ public class TbGoodsDetailsActivity extends BaseToolbarActivity {
                     public void onSuccess(Response<BaseOkGoResponse<ProductDetailModel>> response) {
                         // The status is set before the null check. A response with no object
                         // therefore leaves the previous productDetail and its views in place.
-                        loadingView.setStatus(11);
+                        loadingView.setStatus(LoadDataLayout.SUCCESS);
                         if (response.body().result.object != null) {
                             productDetail = response.body().result.object;
                             showProductDetail();
@@ -237,12 +237,12 @@ public class TbGoodsDetailsActivity extends BaseToolbarActivity {
                         // hidden, so it offers no retry. Every other code goes to the shared error
                         // parser.
                         if (errorCode.equals("CE0110500005")) {
-                            loadingView.setStatus(13);
+                            loadingView.setStatus(LoadDataLayout.ERROR);
                             loadingView.setErrorMessage("此商品已下架！");
                             loadingView.setErrorTip("亲，请浏览其他商品");
                             loadingView.setReloadButtonVisible(false);
                         } else {
-                            loadingView.setStatus(13);
+                            loadingView.setStatus(LoadDataLayout.ERROR);
                             ApiManager.APiErrorParse(mContext, errorCode, errorMsg);
                         }
                     }
@@ -534,8 +534,8 @@ public class TbGoodsDetailsActivity extends BaseToolbarActivity {
             }
         });
 
-        // Puts the loading view into status 10 before the first request.
-        loadingView.setStatus(10);
+        // Puts the loading view into the LOADING status before the first request.
+        loadingView.setStatus(LoadDataLayout.LOADING);
         initToolbar();
     }
 

@@ -111,7 +111,7 @@ public class VipFansActivity extends BaseToolbarActivity {
                 .execute(new JsonCallback<BaseOkGoResponse<MyFansNumModel>>() {
                     @Override
                     public void onFailed(String code, String message) {
-                        loadDataLayout.setStatus(13);
+                        loadDataLayout.setStatus(LoadDataLayout.ERROR);
                         ApiManager.APiErrorParse(context, code, message);
                     }
 
@@ -132,7 +132,7 @@ public class VipFansActivity extends BaseToolbarActivity {
                     public void onSuccess(Response<BaseOkGoResponse<MyFansNumModel>> response) {
                         // The status is set even when the payload object is null. In that case the
                         // counts are left as they were.
-                        loadDataLayout.setStatus(11);
+                        loadDataLayout.setStatus(LoadDataLayout.SUCCESS);
                         MyFansNumModel model = response.body().result.object;
                         if (model != null) {
                             // A null or empty count shows "0" instead of a blank field.
@@ -337,7 +337,7 @@ public class VipFansActivity extends BaseToolbarActivity {
 
         // The status is set before the first request, whose callback later replaces it with the
         // success or failure status.
-        loadDataLayout.setStatus(10);
+        loadDataLayout.setStatus(LoadDataLayout.LOADING);
         initToolbar();
     }
 

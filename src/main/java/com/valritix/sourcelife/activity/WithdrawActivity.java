@@ -165,8 +165,8 @@ public class WithdrawActivity extends BaseToolbarActivity {
                 initToolbar();
             }
         });
-        // Set before the first request; loadCashInfo success sets 11, and failures set 13.
-        loadDataLayout.setStatus(10);
+        // Set before the first request; loadCashInfo success sets SUCCESS, and failures set ERROR.
+        loadDataLayout.setStatus(LoadDataLayout.LOADING);
         reload();
     }
 
@@ -207,7 +207,7 @@ public class WithdrawActivity extends BaseToolbarActivity {
                     // Without a balance loadCashInfo never runs, so this does its cleanup, as a
                     // failure does.
                     smartRefreshLayout.finishRefresh();
-                    loadDataLayout.setStatus(13);
+                    loadDataLayout.setStatus(LoadDataLayout.ERROR);
                     dismissLoadingDialog();
                 }
             }
@@ -223,7 +223,7 @@ public class WithdrawActivity extends BaseToolbarActivity {
             public void onFailed(String code, String msg, int id) {
                 smartRefreshLayout.finishRefresh();
                 ApiManager.APiErrorParse(context, code, msg);
-                loadDataLayout.setStatus(13);
+                loadDataLayout.setStatus(LoadDataLayout.ERROR);
                 dismissLoadingDialog();
             }
         });
@@ -271,7 +271,7 @@ public class WithdrawActivity extends BaseToolbarActivity {
             @Override
             public void onSuccess(BaseModel<WithDrawModel> response, int id) {
                 // Set even when the list is empty; the old options then remain shown.
-                loadDataLayout.setStatus(11);
+                loadDataLayout.setStatus(LoadDataLayout.SUCCESS);
                 WithDrawModel model = response.result.object;
                 if (model != null && model.amountList != null && model.amountList.size() > 0) {
                     amountOptions = response.result.object.amountList;
@@ -298,7 +298,7 @@ public class WithdrawActivity extends BaseToolbarActivity {
             @Override
             public void onFailed(String code, String msg, int id) {
                 ApiManager.APiErrorParse(context, code, msg);
-                loadDataLayout.setStatus(13);
+                loadDataLayout.setStatus(LoadDataLayout.ERROR);
             }
         });
     }

@@ -66,7 +66,7 @@ public class WithdrawDetailsActivity extends BaseToolbarActivity {
                 refresh();
             }
         });
-        loadDataLayout.setStatus(10);
+        loadDataLayout.setStatus(LoadDataLayout.LOADING);
         refresh();
     }
 
@@ -120,13 +120,13 @@ public class WithdrawDetailsActivity extends BaseToolbarActivity {
     }
 
     private void loadRecords() {
-        // Offline, no request is made and status 14 is set.
+        // Offline, no request is made and the NO_NETWORK status is set.
         if (!NetworkUtils.isNetworkConnected(this)) {
             if (smartRefreshLayout != null) {
                 smartRefreshLayout.finishRefresh();
                 smartRefreshLayout.finishLoadMore();
             }
-            loadDataLayout.setStatus(14);
+            loadDataLayout.setStatus(LoadDataLayout.NO_NETWORK);
         } else {
             OkGo.<BaseOkGoResponse<WithDrawDetailModel>>get(ApiPath.withdrawRecord)
                     .tag(this)
@@ -139,7 +139,7 @@ public class WithdrawDetailsActivity extends BaseToolbarActivity {
                                 smartRefreshLayout.finishRefresh();
                                 smartRefreshLayout.finishLoadMore();
                             }
-                            loadDataLayout.setStatus(13);
+                            loadDataLayout.setStatus(LoadDataLayout.ERROR);
                             ApiManager.APiErrorParse(context, errCode, msg);
                         }
 
@@ -156,7 +156,7 @@ public class WithdrawDetailsActivity extends BaseToolbarActivity {
 
                         @Override
                         public void onSuccess(Response<BaseOkGoResponse<WithDrawDetailModel>> response) {
-                            loadDataLayout.setStatus(11);
+                            loadDataLayout.setStatus(LoadDataLayout.SUCCESS);
                             WithDrawDetailModel data = response.body().result.object;
                             if (data != null) {
                                 // Updated from every page, so the limit follows the server's
@@ -167,11 +167,11 @@ public class WithdrawDetailsActivity extends BaseToolbarActivity {
                                 if (pageNum == 1) {
                                     smartRefreshLayout.finishRefresh();
                                     detailAdapter.replaceData(list);
-                                    // An empty or null first page sets status 12.
+                                    // An empty or null first page sets the EMPTY status.
                                     if (list == null || list.size() <= 0) {
-                                        loadDataLayout.setStatus(12);
+                                        loadDataLayout.setStatus(LoadDataLayout.EMPTY);
                                     } else {
-                                        loadDataLayout.setStatus(11);
+                                        loadDataLayout.setStatus(LoadDataLayout.SUCCESS);
                                     }
                                     // Only advances when more pages remain. Example: with 1 page,
                                     // pageNum stays 1 and finishLoadMoreWithNoMoreData() is called.
@@ -191,10 +191,10 @@ public class WithdrawDetailsActivity extends BaseToolbarActivity {
                                     }
                                 }
                             } else {
-                                // Null data sets status 12 only for the first page; later pages
+                                // Null data sets the EMPTY status only for the first page; later pages
                                 // keep the rows already shown.
                                 if (pageNum == 1) {
-                                    loadDataLayout.setStatus(12);
+                                    loadDataLayout.setStatus(LoadDataLayout.EMPTY);
                                 }
                                 if (smartRefreshLayout != null) {
                                     smartRefreshLayout.finishRefresh();

@@ -134,7 +134,7 @@ public class ZeroMoneyBuyActivity extends BaseToolbarActivity {
         initToolbar();
 
         // This is only the initial status. The first request comes from onResume.
-        loadDataLayout.setStatus(10);
+        loadDataLayout.setStatus(LoadDataLayout.LOADING);
         loadDataLayout.setOnReloadListener(new LoadDataLayout.OnReloadListener() {
             @Override
             public void onReload(View reloadView, int result) {
@@ -298,7 +298,7 @@ public class ZeroMoneyBuyActivity extends BaseToolbarActivity {
                 smartRefreshLayout.finishRefresh();
                 smartRefreshLayout.finishLoadMore();
             }
-            loadDataLayout.setStatus(14);
+            loadDataLayout.setStatus(LoadDataLayout.NO_NETWORK);
             return;
         }
 
@@ -331,7 +331,7 @@ public class ZeroMoneyBuyActivity extends BaseToolbarActivity {
                             // A null object on a later page keeps the rows already shown and only
                             // stops the refresh indicators.
                             if(pageNum ==1){
-                                loadDataLayout.setStatus(12);
+                                loadDataLayout.setStatus(LoadDataLayout.EMPTY);
                             }
                             if (smartRefreshLayout != null) {
                                 smartRefreshLayout.finishRefresh();
@@ -343,9 +343,9 @@ public class ZeroMoneyBuyActivity extends BaseToolbarActivity {
                             smartRefreshLayout.finishRefresh();
                             adapter.replaceData(result);
                             if (result != null && result.size() > 0) {
-                                loadDataLayout.setStatus(11);
+                                loadDataLayout.setStatus(LoadDataLayout.SUCCESS);
                             } else {
-                                loadDataLayout.setStatus(12);
+                                loadDataLayout.setStatus(LoadDataLayout.EMPTY);
                             }
                             if (pageNum < totalPages) {
                                 smartRefreshLayout.finishLoadMore();
@@ -371,14 +371,14 @@ public class ZeroMoneyBuyActivity extends BaseToolbarActivity {
                     @Override
                     public void onFailed(String code, String message, int id) {
                         if (page != pageNum || refresh != refreshes) return;
-                        // Only a failed first page sets status 13; on a later page the rows
+                        // Only a failed first page sets the ERROR status; on a later page the rows
                         // already shown stay.
                         if (smartRefreshLayout != null) {
                             smartRefreshLayout.finishRefresh();
                             smartRefreshLayout.finishLoadMore();
                         }
                         if (pageNum == 1)
-                            loadDataLayout.setStatus(13);
+                            loadDataLayout.setStatus(LoadDataLayout.ERROR);
                         ApiManager.APiErrorParse(context, code, message);
                     }
 
