@@ -52,7 +52,7 @@ public class SearchActivity extends BaseToolbarActivity {
     /**
      * 获取搜索记录
      */
-    public List<String> initToolbar() {
+    public List<String> loadSearchHistory() {
         // Returns an empty list when nothing is stored. If parsing fails partway, the catch keeps
         // the entries already read, so a partial list can come back.
         List<String> searchList = new ArrayList<>();
@@ -104,7 +104,7 @@ public class SearchActivity extends BaseToolbarActivity {
         Collections.reverse(searchHistory);
         SharedPrefsUtils.putString2("search_history_data_key", new Gson().toJson(searchHistory));
         // Reloading from preferences keeps the in-memory list identical to what was just stored.
-        searchHistory = initToolbar();
+        searchHistory = loadSearchHistory();
         showSearchHistory(searchHistory);
 
         openSearchResult(searchValue);
@@ -133,7 +133,7 @@ public class SearchActivity extends BaseToolbarActivity {
     protected void onResume() {
         super.onResume();
         // Reloaded on every resume, so keywords saved in SearchResultActivity show up on return.
-        searchHistory = initToolbar();
+        searchHistory = loadSearchHistory();
         showSearchHistory(searchHistory);
     }
 
