@@ -186,7 +186,7 @@ public class TbGoodsDetailsActivity extends BaseToolbarActivity {
      * Loads the goods detail. It runs at start, on pull-to-refresh and on reload from the loading
      * view. Without a network it stops the refresh spinner, sets the NO_NETWORK status and sends no request.
      */
-    private void initToolbar() {
+    private void loadGoodsDetail() {
         if (!NetworkUtils.isNetworkAvailable(this)) {
             if (smartRefreshLayout != null) {
                 smartRefreshLayout.finishRefresh();
@@ -441,7 +441,7 @@ public class TbGoodsDetailsActivity extends BaseToolbarActivity {
                         }
                     }
                 } else {
-                    applyToolbarStyle(AUTH_ACTION_BUY);
+                    requestTaobaoAuthorization(AUTH_ACTION_BUY);
                 }
                 break;
             // Does nothing until the detail has loaded.
@@ -458,7 +458,7 @@ public class TbGoodsDetailsActivity extends BaseToolbarActivity {
                                 shareGoods(productDetail);
                             }
                         } else {
-                            applyToolbarStyle(AUTH_ACTION_SHARE);
+                            requestTaobaoAuthorization(AUTH_ACTION_SHARE);
                         }
                     } else {
                         Intent intent = new Intent(this, MainActivity.class);
@@ -482,7 +482,7 @@ public class TbGoodsDetailsActivity extends BaseToolbarActivity {
                         shareGoods(productDetail);
                     }
                 } else {
-                    applyToolbarStyle(AUTH_ACTION_SHARE);
+                    requestTaobaoAuthorization(AUTH_ACTION_SHARE);
                 }
                 break;
             case R.id.tvTipWh:
@@ -512,13 +512,13 @@ public class TbGoodsDetailsActivity extends BaseToolbarActivity {
         smartRefreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
-                initToolbar();
+                loadGoodsDetail();
             }
         });
         loadingView.setOnReloadListener(new LoadDataLayout.OnReloadListener() {
             @Override
             public void onReload(View view, int status) {
-                initToolbar();
+                loadGoodsDetail();
             }
         });
         scrollView.setScrollViewListener(new OnScrollChangedListener() {
@@ -536,7 +536,7 @@ public class TbGoodsDetailsActivity extends BaseToolbarActivity {
 
         // Puts the loading view into the LOADING status before the first request.
         loadingView.setStatus(LoadDataLayout.LOADING);
-        initToolbar();
+        loadGoodsDetail();
     }
 
     /**
@@ -674,7 +674,7 @@ public class TbGoodsDetailsActivity extends BaseToolbarActivity {
     /**
      * 请求淘宝授权
      */
-    private void applyToolbarStyle(int action) {
+    private void requestTaobaoAuthorization(int action) {
 
         OkGo.<BaseOkGoResponse<TaobaoAuthorizatioModel>>post(ApiPath.TaoBao_Authorization_Url)
                 .tag(this)
