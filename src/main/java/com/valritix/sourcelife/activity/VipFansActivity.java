@@ -102,7 +102,7 @@ public class VipFansActivity extends BaseToolbarActivity {
     /**
      * 我的粉丝数量
      */
-    private void initToolbar() {
+    private void loadFansCounts() {
         // Loads the two header fan counts. The request is tagged with this activity so OkGo can
         // find it by tag. On failure the load layout changes status and the error goes to the
         // shared parser, while both counts keep their earlier text.
@@ -309,7 +309,7 @@ public class VipFansActivity extends BaseToolbarActivity {
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 // Pull-to-refresh reloads the header counts and only the visible page's list. The
                 // other page stays as it was.
-                initToolbar();
+                loadFansCounts();
                 //请求最新的数据
                 if (currentPage == 0) {
                     firstFragment.refresh();
@@ -324,7 +324,7 @@ public class VipFansActivity extends BaseToolbarActivity {
             @Override
             public void onReload(View root, int status) {
                 // Reloading after an error repeats the same two steps as pull-to-refresh.
-                initToolbar();
+                loadFansCounts();
                 //请求最新的数据
                 if (currentPage == 0) {
                     firstFragment.refresh();
@@ -338,7 +338,7 @@ public class VipFansActivity extends BaseToolbarActivity {
         // The status is set before the first request, whose callback later replaces it with the
         // success or failure status.
         loadDataLayout.setStatus(LoadDataLayout.LOADING);
-        initToolbar();
+        loadFansCounts();
     }
 
 
