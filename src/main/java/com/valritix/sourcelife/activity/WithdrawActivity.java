@@ -162,7 +162,7 @@ public class WithdrawActivity extends BaseToolbarActivity {
         loadDataLayout.setOnReloadListener(new LoadDataLayout.OnReloadListener() {
             @Override
             public void onReload(View view, int status) {
-                initToolbar();
+                loadBalance();
             }
         });
         // Set before the first request; loadCashInfo success sets SUCCESS, and failures set ERROR.
@@ -189,7 +189,7 @@ public class WithdrawActivity extends BaseToolbarActivity {
      * Fetches the balance and bound account, then chains loadCashInfo so the options are shown
      * against the fresh balance. Only a non-null result starts loadCashInfo.
      */
-    private void initToolbar() {
+    private void loadBalance() {
         Map<String, Object> requestParams = new HashMap<>();
         requestParams.put("channel", "app");
         ApiManager.get(ApiPath.WithDraw_Balance_Url, requestParams, new BaseResponseCallback<BaseModel<WithDrawBalanceModel>>(this) {
@@ -259,11 +259,11 @@ public class WithdrawActivity extends BaseToolbarActivity {
      */
     private void resetAndReload() {
         selectedIndex = -1;
-        initToolbar();
+        loadBalance();
     }
 
     private void reload() {
-        initToolbar();
+        loadBalance();
     }
 
     private void loadCashInfo() {
