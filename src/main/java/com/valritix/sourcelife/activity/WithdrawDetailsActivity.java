@@ -59,7 +59,7 @@ public class WithdrawDetailsActivity extends BaseToolbarActivity {
     @Override
     protected void initContent(Bundle savedInstanceState) {
         // Must run before refresh, because onSuccess writes into detailAdapter.
-        initToolbar();
+        initRecyclerView();
         loadDataLayout.setOnReloadListener(new LoadDataLayout.OnReloadListener() {
             @Override
             public void onReload(View view, int status) {
@@ -85,7 +85,7 @@ public class WithdrawDetailsActivity extends BaseToolbarActivity {
         return 1;
     }
 
-    private void initToolbar() {
+    private void initRecyclerView() {
         recyclerView.setLayoutManager(new LinearLayoutManager(context));
         detailAdapter = new WithdrawDetailsAdapter(null, context);
         recyclerView.setAdapter(detailAdapter);

@@ -131,7 +131,7 @@ public class ZeroMoneyBuyActivity extends BaseToolbarActivity {
             channel = getIntent().getStringExtra(CHANNEL);
         }
         // Must run before the item click listener is set, because the adapter is created there.
-        initToolbar();
+        initRecyclerView();
 
         // This is only the initial status. The first request comes from onResume.
         loadDataLayout.setStatus(LoadDataLayout.LOADING);
@@ -213,7 +213,7 @@ public class ZeroMoneyBuyActivity extends BaseToolbarActivity {
     /**
      * 初始化列表及头部
      */
-    private void initToolbar() {
+    private void initRecyclerView() {
         recyclerView.setLayoutManager(new LinearLayoutManager(context));
 
         adapter = new ZeroBuyAdapter(null, context);
