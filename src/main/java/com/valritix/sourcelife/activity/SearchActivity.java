@@ -27,7 +27,6 @@ import com.valritix.sourcelife.widget.FloatLayout.FlowLayout;
 import com.valritix.sourcelife.widget.FloatLayout.TagAdapter;
 import com.valritix.sourcelife.widget.FloatLayout.TagFlowLayout;
 
-import java.lang.reflect.Type;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -65,7 +64,7 @@ public class SearchActivity extends BaseToolbarActivity {
             JsonParser parser = new JsonParser();
             JsonArray jsonArray = parser.parse(jsonStr).getAsJsonArray();
             for (JsonElement item : jsonArray) {
-                String obj = gson.fromJson(item, (Type) String.class);
+                String obj = gson.fromJson(item, String.class);
                 searchList.add(obj);
             }
         } catch (Exception e) {

@@ -47,7 +47,6 @@ import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
 import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
-import java.lang.reflect.Type;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -278,7 +277,7 @@ public class SearchResultActivity extends BaseActivity {
             JsonParser parser = new JsonParser();
             JsonArray jsonArray = parser.parse(jsonStr).getAsJsonArray();
             for (JsonElement item : jsonArray) {
-                String obj = gson.fromJson(item, (Type) String.class);
+                String obj = gson.fromJson(item, String.class);
                 searchList.add(obj);
             }
         } catch (Exception e) {
