@@ -65,7 +65,6 @@ import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 import com.umeng.socialize.UMShareListener;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 
-import java.io.Serializable;
 import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -759,7 +758,7 @@ public class TbGoodsDetailsActivity extends BaseToolbarActivity {
                 // The share info is only attached when the server returned it, so the share screen
                 // must cope without it.
                 if (response.result.object != null) {
-                    intent.putExtra("goodsdetailshareinfo", (Serializable) response.result.object);
+                    intent.putExtra("goodsdetailshareinfo", response.result.object);
                 }
                 intent.putExtra(EXTRA_GOODS_ID, goodsId);
                 intent.putExtra(EXTRA_SOURCE, source);

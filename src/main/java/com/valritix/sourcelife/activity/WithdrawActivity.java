@@ -243,7 +243,7 @@ public class WithdrawActivity extends BaseToolbarActivity {
                 // were. Example: balance "30.00" and option "50" give compareTo -1, so nothing
                 // changes. An equal amount is accepted.
                 BigDecimal ktBig = new BigDecimal(availableBalance);
-                BigDecimal txBig = new BigDecimal((String) withdrawAdapter.getData().get(position));
+                BigDecimal txBig = new BigDecimal(withdrawAdapter.getData().get(position));
                 if (ktBig.compareTo(txBig) >= 0) {
                     selectedIndex = position;
                     withdrawAdapter.setSelectIndex(position);

@@ -145,7 +145,7 @@ public class ZeroMoneyBuyActivity extends BaseToolbarActivity {
         adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                NewPersonGoodsInfo goodsInfo = (NewPersonGoodsInfo)ZeroMoneyBuyActivity.this.adapter.getData().get(position);
+                NewPersonGoodsInfo goodsInfo = ZeroMoneyBuyActivity.this.adapter.getData().get(position);
                 // A null entry in the data ignores the click.
                 if(null ==goodsInfo){
                     return;
