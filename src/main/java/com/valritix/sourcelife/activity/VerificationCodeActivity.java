@@ -98,10 +98,10 @@ public class VerificationCodeActivity extends BaseActivity {
      * null object leaves the stored values as they were.
      */
     private void loadTaoBaoInfo() {
-        GetRequest<BaseOkGoResponse<TaoBaoTuiGuangModel>> post = (GetRequest) OkGo.<BaseOkGoResponse<TaoBaoTuiGuangModel>>get(ApiPath.TaoBao_TuiGuang_Url)
+        GetRequest<BaseOkGoResponse<TaoBaoTuiGuangModel>> request = OkGo.<BaseOkGoResponse<TaoBaoTuiGuangModel>>get(ApiPath.TaoBao_TuiGuang_Url)
                 .tag(this)
                 .params("platformCode", "YXB");
-        post.execute(new JsonCallback<BaseOkGoResponse<TaoBaoTuiGuangModel>>() {
+        request.execute(new JsonCallback<BaseOkGoResponse<TaoBaoTuiGuangModel>>() {
 
             @Override
             public void onSuccess(Response<BaseOkGoResponse<TaoBaoTuiGuangModel>> response) {
