@@ -463,7 +463,7 @@ public class TbGoodsDetailsActivity extends BaseToolbarActivity {
                         Intent intent = new Intent(this, MainActivity.class);
                         // Set before startActivity so that MainActivity finds this value when it
                         // starts.
-                        MainActivity.pendingFragmentCode = 101;
+                        MainActivity.pendingFragmentCode = MainActivity.TAB_MEMBER;
                         startActivity(intent);
                         overridePendingTransition(R.anim.activity_in, R.anim.activity_out);
                     }
@@ -817,8 +817,8 @@ public class TbGoodsDetailsActivity extends BaseToolbarActivity {
                     }
 
                     @Override
-                    public void onFailure(int i, String s) {
-                        Log.i("lei", "TbGoodsDetails>>>openByBizCode>>>onFailure>>>code=" + i + ", msg=" + s);
+                    public void onFailure(int code, String msg) {
+                        Log.i("lei", "TbGoodsDetails>>>openByBizCode>>>onFailure>>>code=" + code + ", msg=" + msg);
                     }
                 });
     }
