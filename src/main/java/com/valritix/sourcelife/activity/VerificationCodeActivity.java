@@ -153,8 +153,8 @@ public class VerificationCodeActivity extends BaseActivity {
             }
 
             @Override
-            public void onFailed(String errorResponse, String errorCode, int id) {
-                ApiManager.APiErrorParse(context, errorResponse, errorCode);
+            public void onFailed(String errorCode, String errorMsg, int id) {
+                ApiManager.APiErrorParse(context, errorCode, errorMsg);
             }
 
 
@@ -222,8 +222,8 @@ public class VerificationCodeActivity extends BaseActivity {
                     if (response.result.object.isRegister) {
                         // This screen is finished so that Back from the invite page does not
                         // return to code entry.
-                        Intent goOrder = new Intent(VerificationCodeActivity.this, InviteCodeActivity.class);
-                        startActivity(goOrder);
+                        Intent inviteIntent = new Intent(VerificationCodeActivity.this, InviteCodeActivity.class);
+                        startActivity(inviteIntent);
                         overridePendingTransition(R.anim.activity_in, R.anim.activity_out);
                         finish();
                     } else if (loginFromCode == 300014) {
@@ -252,8 +252,8 @@ public class VerificationCodeActivity extends BaseActivity {
             }
 
             @Override
-            public void onFailed(String errorResponse, String errorCode, int id) {
-                ApiManager.APiErrorParse(context, errorResponse, errorCode);
+            public void onFailed(String errorCode, String errorMsg, int id) {
+                ApiManager.APiErrorParse(context, errorCode, errorMsg);
             }
 
         });
