@@ -677,10 +677,10 @@ public class ZeroMoneyBuyActivity extends BaseToolbarActivity {
         ApiManager.postStringCommonRequest(ApiPath.TaoBao_Jump_Short_Url, jsonStr, new BaseResponseCallback<BaseModel<String>>(this) {
             @Override
             public void onSuccess(BaseModel<String> response, int id) {
-                final String restool = response.result.object;
+                final String shortUrl = response.result.object;
                 //接口有成功返回生成短连接
-                if(!TextUtils.isEmpty(restool)){
-                    AliBaichuanAuthorizationUtils.openBuyUrl(ZeroMoneyBuyActivity.this,restool,pid,adzoneId,sellerType);
+                if(!TextUtils.isEmpty(shortUrl)){
+                    AliBaichuanAuthorizationUtils.openBuyUrl(ZeroMoneyBuyActivity.this,shortUrl,pid,adzoneId,sellerType);
                 }else {
                     //接口没有生成短连接使用初始连接
                     AliBaichuanAuthorizationUtils.openBuyUrl(ZeroMoneyBuyActivity.this,url,pid,adzoneId,sellerType);
