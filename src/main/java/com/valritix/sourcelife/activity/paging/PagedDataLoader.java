@@ -70,7 +70,7 @@ public class PagedDataLoader<E> {
                         // items that fail to convert are skipped
                     }
                 }
-                hasMore = dataList.size() >= totalCount ? false : true;
+                hasMore = dataList.size() < totalCount;
                 pageCallback.onSuccess(dataList, result.result.object.total, result.result.object.size);
             }
 
@@ -128,14 +128,14 @@ public class PagedDataLoader<E> {
      * params {pageNum: 5} always asks for page 5.
      */
     public Map<String, Object> buildParams() {
-        Map<String, Object> obj = new HashMap<>();
-        obj.put("pageNum", pageNum);
+        Map<String, Object> requestParams = new HashMap<>();
+        requestParams.put("pageNum", pageNum);
 
         for (String key : params.keySet()) {
-            obj.put(key, params.get(key));
+            requestParams.put(key, params.get(key));
         }
 
-        return obj;
+        return requestParams;
     }
 
 }
