@@ -43,12 +43,12 @@ public class PrivacyAgreementDialog extends Dialog implements View.OnClickListen
     public PrivacyAgreementDialog(Activity context, OnDialogAgreeClickListener onDialogAgreeClickListener) {
         super(context, R.style.dialgShow);
         this.onDialogAgreeClickListener = onDialogAgreeClickListener;
-        Window girl = getWindow();
-        WindowManager.LayoutParams wl = girl.getAttributes();
-        girl.setGravity(Gravity.CENTER);
+        Window window = getWindow();
+        WindowManager.LayoutParams wl = window.getAttributes();
+        window.setGravity(Gravity.CENTER);
         setCancelable(false);
         setCanceledOnTouchOutside(false);
-        girl.setAttributes(wl);
+        window.setAttributes(wl);
         this.context = context;
 
     }
@@ -84,10 +84,10 @@ public class PrivacyAgreementDialog extends Dialog implements View.OnClickListen
         spannableStringBuilder.setSpan(contractClickSpan, 34, 42, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
         spannableStringBuilder.setSpan(privacyClickSpan, 43, 49, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
 
-        ForegroundColorSpan blackSpan = new ForegroundColorSpan(Color.parseColor("#FB3B36"));
-        spannableStringBuilder.setSpan(blackSpan, 34, 42, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        ForegroundColorSpan blackSpan1 = new ForegroundColorSpan(Color.parseColor("#FB3B36"));
-        spannableStringBuilder.setSpan(blackSpan1, 43, 49, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        ForegroundColorSpan contractColorSpan = new ForegroundColorSpan(Color.parseColor("#FB3B36"));
+        spannableStringBuilder.setSpan(contractColorSpan, 34, 42, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        ForegroundColorSpan privacyColorSpan = new ForegroundColorSpan(Color.parseColor("#FB3B36"));
+        spannableStringBuilder.setSpan(privacyColorSpan, 43, 49, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         // Without LinkMovementMethod the ClickableSpans never receive taps.
         tv.setMovementMethod(LinkMovementMethod.getInstance());
         // A transparent highlight hides the flash on a tapped link.
