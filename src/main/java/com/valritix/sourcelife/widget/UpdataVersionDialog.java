@@ -29,15 +29,15 @@ public class UpdataVersionDialog extends Dialog implements View.OnClickListener 
     private Context context;
     private String version;
     private boolean enforcedUpdate;
-    private String contentTha;
+    private String content;
     public OnUpdataRightBottomListener onUpdataRightBottomListener = null;
 
-    public UpdataVersionDialog(Context context, String version, boolean enforcedUpdate, String contentTha, OnUpdataRightBottomListener onUpdataRightBottomListener) {
+    public UpdataVersionDialog(Context context, String version, boolean enforcedUpdate, String content, OnUpdataRightBottomListener onUpdataRightBottomListener) {
         super(context, R.style.dialgShow);
         this.context = context;
         this.version = version;
         this.enforcedUpdate = enforcedUpdate;
-        this.contentTha = contentTha;
+        this.content = content;
         this.onUpdataRightBottomListener = onUpdataRightBottomListener;
         //窗口参数
         Window window = getWindow();
@@ -61,7 +61,7 @@ public class UpdataVersionDialog extends Dialog implements View.OnClickListener 
         tv_updata_sure = (TextView) findViewById(R.id.tv_updata_sure);
         progress = (ProgressBar) findViewById(R.id.progress);
         ll_updata_bottom = (LinearLayout) findViewById(R.id.ll_updata_bottom);
-        line_updata_bottom = (View) findViewById(R.id.line_updata_bottom);
+        line_updata_bottom = findViewById(R.id.line_updata_bottom);
         tv_updata_cancel.setOnClickListener(this);
         tv_updata_sure.setOnClickListener(this);
         if (enforcedUpdate) {
@@ -69,7 +69,7 @@ public class UpdataVersionDialog extends Dialog implements View.OnClickListener 
         } else {
             tv_updata_cancel.setVisibility(View.VISIBLE);
         }
-        tv_updata_content.setText(contentTha);
+        tv_updata_content.setText(content);
     }
 
     @Override
