@@ -72,7 +72,7 @@ public class StyleFreedomDialog {
     }
 
     /**
-     * @param frameLayout     布局id
+     * @param layoutId        布局id
      * @param listener        对布局内容的操作回调接口
      * @param dialogTheme     样式(默认)
      * @param dialogHight     高度
@@ -81,7 +81,7 @@ public class StyleFreedomDialog {
      * @param putOutViewCount 视图回调标记
      */
     public void showDialog(final Context context,
-                           int frameLayout,
+                           int layoutId,
                            DialogViewListener listener,
                            int dialogTheme,
                            int dialogHight,
@@ -92,7 +92,7 @@ public class StyleFreedomDialog {
         this.inflater = LayoutInflater.from(context);
 
         //view初始化
-        view = inflater.inflate(frameLayout,null);
+        view = inflater.inflate(layoutId,null);
 
         // Each call builds a new dialog. One that is already showing is not dismissed here.
         dialog = new AlertDialog.Builder(context,dialogTheme).create();
