@@ -10,11 +10,10 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.valritix.sourcelife.R;
-import com.valritix.sourcelife.ResStyles;
 
 /**
  * Icon-plus-label cell inflated from item_mine_fun_icon. The icon and the text come from styled
- * attributes 0 and 1.
+ * attributes funIcon and funTxt.
  */
 public class ClassifySelectItem extends LinearLayout implements View.OnClickListener {
 
@@ -29,10 +28,10 @@ private View.OnClickListener onClickListener=null;
 	public ClassifySelectItem(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		
-		TypedArray typedArray=context.obtainStyledAttributes(attrs, ResStyles.Styleable.ClassifySelectItem);
+		TypedArray typedArray=context.obtainStyledAttributes(attrs, R.styleable.ClassifySelectItem);
 		
-		funIconId=typedArray.getResourceId(0, 0);
-		funTxtStr=typedArray.getString(1);
+		funIconId=typedArray.getResourceId(R.styleable.ClassifySelectItem_funIcon, 0);
+		funTxtStr=typedArray.getString(R.styleable.ClassifySelectItem_funTxt);
 		
 		LayoutInflater.from(context).inflate(R.layout.item_mine_fun_icon, this);
         // In the layout editor the views are bound right away. At runtime binding waits for

@@ -12,7 +12,6 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.valritix.sourcelife.R;
-import com.valritix.sourcelife.ResStyles;
 import com.valritix.sourcelife.SourceLifeApplication;
 import com.valritix.sourcelife.utils.DensityUtils;
 
@@ -47,23 +46,21 @@ public class CustomLine extends LinearLayout implements View.OnClickListener {
     public CustomLine(Context context, AttributeSet attrs) {
         super(context, attrs);
 
-        // Attribute indexes must match the order in ResStyles.Styleable.CustomLine: 0 arrow, 1
-        // bordered, 2 content, 3 content color, 4 icon, 5 title, 6 title color. Arrow and bordered
-        // default to true and both colors to color_1e1e1e.
-        TypedArray typedArray = context.obtainStyledAttributes(attrs, ResStyles.Styleable.CustomLine);
-        bordered = typedArray.getBoolean(1, true);
-        line_icon = typedArray.getResourceId(4, 0);
-        title = typedArray.getString(5);
-        content = typedArray.getString(2);
+        // Arrow and bordered default to true and both colors to color_1e1e1e.
+        TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.CustomLine);
+        bordered = typedArray.getBoolean(R.styleable.CustomLine_line_bordered, true);
+        line_icon = typedArray.getResourceId(R.styleable.CustomLine_line_icon, 0);
+        title = typedArray.getString(R.styleable.CustomLine_line_title);
+        content = typedArray.getString(R.styleable.CustomLine_line_content);
 
-        arrow = typedArray.getBoolean(0, true);
+        arrow = typedArray.getBoolean(R.styleable.CustomLine_line_arrow, true);
 
 
         title_color = typedArray.getColor(
-                6,
+                R.styleable.CustomLine_line_title_color,
                 getResources().getColor(R.color.color_1e1e1e));
         content_color = typedArray.getColor(
-                3,
+                R.styleable.CustomLine_line_content_color,
                 getResources().getColor(R.color.color_1e1e1e));
 
 

@@ -12,7 +12,6 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.valritix.sourcelife.R;
-import com.valritix.sourcelife.ResStyles;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -45,9 +44,9 @@ public class FansFiltrateView extends LinearLayout implements View.OnClickListen
 
     public FansFiltrateView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        // Attribute 0 holds the tab labels as one string split on '|', e.g. "A|B|C".
-        TypedArray typedArray = context.obtainStyledAttributes(attrs, ResStyles.Styleable.CustomFiltrateView);
-        itemTxtStr = typedArray.getString(0);
+        // itemTxt holds the tab labels as one string split on '|', e.g. "A|B|C".
+        TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.CustomFiltrateView);
+        itemTxtStr = typedArray.getString(R.styleable.CustomFiltrateView_itemTxt);
         // Passing this as the root attaches the layout's children directly to this view.
         LayoutInflater.from(context).inflate(R.layout.view_fans_filtrate, this);
         // onFinishInflate skips initView in edit mode, so the views are bound here in that case
