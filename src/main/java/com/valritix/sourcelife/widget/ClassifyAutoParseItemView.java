@@ -19,17 +19,17 @@ import com.valritix.sourcelife.utils.ImageUtils;
 import java.util.List;
 
 /**
- * Shows a menu list as ItemNum (2) horizontal rows of initItemSize cells. Tapping a filled cell
+ * Shows a menu list as rowNum (2) horizontal rows of initItemSize cells. Tapping a filled cell
  * passes its MenuModel to the listener.
  */
 public class ClassifyAutoParseItemView  extends LinearLayout implements View.OnClickListener{
 
     private Context context;
     private LayoutInflater inflater;
-    private List<MenuModel> TjbSelctList;
+    private List<MenuModel> menuList;
     private LinearLayout ContentLay;
     private int  initItemSize=5;
-    private int ItemNum=2;
+    private int rowNum=2;
 
 
     private OnReservingListener onReservingListener=null;
@@ -64,8 +64,8 @@ public class ClassifyAutoParseItemView  extends LinearLayout implements View.OnC
         Log.i("lei", "ClassifyAutoParseItemView444>>>>>>>>>>"+r );
 
         LinearLayout linearLayout=new LinearLayout(context);
-        LinearLayout.LayoutParams layoutParams2=new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-        linearLayout.setLayoutParams(layoutParams2);
+        LinearLayout.LayoutParams rowParams=new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+        linearLayout.setLayoutParams(rowParams);
         linearLayout.setOrientation(LinearLayout.HORIZONTAL);
 
 
@@ -92,9 +92,9 @@ public class ClassifyAutoParseItemView  extends LinearLayout implements View.OnC
             // is past the end, so that cell stays empty, with no tag and no click listener.
             int index=r*initItemSize+c;
 
-            if(index<TjbSelctList.size()){
+            if(index<menuList.size()){
 
-                MenuModel menuModel=TjbSelctList.get(index);
+                MenuModel menuModel=menuList.get(index);
                 ImageUtils.loadImage(imageView,menuModel.icon);
                 textView.setText(menuModel.title);
                 textView.setGravity(Gravity.CENTER);
@@ -125,7 +125,7 @@ public class ClassifyAutoParseItemView  extends LinearLayout implements View.OnC
 
 
     /**
-     * TjbSelctList stays null until setData gets a non-empty list, and getItem is only reached
+     * menuList stays null until setData gets a non-empty list, and getItem is only reached
      * from there.
      */
     public ClassifyAutoParseItemView(Context context, AttributeSet attrs) {
@@ -146,13 +146,13 @@ public class ClassifyAutoParseItemView  extends LinearLayout implements View.OnC
 
 
     private LinearLayout initParentLay() {
-        LinearLayout scrollViewContentLay = new LinearLayout(this.context);
-        scrollViewContentLay.setLayoutParams(new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
+        LinearLayout parentLay = new LinearLayout(this.context);
+        parentLay.setLayoutParams(new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
 
-        scrollViewContentLay.setOrientation(LinearLayout.VERTICAL);
+        parentLay.setOrientation(LinearLayout.VERTICAL);
 
 
-        return scrollViewContentLay;
+        return parentLay;
     }
 
 
@@ -167,7 +167,7 @@ public class ClassifyAutoParseItemView  extends LinearLayout implements View.OnC
         }
 
         Log.i("lei", "ClassifyAutoParseItemView222>>>>>>>>>>"+model.size());
-        this.TjbSelctList=model;
+        this.menuList=model;
 
         setVisibility(View.VISIBLE);
 
@@ -176,14 +176,14 @@ public class ClassifyAutoParseItemView  extends LinearLayout implements View.OnC
 
 
         // items per row, the list is split over two rows
-        initItemSize=(int)Math.ceil(TjbSelctList.size()/2.00f);
+        initItemSize=(int)Math.ceil(menuList.size()/2.00f);
 
 
         Log.i("lei", "ClassifyAutoParseItemView333>>>>>>>>>>"+initItemSize);
 
         // There are always two rows. With a single item initItemSize is 1, so row 1 is one empty
         // cell.
-        for (int r = 0; r <  ItemNum; r++) {
+        for (int r = 0; r <  rowNum; r++) {
 
             View view=getItem(r);
             this.ContentLay.addView(view);

@@ -23,9 +23,9 @@ public class ClassifySelectItemLay  extends LinearLayout implements View.OnClick
 
     private Context context;
     private LayoutInflater inflater;
-    private List<MenuModel> TjbSelctList;
+    private List<MenuModel> menuList;
     private LinearLayout ContentLay;
-    private int ItemNum;
+    private int rowNum;
     private int  initItemSize=5;
 
     private OnReservingListener onReservingListener=null;
@@ -98,8 +98,8 @@ public class ClassifySelectItemLay  extends LinearLayout implements View.OnClick
 
             int index=r*initItemSize+c;
 
-            if(index<TjbSelctList.size()){
-                MenuModel menuModel=TjbSelctList.get(index);
+            if(index<menuList.size()){
+                MenuModel menuModel=menuList.get(index);
                 // after the last item, the remaining slots of the row are hidden
                 switch (c){
                     case 0:
@@ -110,7 +110,7 @@ public class ClassifySelectItemLay  extends LinearLayout implements View.OnClick
                         // With 7 items, row 1 holds indexes 5 and 6. Index 6 lands in column 1, so
                         // slots 3-5 become INVISIBLE. INVISIBLE keeps their width, so the filled
                         // cells line up with the full row above.
-                        if(index==TjbSelctList.size()-1)
+                        if(index==menuList.size()-1)
                         {
                             lay2.setVisibility(INVISIBLE);
                             lay3.setVisibility(INVISIBLE);
@@ -126,7 +126,7 @@ public class ClassifySelectItemLay  extends LinearLayout implements View.OnClick
                         ImageUtils.loadImage(iv2,menuModel.icon);
                         tv2.setText(menuModel.title);
 
-                        if(index==TjbSelctList.size()-1)
+                        if(index==menuList.size()-1)
                         {
                             lay3.setVisibility(INVISIBLE);
                             lay4.setVisibility(INVISIBLE);
@@ -140,7 +140,7 @@ public class ClassifySelectItemLay  extends LinearLayout implements View.OnClick
                     case 2:
                         ImageUtils.loadImage(iv3,menuModel.icon);
                         tv3.setText(menuModel.title);
-                        if(index==TjbSelctList.size()-1)
+                        if(index==menuList.size()-1)
                         {
                             lay4.setVisibility(INVISIBLE);
                             lay5.setVisibility(INVISIBLE);
@@ -152,7 +152,7 @@ public class ClassifySelectItemLay  extends LinearLayout implements View.OnClick
 
                         ImageUtils.loadImage(iv4,menuModel.icon);
                         tv4.setText(menuModel.title);
-                        if(index==TjbSelctList.size()-1)
+                        if(index==menuList.size()-1)
                         {
                             lay5.setVisibility(INVISIBLE);
                         }
@@ -202,14 +202,14 @@ public class ClassifySelectItemLay  extends LinearLayout implements View.OnClick
 
 
     private LinearLayout initParentLay() {
-        LinearLayout scrollViewContentLay = new LinearLayout(this.context);
+        LinearLayout parentLay = new LinearLayout(this.context);
         LayoutParams layoutParams = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
-        scrollViewContentLay.setLayoutParams(layoutParams);
+        parentLay.setLayoutParams(layoutParams);
 
-        scrollViewContentLay.setOrientation(LinearLayout.VERTICAL);
+        parentLay.setOrientation(LinearLayout.VERTICAL);
 
 
-        return scrollViewContentLay;
+        return parentLay;
     }
 
 
@@ -219,7 +219,7 @@ public class ClassifySelectItemLay  extends LinearLayout implements View.OnClick
             setVisibility(View.GONE);
             return;
         }
-        this.TjbSelctList=model;
+        this.menuList=model;
 
         setVisibility(View.VISIBLE);
 
@@ -227,14 +227,14 @@ public class ClassifySelectItemLay  extends LinearLayout implements View.OnClick
 
 
 
-        ItemNum=0;
+        rowNum=0;
         // Ceiling division: 12 items give 12/5 = 2 plus 1 for the remainder of 2, so 3 rows. 10
         // items give exactly 2 rows.
-        ItemNum=TjbSelctList.size()/initItemSize;
-        if(TjbSelctList.size()%initItemSize>0){
-            ItemNum++;
+        rowNum=menuList.size()/initItemSize;
+        if(menuList.size()%initItemSize>0){
+            rowNum++;
         }
-        for (int r = 0; r <  ItemNum; r++) {
+        for (int r = 0; r <  rowNum; r++) {
 
             View view=getItem(r);
             this.ContentLay.addView(view);

@@ -22,9 +22,9 @@ public class MeetingPlaceView extends LinearLayout implements View.OnClickListen
     private Context context;
     private LinearLayout ContentLay;//限量精选部分内容容器
     private int initItemSize = 2;//每行的数目
-    private int ItemNum;//限量精选一共有多少行
+    private int rowNum;//限量精选一共有多少行
     private LayoutInflater inflater;//加载布局
-    private List<BannerInfo.ContentInfoList> TjbSelctList;//限量精选列表
+    private List<BannerInfo.ContentInfoList> bannerList;//限量精选列表
     private OnReservingListener onReservingListener = null;//预定点击监听
 
     public MeetingPlaceView(Context context, AttributeSet attrs) {
@@ -60,22 +60,22 @@ public class MeetingPlaceView extends LinearLayout implements View.OnClickListen
 
         //将列表数据加到容器中,并设置每个预定商品的tag为其对应位置的数据
         for (int i = 0; i < initItemSize; i++) {
-            if (position * initItemSize + i < TjbSelctList.size()) {
-                BannerInfo.ContentInfoList tjbSelect = TjbSelctList.get(position * initItemSize + i);
+            if (position * initItemSize + i < bannerList.size()) {
+                BannerInfo.ContentInfoList banner = bannerList.get(position * initItemSize + i);
                 switch (i) {
                     case 0:
-                        ImageUtils.loadImage(iv1, tjbSelect.contentInfoMap.contentUrl);
-                        iv1.setTag(R.id.tjb_select_item_one, tjbSelect);
+                        ImageUtils.loadImage(iv1, banner.contentInfoMap.contentUrl);
+                        iv1.setTag(R.id.tjb_select_item_one, banner);
                         // With an odd count, the last row holds one item. INVISIBLE keeps iv2's
                         // space, so iv1 keeps its half-width place.
-                        if (position * initItemSize + i == TjbSelctList.size() - 1) {
+                        if (position * initItemSize + i == bannerList.size() - 1) {
                             iv2.setVisibility(View.INVISIBLE);
                         }
                         iv1.setOnClickListener(this);
                         break;
                     case 1:
-                        ImageUtils.loadImage(iv2, tjbSelect.contentInfoMap.contentUrl);
-                        iv2.setTag(R.id.tjb_select_item_two, tjbSelect);
+                        ImageUtils.loadImage(iv2, banner.contentInfoMap.contentUrl);
+                        iv2.setTag(R.id.tjb_select_item_two, banner);
                         iv2.setOnClickListener(this);
                         break;
                 }
@@ -115,24 +115,24 @@ public class MeetingPlaceView extends LinearLayout implements View.OnClickListen
         }
     }
 
-    public void setData(List<BannerInfo.ContentInfoList> tjbSelctList) {
+    public void setData(List<BannerInfo.ContentInfoList> data) {
         // Null or empty input hides the whole view. Rows from an earlier call stay in the
         // container but are hidden with it.
-        if (tjbSelctList == null || tjbSelctList.size() == 0) {
+        if (data == null || data.size() == 0) {
             setVisibility(View.GONE);
             return;
         }
-        TjbSelctList = tjbSelctList;
+        bannerList = data;
         setVisibility(View.VISIBLE);
         ContentLay.removeAllViews();//移除所有子view
-        ItemNum = 0;//行数初始化
+        rowNum = 0;//行数初始化
         //行数计算
-        ItemNum = TjbSelctList.size() / initItemSize;
-        if (TjbSelctList.size() % initItemSize > 0) {
-            ItemNum += 1;//行数加一
+        rowNum = bannerList.size() / initItemSize;
+        if (bannerList.size() % initItemSize > 0) {
+            rowNum += 1;//行数加一
         }
         //将数据加入父容器
-        for (int i = 0; i < ItemNum; i++) {
+        for (int i = 0; i < rowNum; i++) {
             ContentLay.addView(getItem(i));
         }
     }
@@ -142,6 +142,6 @@ public class MeetingPlaceView extends LinearLayout implements View.OnClickListen
     }
 
     public interface OnReservingListener {
-        void onReserving(BannerInfo.ContentInfoList tjbSelect);
+        void onReserving(BannerInfo.ContentInfoList banner);
     }
 }

@@ -27,7 +27,7 @@ import java.util.List;
 public class ZeroGoodsListItemLay extends LinearLayout {
     private Context context;
     private LinearLayout ContentLay;
-    private List<NewPersonGoodsInfo> TjbSelctList;
+    private List<NewPersonGoodsInfo> goodsList;
     private LayoutInflater inflater;
     private RelativeLayout itemLayout;
     private TextView tvAfterPrice, tvDSJ, tvGoodsName, tvStoreName, tvSaleNum, tvXRBQ, tvLinePrice, tvQuan, tvHb, tvBottomRight, tvReturnMoney;
@@ -75,7 +75,7 @@ public class ZeroGoodsListItemLay extends LinearLayout {
          * 实例化设置数据
          *
          */
-        final NewPersonGoodsInfo flashBean = TjbSelctList.get(i);
+        final NewPersonGoodsInfo flashBean = goodsList.get(i);
         ImageUtils.loadImage(ivGoodsBg, flashBean.imgUrl);//商品图片
         if (!TextUtils.isEmpty(flashBean.sellerType)) {//店铺类型
             ivGoodsType.setVisibility(VISIBLE);
@@ -234,11 +234,11 @@ public class ZeroGoodsListItemLay extends LinearLayout {
             setVisibility(GONE);
         } else {
             // The caller's list is kept by reference, not copied.
-            TjbSelctList = data;
+            goodsList = data;
             setVisibility(VISIBLE);
             // Old rows are cleared first so repeated calls don't stack duplicates.
             ContentLay.removeAllViews();
-            for (int i = 0; i < TjbSelctList.size(); i++) {
+            for (int i = 0; i < goodsList.size(); i++) {
                 ContentLay.addView(getItem(i));
             }
         }
