@@ -32,11 +32,11 @@ public class AddressAdapter extends BaseQuickAdapter<AddressModel, BaseViewHolde
 
     @Override
     protected void convert(@NonNull BaseViewHolder helper, AddressModel item) {
-        TextView tv_name = (TextView) helper.getView(R.id.tv_name);
-        TextView tv_phone = (TextView) helper.getView(R.id.tv_phone);
-        TextView tv_def_flag = (TextView) helper.getView(R.id.tv_def_flag);
-        TextView tv_address = (TextView) helper.getView(R.id.tv_address);
-        LinearLayout ll_ad_modi = (LinearLayout) helper.getView(R.id.ll_ad_modi);
+        TextView tv_name = helper.getView(R.id.tv_name);
+        TextView tv_phone = helper.getView(R.id.tv_phone);
+        TextView tv_def_flag = helper.getView(R.id.tv_def_flag);
+        TextView tv_address = helper.getView(R.id.tv_address);
+        LinearLayout ll_ad_modi = helper.getView(R.id.ll_ad_modi);
 
 
         // A null or empty name or phone shows as empty text.

@@ -87,17 +87,17 @@ public class CollectionAdapter extends BaseQuickAdapter<CollectionListInfo, Base
 
     @Override
     protected void convert(@NonNull BaseViewHolder helper, CollectionListInfo item) {
-        RelativeLayout itemLayout = (RelativeLayout) helper.getView(R.id.itemLayout);
-        CheckBox checkBox = (CheckBox) helper.getView(R.id.checkBox);
-        ImageView ivGoodsBg = (ImageView) helper.getView(R.id.ivGoodsBg);
-        TextView tvGoodsName = (TextView) helper.getView(R.id.tvGoodsName);
-        ImageView ivGoodsType = (ImageView) helper.getView(R.id.ivGoodsType);
-        TextView tvQuan = (TextView) helper.getView(R.id.tvQuan);
-        TextView tvReturnMoney = (TextView) helper.getView(R.id.tvReturnMoney);
-        TextView tvAfterPrice = (TextView) helper.getView(R.id.tvAfterPrice);
-        TextView tvLinePrice = (TextView) helper.getView(R.id.tvLinePrice);
-        TextView tvSaleNum = (TextView) helper.getView(R.id.tvSaleNum);
-        TextView tvLoseEfficacy = (TextView) helper.getView(R.id.tvLoseEfficacy);
+        RelativeLayout itemLayout = helper.getView(R.id.itemLayout);
+        CheckBox checkBox = helper.getView(R.id.checkBox);
+        ImageView ivGoodsBg = helper.getView(R.id.ivGoodsBg);
+        TextView tvGoodsName = helper.getView(R.id.tvGoodsName);
+        ImageView ivGoodsType = helper.getView(R.id.ivGoodsType);
+        TextView tvQuan = helper.getView(R.id.tvQuan);
+        TextView tvReturnMoney = helper.getView(R.id.tvReturnMoney);
+        TextView tvAfterPrice = helper.getView(R.id.tvAfterPrice);
+        TextView tvLinePrice = helper.getView(R.id.tvLinePrice);
+        TextView tvSaleNum = helper.getView(R.id.tvSaleNum);
+        TextView tvLoseEfficacy = helper.getView(R.id.tvLoseEfficacy);
 
         // setFlags replaces every paint flag, so anti-aliasing has to be set again after it.
         tvLinePrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);

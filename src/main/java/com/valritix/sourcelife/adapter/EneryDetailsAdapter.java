@@ -29,11 +29,11 @@ public class EneryDetailsAdapter extends BaseQuickAdapter<EneryListDetailModel.L
 
     @Override
     protected void convert(@NonNull BaseViewHolder helper, EneryListDetailModel.ListPageInfo.EneryItemInfo item) {
-        TextView tvState = (TextView) helper.getView(R.id.tvState);
-        TextView tvStateFlag = (TextView) helper.getView(R.id.tvStateFlag);
-        TextView tvTime = (TextView) helper.getView(R.id.tvTime);
+        TextView tvState = helper.getView(R.id.tvState);
+        TextView tvStateFlag = helper.getView(R.id.tvStateFlag);
+        TextView tvTime = helper.getView(R.id.tvTime);
 
-        TextView tvNum = (TextView) helper.getView(R.id.tvNum);
+        TextView tvNum = helper.getView(R.id.tvNum);
 
         tvState.setText(!TextUtils.isEmpty(item.memo) ? item.memo : "");
         // transTime must be a numeric string; null or other text throws NumberFormatException.

@@ -34,9 +34,9 @@ public class ExchangeGoodsAdapter extends BaseQuickAdapter<ExchangeListModel, Ba
 
     @Override
     protected void convert(@NonNull BaseViewHolder helper, ExchangeListModel item) {
-        ImageView ivGoodsBg = (ImageView) helper.getView(R.id.ivGoodsBg);
-        TextView tvGoodsName = (TextView) helper.getView(R.id.tvGoodsName);
-        TextView tvPrice = (TextView) helper.getView(R.id.tvPrice);
+        ImageView ivGoodsBg = helper.getView(R.id.ivGoodsBg);
+        TextView tvGoodsName = helper.getView(R.id.tvGoodsName);
+        TextView tvPrice = helper.getView(R.id.tvPrice);
 
         // The cast needs the item to be laid out by a GridLayoutManager.
         ViewGroup.MarginLayoutParams params = (GridLayoutManager.LayoutParams) ((LinearLayout) helper.getView(R.id.llItemContent)).getLayoutParams();

@@ -38,9 +38,9 @@ public class MineCashierAdapter extends BaseQuickAdapter<Acctrans, BaseViewHolde
 
     @Override
     protected void convert(@NonNull BaseViewHolder helper, Acctrans item) {
-        TextView cashier_title = (TextView) helper.getView(R.id.cashier_title);
-        TextView cashier_time = (TextView) helper.getView(R.id.cashier_time);
-        TextView cashier_amount = (TextView) helper.getView(R.id.cashier_amount);
+        TextView cashier_title = helper.getView(R.id.cashier_title);
+        TextView cashier_time = helper.getView(R.id.cashier_time);
+        TextView cashier_amount = helper.getView(R.id.cashier_amount);
 
         // Values are bound as given, with no empty checks or formatting.
         cashier_title.setText(item.title);

@@ -30,9 +30,9 @@ public class MineFriendAdapter extends BaseQuickAdapter<Friend, BaseViewHolder> 
 
     @Override
     protected void convert(@NonNull BaseViewHolder helper, Friend item) {
-        CircleImageView imgHeader = (CircleImageView) helper.getView(R.id.userHeader);
-        TextView tvName = (TextView) helper.getView(R.id.userName);
-        TextView tvDate = (TextView) helper.getView(R.id.userDate);
+        CircleImageView imgHeader = helper.getView(R.id.userHeader);
+        TextView tvName = helper.getView(R.id.userName);
+        TextView tvDate = helper.getView(R.id.userDate);
 
         tvName.setText(item.toName);
         // gmtCreate is turned into display text by AppUtils.formatDateTime.

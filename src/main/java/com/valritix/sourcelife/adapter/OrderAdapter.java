@@ -44,34 +44,34 @@ public class OrderAdapter extends BaseQuickAdapter<OrderModel.OrderInfo, BaseVie
      */
     @Override
     protected void convert(@NonNull BaseViewHolder helper, OrderModel.OrderInfo item) {
-        TextView tvTime = (TextView) helper.getView(R.id.tvTime);
-        TextView tvGoodsName = (TextView) helper.getView(R.id.tvGoodsName);
-        TextView tvOrderState = (TextView) helper.getView(R.id.tvOrderState);
-        ImageView ivGoodsType = (ImageView) helper.getView(R.id.ivGoodsType);
-        ImageView ivGoodsBg = (ImageView) helper.getView(R.id.ivGoodsBg);
-        TextView tvGoodsPrice = (TextView) helper.getView(R.id.tvGoodsPrice);
-        TextView tvGoodsNum = (TextView) helper.getView(R.id.tvGoodsNum);
+        TextView tvTime = helper.getView(R.id.tvTime);
+        TextView tvGoodsName = helper.getView(R.id.tvGoodsName);
+        TextView tvOrderState = helper.getView(R.id.tvOrderState);
+        ImageView ivGoodsType = helper.getView(R.id.ivGoodsType);
+        ImageView ivGoodsBg = helper.getView(R.id.ivGoodsBg);
+        TextView tvGoodsPrice = helper.getView(R.id.tvGoodsPrice);
+        TextView tvGoodsNum = helper.getView(R.id.tvGoodsNum);
 
-        TextView tvFinallyPayMoney = (TextView) helper.getView(R.id.tvFinallyPayMoney);
-        TextView tvEstimateMoney = (TextView) helper.getView(R.id.tvEstimateMoney);
-        TextView tvReturnIntegral = (TextView) helper.getView(R.id.tvReturnIntegral);
+        TextView tvFinallyPayMoney = helper.getView(R.id.tvFinallyPayMoney);
+        TextView tvEstimateMoney = helper.getView(R.id.tvEstimateMoney);
+        TextView tvReturnIntegral = helper.getView(R.id.tvReturnIntegral);
 
-        TextView tvTotalNum = (TextView) helper.getView(R.id.tvTotalNum);
-        TextView tvBottomGoPay = (TextView) helper.getView(R.id.tvBottomGoPay);
+        TextView tvTotalNum = helper.getView(R.id.tvTotalNum);
+        TextView tvBottomGoPay = helper.getView(R.id.tvBottomGoPay);
 
-        LinearLayout llExchangeContent = (LinearLayout) helper.getView(R.id.llExchangeContent);
-        LinearLayout llThreeMoneyContent = (LinearLayout) helper.getView(R.id.llThreeMoneyContent);
+        LinearLayout llExchangeContent = helper.getView(R.id.llExchangeContent);
+        LinearLayout llThreeMoneyContent = helper.getView(R.id.llThreeMoneyContent);
 
-        ImageView ivDiamondLogo = (ImageView) helper.getView(R.id.ivDiamondLogo);
+        ImageView ivDiamondLogo = helper.getView(R.id.ivDiamondLogo);
 
-        LinearLayout llBomLeft = (LinearLayout) helper.getView(R.id.llBomLeft);
-        LinearLayout llBomcenter = (LinearLayout) helper.getView(R.id.llBomcenter);
+        LinearLayout llBomLeft = helper.getView(R.id.llBomLeft);
+        LinearLayout llBomcenter = helper.getView(R.id.llBomcenter);
 
-        LinearLayout llBomRight = (LinearLayout) helper.getView(R.id.llBomRight);
-        TextView tvBomLeft = (TextView) helper.getView(R.id.tvBomLeft);
+        LinearLayout llBomRight = helper.getView(R.id.llBomRight);
+        TextView tvBomLeft = helper.getView(R.id.tvBomLeft);
 
-        LinearLayout llBomLeftAdd = (LinearLayout) helper.getView(R.id.llBomLeftAdd);
-        TextView tvFinallyPayMoneyAdd = (TextView) helper.getView(R.id.tvFinallyPayMoneyAdd);
+        LinearLayout llBomLeftAdd = helper.getView(R.id.llBomLeftAdd);
+        TextView tvFinallyPayMoneyAdd = helper.getView(R.id.tvFinallyPayMoneyAdd);
 
         tvGoodsName.setText(TextUtils.isEmpty(item.goodsTitle) ? "" : item.goodsTitle);
         ImageUtils.loadImage(ivGoodsBg, item.imageUrl);

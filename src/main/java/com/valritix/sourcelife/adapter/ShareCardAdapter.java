@@ -45,9 +45,9 @@ public class ShareCardAdapter extends BaseQuickAdapter<String, BaseViewHolder> {
 
     @Override
     protected void convert(@NonNull BaseViewHolder helper, String item) {
-        ImageView ivGoodsBg = (ImageView) helper.getView(R.id.ivGoodsBg);
-        CheckBox checkBox = (CheckBox) helper.getView(R.id.checkBox);
-        ImageView ivCheckbox = (ImageView) helper.getView(R.id.ivCheckbox);
+        ImageView ivGoodsBg = helper.getView(R.id.ivGoodsBg);
+        CheckBox checkBox = helper.getView(R.id.checkBox);
+        ImageView ivCheckbox = helper.getView(R.id.ivCheckbox);
         ImageUtils.loadImage(ivGoodsBg, item);
         if (selectIndex == helper.getLayoutPosition()) {
             ivCheckbox.setImageResource(R.drawable.cb_sel);

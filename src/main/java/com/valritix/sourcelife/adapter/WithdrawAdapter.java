@@ -57,8 +57,8 @@ public class WithdrawAdapter extends BaseQuickAdapter<String, BaseViewHolder> {
         // For example, a 1080px screen at density 3 gives (1080 - 315) / 4 = 191px.
         param.width = (DensityUtils.getScreenWidth(context) - DensityUtils.dip2px(context, 105.0F)) / 4;
 
-        TextView tvMoney = (TextView) helper.getView(R.id.tvMoney);
-        ImageView ivJB = (ImageView) helper.getView(R.id.ivJB);
+        TextView tvMoney = helper.getView(R.id.tvMoney);
+        ImageView ivJB = helper.getView(R.id.ivJB);
         tvMoney.setText(item + "元");
         // The selected row always gets the selected style, whatever the balance.
         if (selectIndex == helper.getLayoutPosition()) {

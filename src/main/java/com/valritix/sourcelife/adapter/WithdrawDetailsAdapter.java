@@ -36,10 +36,10 @@ public class WithdrawDetailsAdapter extends BaseQuickAdapter<WithDrawDetailModel
      */
     @Override
     protected void convert(@NonNull BaseViewHolder helper, WithDrawDetailModel.WithDrawInfo item) {
-        TextView tvState = (TextView) helper.getView(R.id.tvState);
-        TextView tvStateFlag = (TextView) helper.getView(R.id.tvStateFlag);
-        TextView tvNum = (TextView) helper.getView(R.id.tvNum);
-        TextView tvTime = (TextView) helper.getView(R.id.tvTime);
+        TextView tvState = helper.getView(R.id.tvState);
+        TextView tvStateFlag = helper.getView(R.id.tvStateFlag);
+        TextView tvNum = helper.getView(R.id.tvNum);
+        TextView tvTime = helper.getView(R.id.tvTime);
         if (TextUtils.isEmpty(item.status)){
             tvStateFlag.setVisibility(View.GONE);
             tvState.setTextColor(context.getResources().getColor(R.color.color_666666));

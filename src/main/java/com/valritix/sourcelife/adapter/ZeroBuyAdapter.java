@@ -48,7 +48,7 @@ public class ZeroBuyAdapter extends BaseQuickAdapter<NewPersonGoodsInfo, BaseVie
         LinearLayout llStoreContent = helper.getView(R.id.llStoreContent);
         LinearLayout llRightContent = helper.getView(R.id.llBottomRightContent);
         TextView tvRightText = helper.getView(R.id.tvBottomRight);
-        ImageUtils.loadImage((ImageView) helper.getView(R.id.ivGoodsBg), item.imgUrl);
+        ImageUtils.loadImage(helper.getView(R.id.ivGoodsBg), item.imgUrl);
 
         // "0" is Taobao and "1" Tmall; the name is indented past the badge.
         String name = TextUtils.isEmpty(item.goodsName) ? "" : item.goodsName;
@@ -67,8 +67,8 @@ public class ZeroBuyAdapter extends BaseQuickAdapter<NewPersonGoodsInfo, BaseVie
         tvPrice.setText(!TextUtils.isEmpty(item.discountPriceWap) ? "￥" + item.discountPriceWap : "");
         tvPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
         tvPrice.getPaint().setAntiAlias(true);
-        showIfPositive((TextView) helper.getView(R.id.tvQuan), item.couponAmount, item.couponAmount + "元券");
-        showIfPositive((TextView) helper.getView(R.id.tvHb), item.tljAmount, item.tljAmount + "元红包");
+        showIfPositive(helper.getView(R.id.tvQuan), item.couponAmount, item.couponAmount + "元券");
+        showIfPositive(helper.getView(R.id.tvHb), item.tljAmount, item.tljAmount + "元红包");
 
         TextView tvReturnMoney = helper.getView(R.id.tvReturnMoney);
         boolean cash = !TextUtils.isEmpty(item.commission) && AppUtils.isPositiveNumber(item.commission);
