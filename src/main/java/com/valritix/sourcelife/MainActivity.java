@@ -434,7 +434,7 @@ public class MainActivity extends BaseActivity implements EasyPermissions.Permis
                 .beginTransaction();
         currentFragment = new MainFragment();
         beginTx.add(R.id.fragment_content, currentFragment, TAB_HOME + "");
-        beginTx.addToBackStack((String) null);
+        beginTx.addToBackStack(null);
         beginTx.commit();
 
         selectTab(TAB_HOME);
@@ -489,7 +489,7 @@ public class MainActivity extends BaseActivity implements EasyPermissions.Permis
     protected void initContent(Bundle savedInstanceState) {
         String deviceinfo = AppUtils.getDeviceInfo();
         Log.i("lei", "AppDeviceInfo>>>" + deviceinfo);
-        Log.i("lei", "MainActivity>>>initView>>>" + DensityUtils.getScreenWidth((Context) this) + "   " + DensityUtils.getScreenHeight((Context) this));
+        Log.i("lei", "MainActivity>>>initView>>>" + DensityUtils.getScreenWidth(this) + "   " + DensityUtils.getScreenHeight(this));
         pendingFragmentCode = getIntent().getIntExtra(FRAGMENT_CODE_EXTRA, -1);
         pendingChildFragmentCode = getIntent().getIntExtra(CHILD_FRAGMENT_CODE_EXTRA, -1);
         currentTabIndex = 0;
