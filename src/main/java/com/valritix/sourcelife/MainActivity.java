@@ -462,9 +462,9 @@ public class MainActivity extends BaseActivity implements EasyPermissions.Permis
                 } else if (!TextUtils.isEmpty(jpushInfo.cashPage)) {
                     if (AppUtils.isLoggedIn()) {
                         if (jpushInfo.cashPage.equals("1") || jpushInfo.cashPage.equals("2")) {
-                            Intent intent1 = new Intent(MainActivity.this, CashierDetailActivity.class);
-                            intent1.putExtra("defaultcurrentindex", Integer.parseInt(jpushInfo.cashPage));
-                            startActivity(intent1);
+                            Intent cashierIntent = new Intent(MainActivity.this, CashierDetailActivity.class);
+                            cashierIntent.putExtra("defaultcurrentindex", Integer.parseInt(jpushInfo.cashPage));
+                            startActivity(cashierIntent);
                             overridePendingTransition(R.anim.activity_in, R.anim.activity_out);
                         } else
                             MainActivity.this.startActivityWithAnim(CashierDetailActivity.class);
