@@ -539,7 +539,7 @@ public class MainActivity extends BaseActivity implements EasyPermissions.Permis
         ((Activity) context).startActivityForResult(intent, INSTALL_PERMISSION_REQUEST_CODE);
     }
 
-    private BaseProgressFragment createFragment(int fragId, int childTagId) {
+    private BaseProgressFragment createFragment(int fragId, int childFragId) {
         BaseProgressFragment fragment = null;
         switch (fragId) {
             case TAB_HOME:
