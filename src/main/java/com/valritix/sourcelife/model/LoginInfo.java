@@ -76,16 +76,15 @@ public class LoginInfo implements Serializable {
     }
 
     /**
-     * The parameter is named token but the value is stored under the phone key. Empty input is
-     * ignored.
+     * Empty input is ignored.
      */
-    public static void setPhone(String token) {
-        if (TextUtils.isEmpty(token)) {
+    public static void setPhone(String phone) {
+        if (TextUtils.isEmpty(phone)) {
             return;
         }
         SharedPreferences sp = SourceLifeApplication.context.getSharedPreferences(LOGIN_INGO, Context.MODE_PRIVATE);
         SharedPreferences.Editor edit = sp.edit();
-        edit.putString("phone", token);
+        edit.putString("phone", phone);
         edit.apply();
     }
 
