@@ -17,13 +17,13 @@ public class PointFitstIndexRecord implements Serializable {
      * example, amount "1234" gives "12.34". A null or non-numeric amount makes BigDecimal throw.
      */
     public Acctrans toAcctrans() {
-        Acctrans acctans = new Acctrans();
-        acctans.title = memo;
+        Acctrans acctrans = new Acctrans();
+        acctrans.title = memo;
         // 金额单位为分，换算为元并保留两位小数
-        acctans.amount = "0".equals(processType) ? "+" + new BigDecimal(amount).divide(new BigDecimal("100")).setScale(2, BigDecimal.ROUND_HALF_UP) :
+        acctrans.amount = "0".equals(processType) ? "+" + new BigDecimal(amount).divide(new BigDecimal("100")).setScale(2, BigDecimal.ROUND_HALF_UP) :
                 "-" + new BigDecimal(amount).divide(new BigDecimal("100")).setScale(2, BigDecimal.ROUND_HALF_UP);
-        acctans.time = AppUtils.formatDateTime(gmtCreate);
-        acctans.processType = processType;
-        return acctans;
+        acctrans.time = AppUtils.formatDateTime(gmtCreate);
+        acctrans.processType = processType;
+        return acctrans;
     }
 }

@@ -9,12 +9,12 @@ public class PointRecord implements Serializable {
      * non-null.
      */
     public Acctrans toAcctrans() {
-        Acctrans acctans = new Acctrans();
-        acctans.title = memo;
-        acctans.amount = debit ? "+" + amount.getAmount() : "-" + amount.getAmount();
-        acctans.time = transShowTime;
-        acctans.processType = debit ? "0" : "1";
-        return acctans;
+        Acctrans acctrans = new Acctrans();
+        acctrans.title = memo;
+        acctrans.amount = debit ? "+" + amount.getAmount() : "-" + amount.getAmount();
+        acctrans.time = transShowTime;
+        acctrans.processType = debit ? "0" : "1";
+        return acctrans;
     }
 
     public String memo;
