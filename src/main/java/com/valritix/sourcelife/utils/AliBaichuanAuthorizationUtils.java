@@ -121,15 +121,15 @@ public class AliBaichuanAuthorizationUtils {
      * Opens a product link through the SDK with the given pid and adzoneid as taoke params. If the
      * SDK is not ready, the same arguments are replayed after init as type 1.
      */
-    public static void openBuyUrl(Activity activity,String url,String pid,String adzoneid,String is_tmall) {
+    public static void openBuyUrl(Activity activity,String url,String pid,String adzoneid,String isTmall) {
         if (!SourceLifeApplication.alibcInitialized) {
-            initSdkThenRun(1, activity, url, pid, adzoneid, is_tmall);
+            initSdkThenRun(1, activity, url, pid, adzoneid, isTmall);
         }
         else {
             AlibcShowParams alibcShowParams = new AlibcShowParams();
             alibcShowParams.setOpenType(OpenType.Native);
             //天猫商品且已安装天猫时用天猫打开，否则用淘宝打开
-            alibcShowParams.setClientType(!TextUtils.isEmpty(is_tmall)&&is_tmall.equals("1")&&AppUtils.isAppInstalled(activity, "com.tmall.wireless")?  "tmall": "taobao");
+            alibcShowParams.setClientType(!TextUtils.isEmpty(isTmall)&&isTmall.equals("1")&&AppUtils.isAppInstalled(activity, "com.tmall.wireless")?  "tmall": "taobao");
             alibcShowParams.setBackUrl("tbopenYOUR_BACK_URL_APP_KEY://");
             //唤起失败时跳转下载页
             alibcShowParams.setNativeOpenFailedMode(AlibcFailModeType.AlibcNativeFailModeJumpDOWNLOAD);
@@ -165,7 +165,7 @@ public class AliBaichuanAuthorizationUtils {
     }
 
     //初始化阿里百川后再执行：0为淘宝授权，1为打开购买链接
-    public static void initSdkThenRun(int _type, final Activity _activity, final String _itemUrl, final String pid, final String _adzoneid, final String _is_tmall) {
+    public static void initSdkThenRun(int type, final Activity activity, final String itemUrl, final String pid, final String adzoneid, final String isTmall) {
         AlibcTradeSDK.asyncInit(SourceLifeApplication.instance, new AlibcTradeInitCallback() {
             @Override
             public void onSuccess() {
@@ -178,8 +178,8 @@ public class AliBaichuanAuthorizationUtils {
                 // with them in place.
                 AlibcTradeSDK.setSyncForTaoke(true);
                 AlibcTradeSDK.setShouldUseAlipay(true);
-                if (_type == 0 )authorizeTaobao(_activity);
-                else if (_type == 1 )openBuyUrl(_activity,_itemUrl,pid, _adzoneid, _is_tmall);
+                if (type == 0 )authorizeTaobao(activity);
+                else if (type == 1 )openBuyUrl(activity,itemUrl,pid, adzoneid, isTmall);
             }
 
             @Override
