@@ -163,46 +163,46 @@ public class LinkJumpUtils {
 
     /**
      * Same routing as handleBannerClick, but every field, linkUrl included, comes from
-     * toSerializable.map, and a null map also does nothing. Keep the two in step when adding link
+     * menuModel.map, and a null map also does nothing. Keep the two in step when adding link
      * types.
      */
-    public static void handleMenuClick(Activity activity, MenuModel toSerializable) {
-        if (toSerializable != null) {
-            if (toSerializable.map != null && !TextUtils.isEmpty(toSerializable.map.linkType)) {
+    public static void handleMenuClick(Activity activity, MenuModel menuModel) {
+        if (menuModel != null) {
+            if (menuModel.map != null && !TextUtils.isEmpty(menuModel.map.linkType)) {
                 // As on the banner path, an empty authorize counts as not requiring login.
-                if (!TextUtils.isEmpty(toSerializable.map.authorize)&& toSerializable.map.authorize.equals("1") && !AppUtils.isLoggedIn()) { //如果需要登录却不登录则跳转至登录页
+                if (!TextUtils.isEmpty(menuModel.map.authorize)&& menuModel.map.authorize.equals("1") && !AppUtils.isLoggedIn()) { //如果需要登录却不登录则跳转至登录页
                     activity.startActivity(new Intent(activity, LoginActivity.class));
                     activity.overridePendingTransition(R.anim.activity_from_bottom_show, R.anim.activity_from_bottom_hide);
                     return;
                 }
-                switch (toSerializable.map.linkType) {
+                switch (menuModel.map.linkType) {
                     case "OUT_LINE":    //站外链接
 
-                        if(!TextUtils.isEmpty(toSerializable.map.taobaoAuthorize)&&toSerializable.map.taobaoAuthorize.equals("1")&&!LoginInfo.getTaoBaoAuthorizatonState())//需要淘宝授权才能跳转的
+                        if(!TextUtils.isEmpty(menuModel.map.taobaoAuthorize)&&menuModel.map.taobaoAuthorize.equals("1")&&!LoginInfo.getTaoBaoAuthorizatonState())//需要淘宝授权才能跳转的
                         {
-                            checkTaobaoAuthorization(activity,toSerializable.map.linkUrl);
+                            checkTaobaoAuthorization(activity,menuModel.map.linkUrl);
                             return;
                         }
 
-                        if (!TextUtils.isEmpty(toSerializable.map.linkUrl)) {
-                            if(toSerializable.map.linkUrl.contains("https://")||toSerializable.map.linkUrl.contains("http://"))
+                        if (!TextUtils.isEmpty(menuModel.map.linkUrl)) {
+                            if(menuModel.map.linkUrl.contains("https://")||menuModel.map.linkUrl.contains("http://"))
                             {
-                                if("1".equals(toSerializable.map.taobaoAuthorize))
+                                if("1".equals(menuModel.map.taobaoAuthorize))
                                 {
                                     if (!TextUtils.isEmpty(LoginInfo.getTaoBaoAuthorizatonPid())&&!TextUtils.isEmpty(LoginInfo.getTaoBaoAdzoneid())) {
-                                        resolveShortUrlAndOpen(activity,toSerializable.map.linkUrl,LoginInfo.getTaoBaoAuthorizatonPid(),LoginInfo.getTaoBaoAdzoneid());
+                                        resolveShortUrlAndOpen(activity,menuModel.map.linkUrl,LoginInfo.getTaoBaoAuthorizatonPid(),LoginInfo.getTaoBaoAdzoneid());
                                     }
-                                    else fetchPromotionInfo(activity, toSerializable.map.linkUrl);
+                                    else fetchPromotionInfo(activity, menuModel.map.linkUrl);
                                 }
-                                else AppUtils.openWebview(activity, toSerializable.map.linkUrl);
+                                else AppUtils.openWebview(activity, menuModel.map.linkUrl);
                             }
                             else {
-                                if("1".equals(toSerializable.map.taobaoAuthorize))
+                                if("1".equals(menuModel.map.taobaoAuthorize))
                                 {
-                                    if (!TextUtils.isEmpty(LoginInfo.getTaoBaoAuthorizatonPid())&&!TextUtils.isEmpty(LoginInfo.getTaoBaoAdzoneid()))resolveShortUrlAndOpen(activity,toSerializable.map.linkUrl,LoginInfo.getTaoBaoAuthorizatonPid(),LoginInfo.getTaoBaoAdzoneid());
-                                    else fetchPromotionInfo(activity, toSerializable.map.linkUrl);
+                                    if (!TextUtils.isEmpty(LoginInfo.getTaoBaoAuthorizatonPid())&&!TextUtils.isEmpty(LoginInfo.getTaoBaoAdzoneid()))resolveShortUrlAndOpen(activity,menuModel.map.linkUrl,LoginInfo.getTaoBaoAuthorizatonPid(),LoginInfo.getTaoBaoAdzoneid());
+                                    else fetchPromotionInfo(activity, menuModel.map.linkUrl);
                                 }
-                                else AppUtils.openWebview(activity, ApiPath.Url + toSerializable.map.linkUrl);
+                                else AppUtils.openWebview(activity, ApiPath.Url + menuModel.map.linkUrl);
                             }
                         }
                         break;
@@ -211,18 +211,18 @@ public class LinkJumpUtils {
                         activity.overridePendingTransition(R.anim.activity_in, R.anim.activity_out);
                         break;
                     case "WSP":
-                        if (!TextUtils.isEmpty(toSerializable.map.appId) && !TextUtils.isEmpty(toSerializable.map.linkUrl)) {
-                            AppUtils.launchMiniProgram(activity, toSerializable.map.appId, toSerializable.map.linkUrl);
+                        if (!TextUtils.isEmpty(menuModel.map.appId) && !TextUtils.isEmpty(menuModel.map.linkUrl)) {
+                            AppUtils.launchMiniProgram(activity, menuModel.map.appId, menuModel.map.linkUrl);
                         }
                         break;
                     case "CLASSIFY":
-                        final String pageTitle = !TextUtils.isEmpty(toSerializable.map.pageTitle) ? toSerializable.map.pageTitle : activity.getResources().getString(R.string.app_name);
-                        openClassifyList(activity, pageTitle, toSerializable.map.categoryId, !TextUtils.isEmpty(toSerializable.map.source) ? toSerializable.map.source : "", !TextUtils.isEmpty(toSerializable.map.menuType) ? toSerializable.map.menuType : "");
+                        final String pageTitle = !TextUtils.isEmpty(menuModel.map.pageTitle) ? menuModel.map.pageTitle : activity.getResources().getString(R.string.app_name);
+                        openClassifyList(activity, pageTitle, menuModel.map.categoryId, !TextUtils.isEmpty(menuModel.map.source) ? menuModel.map.source : "", !TextUtils.isEmpty(menuModel.map.menuType) ? menuModel.map.menuType : "");
                         break;
                     case "INNER_LINE":
-                        if (!TextUtils.isEmpty(toSerializable.map.linkUrl) && toSerializable.map.linkUrl.equals("NEWPEOPLE")) {
-                            final String pageTitle2 = !TextUtils.isEmpty(toSerializable.map.pageTitle) ? toSerializable.map.pageTitle : activity.getResources().getString(R.string.app_name);
-                            openZeroMoneyBuy(activity, pageTitle2, toSerializable.map.categoryIds, !TextUtils.isEmpty(toSerializable.map.source) ? toSerializable.map.source : "", !TextUtils.isEmpty(toSerializable.map.menuType) ? toSerializable.map.menuType : "",!TextUtils.isEmpty(toSerializable.map.channel) ? toSerializable.map.channel : "");
+                        if (!TextUtils.isEmpty(menuModel.map.linkUrl) && menuModel.map.linkUrl.equals("NEWPEOPLE")) {
+                            final String pageTitle2 = !TextUtils.isEmpty(menuModel.map.pageTitle) ? menuModel.map.pageTitle : activity.getResources().getString(R.string.app_name);
+                            openZeroMoneyBuy(activity, pageTitle2, menuModel.map.categoryIds, !TextUtils.isEmpty(menuModel.map.source) ? menuModel.map.source : "", !TextUtils.isEmpty(menuModel.map.menuType) ? menuModel.map.menuType : "",!TextUtils.isEmpty(menuModel.map.channel) ? menuModel.map.channel : "");
                         }
                         break;
                 }
@@ -264,28 +264,28 @@ public class LinkJumpUtils {
     /**
      * Asks the server to turn url into a Taobao link and opens the result. An empty result or a
      * failed request opens the original url instead, so a reply always leads to an open. pid and
-     * adzoneid pass through unchanged; is_tmall is always "", so the Taobao client is used.
+     * adzoneid pass through unchanged; isTmall is always "", so the Taobao client is used.
      */
-    public static void resolveShortUrlAndOpen(final Activity activity,String url,final String _pid,final String _adzoneid) {
-        Map<String, Object> timeMap = new HashMap<>();
-        timeMap.put("url", url);
-        timeMap.put("platformCode", "YXB");
+    public static void resolveShortUrlAndOpen(final Activity activity,String url,final String pid,final String adzoneid) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("url", url);
+        params.put("platformCode", "YXB");
         Gson gson = new GsonBuilder().create();
-        ApiManager.postStringCommonRequest(ApiPath.TaoBao_Jump_Short_Url, gson.toJson(timeMap), new BaseResponseCallback<BaseModel<String>>(activity) {
+        ApiManager.postStringCommonRequest(ApiPath.TaoBao_Jump_Short_Url, gson.toJson(params), new BaseResponseCallback<BaseModel<String>>(activity) {
 
             @Override
             public void onSuccess(BaseModel<String> response, int id) {
                 final String taobaoUrl = response.result.object;
                 if (!TextUtils.isEmpty(taobaoUrl)) {
-                    AliBaichuanAuthorizationUtils.openBuyUrl(activity, taobaoUrl,_pid,_adzoneid,"");
+                    AliBaichuanAuthorizationUtils.openBuyUrl(activity, taobaoUrl,pid,adzoneid,"");
                 } else {
-                    AliBaichuanAuthorizationUtils.openBuyUrl(activity, url,_pid,_adzoneid,"");
+                    AliBaichuanAuthorizationUtils.openBuyUrl(activity, url,pid,adzoneid,"");
                 }
             }
 
             @Override
             public void onFailed(String msg, String rawResponse, int id) {
-                AliBaichuanAuthorizationUtils.openBuyUrl(activity, url,_pid,_adzoneid,"");
+                AliBaichuanAuthorizationUtils.openBuyUrl(activity, url,pid,adzoneid,"");
             }
         });
     }
