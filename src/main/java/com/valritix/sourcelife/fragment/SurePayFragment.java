@@ -263,7 +263,7 @@ public class SurePayFragment extends BaseProgressFragment {
             if (endTime > 0) {
                 startOrderCountDown(endTime);
             } else {
-                ToastUtils.showToastResource(activity, "订单已超时");
+                ToastUtils.showLongCenteredToast(activity, "订单已超时");
             }
         }
     }

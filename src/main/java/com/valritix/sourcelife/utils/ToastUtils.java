@@ -32,7 +32,7 @@ public class ToastUtils {
     /**
      * A longer toast in the middle of the screen, for a message the user must not miss.
      */
-    public static void showToastResource(Context context, String message) {
+    public static void showLongCenteredToast(Context context, String message) {
         if (context == null || TextUtils.isEmpty(message)) {
             return;
         }
