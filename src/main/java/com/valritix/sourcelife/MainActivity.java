@@ -472,11 +472,11 @@ public class MainActivity extends BaseActivity implements EasyPermissions.Permis
                         MainActivity.this.startLoginActivity();
                     }
                 } else if (!TextUtils.isEmpty(jpushInfo.freeBuyPage)) {
-                    JpushZeroBuyJsonInfo jpushZeroBuyJsonInfo = JsonUtils.fromJson3(jpushInfo.freeBuyPage, JpushZeroBuyJsonInfo.class);
+                    JpushZeroBuyJsonInfo jpushZeroBuyJsonInfo = JsonUtils.fromJson(jpushInfo.freeBuyPage, JpushZeroBuyJsonInfo.class);
                     if (jpushZeroBuyJsonInfo != null)
                         LinkJumpUtils.openZeroMoneyBuy(MainActivity.this, jpushZeroBuyJsonInfo.pageTitle, jpushZeroBuyJsonInfo.categoryIds, jpushZeroBuyJsonInfo.source, "", jpushZeroBuyJsonInfo.channel);
                 } else if (!TextUtils.isEmpty(jpushInfo.TBProductDetail)) {
-                    JpushGoodsDetailJsonInfo jpushGoodsDetailJsonInfo = JsonUtils.fromJson3(jpushInfo.TBProductDetail, JpushGoodsDetailJsonInfo.class);
+                    JpushGoodsDetailJsonInfo jpushGoodsDetailJsonInfo = JsonUtils.fromJson(jpushInfo.TBProductDetail, JpushGoodsDetailJsonInfo.class);
                     if (jpushGoodsDetailJsonInfo != null)
                         LinkJumpUtils.openGoodsDetails(MainActivity.this, jpushGoodsDetailJsonInfo.cID, jpushGoodsDetailJsonInfo.source);
                 }

@@ -366,7 +366,7 @@ public class OrderConfirmationFragment extends BaseProgressFragment implements S
                                         for (int i = 0; i < sureOrderModel.cashierPolicyInfos.size(); i++) {
                                             acionInnerParameterModelList.add(new SureOrderAcionInnerParameterModel(sureOrderModel.cashierPolicyInfos.get(i).toolsCode, sureOrderModel.cashierPolicyInfos.get(i).tenancy, sureOrderModel.cashierPolicyInfos.get(i).canUseLimit, sureOrderModel.cashierPolicyInfos.get(i).equalAmount));
                                         }
-                                        String cashierString = JsonUtils.toJson2(acionInnerParameterModelList);
+                                        String cashierString = JsonUtils.toJson(acionInnerParameterModelList);
                                         submitOrder(sureOrderModel.productDetail.goodId, sureOrderModel.productDetail.productId, cashierString, selectedAddress);
                                     }
                                 }
@@ -381,7 +381,7 @@ public class OrderConfirmationFragment extends BaseProgressFragment implements S
                         } else if (sureOrderModel.cashierPolicyInfos != null) {
                             List<SureOrderAcionInnerParameterModel> acionInnerParameterModelList = new ArrayList<>();
                             acionInnerParameterModelList.add(new SureOrderAcionInnerParameterModel(sureOrderModel.cashierPolicyInfos.get(0).toolsCode, sureOrderModel.cashierPolicyInfos.get(0).tenancy, sureOrderModel.cashierPolicyInfos.get(0).canUseLimit, sureOrderModel.cashierPolicyInfos.get(0).equalAmount));
-                            String cashierString = JsonUtils.toJson2(acionInnerParameterModelList);
+                            String cashierString = JsonUtils.toJson(acionInnerParameterModelList);
                             submitOrder(sureOrderModel.productDetail.goodId, sureOrderModel.productDetail.productId, cashierString, null);
                         }
                     }

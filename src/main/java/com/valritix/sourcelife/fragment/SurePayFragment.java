@@ -306,7 +306,7 @@ public class SurePayFragment extends BaseProgressFragment {
                     }
                     // toolsList may be empty and the request is still sent. Nothing is sent when
                     // cashierToolsMap is null.
-                    requestPay(JsonUtils.toJson2(toolsList));
+                    requestPay(JsonUtils.toJson(toolsList));
                 }
                 break;
         }

@@ -88,7 +88,7 @@ public class PushProcessActivity extends BaseActivity {
 //        跳转首页
 				launchDefaultScreen("","");
 			} else {
-				JpushInfo jpushInfo = JsonUtils.fromJson3(jsonData, JpushInfo.class);
+				JpushInfo jpushInfo = JsonUtils.fromJson(jsonData, JpushInfo.class);
 				if (jpushInfo != null) {
 					openTargetActivity(jpushInfo);
 				}else{

@@ -9,14 +9,14 @@ import com.google.gson.JsonParseException;
 public class JsonUtils {
     private static final Gson gson = new Gson();
 
-    public static String toJson2(Object object) {
+    public static String toJson(Object object) {
         return gson.toJson(object);
     }
 
     /**
      * Null for empty or malformed JSON, so callers can fall back.
      */
-    public static <T> T fromJson3(String json, Class<T> cls) {
+    public static <T> T fromJson(String json, Class<T> cls) {
         if (json == null || json.trim().isEmpty()) {
             return null;
         }
