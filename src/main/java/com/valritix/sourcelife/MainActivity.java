@@ -197,7 +197,7 @@ public class MainActivity extends BaseActivity implements EasyPermissions.Permis
                         if (appUpdateModel != null) {
                             int nCompareResult = AppUtils.compareVersion(appUpdateModel.version, AppUtils.getAppVersionName());
                             if (nCompareResult == 1) {
-                                String ignoreVersion = SharedPrefsUtils.getString2("ignoreappupdata", "");
+                                String ignoreVersion = SharedPrefsUtils.getString("ignoreappupdata", "");
                                 if (!ignoreVersion.equals(appUpdateModel.version)) {
                                     hasNewVersion = true;
                                     showUpdateDialog();
@@ -232,7 +232,7 @@ public class MainActivity extends BaseActivity implements EasyPermissions.Permis
             public void onLeftClick() {
                 if (!appUpdateModel.enforcedUpdate){
                     String ignoreVersion = appUpdateModel.version;
-                    SharedPrefsUtils.putString2("ignoreappupdata", ignoreVersion);
+                    SharedPrefsUtils.putString("ignoreappupdata", ignoreVersion);
                     hasNewVersion = false;
                 }
             }
@@ -243,7 +243,7 @@ public class MainActivity extends BaseActivity implements EasyPermissions.Permis
                     storageTask();
                     return;
                 }
-                String sVesion = SharedPrefsUtils.getString2("apkdownloadsuccess", "");
+                String sVesion = SharedPrefsUtils.getString("apkdownloadsuccess", "");
                 File apk = new File(AppUtils.downloadPath + "sourcelife.apk");
                 if (sVesion.equals(appUpdateModel.version) && apk.exists()) {
                     installApk(apk);
@@ -302,7 +302,7 @@ public class MainActivity extends BaseActivity implements EasyPermissions.Permis
         if (requestCode == INSTALL_PERMISSION_REQUEST_CODE) {
             boolean bInstallPermision = canInstallPackages(context);
             if (bInstallPermision == true) {
-                String sVesion = SharedPrefsUtils.getString2("apkdownloadsuccess", "");
+                String sVesion = SharedPrefsUtils.getString("apkdownloadsuccess", "");
                 if (sVesion.equals(appUpdateModel.version)) {
                     File apk = new File(AppUtils.downloadPath + "sourcelife.apk");
                     if (apk.exists()) {
@@ -358,7 +358,7 @@ public class MainActivity extends BaseActivity implements EasyPermissions.Permis
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
         Log.i("lei", "MainActivity>>>onNewIntent");
-        if(SharedPrefsUtils.getBoolean2("privacyagreementkey", false)) {
+        if(SharedPrefsUtils.getBoolean("privacyagreementkey", false)) {
             handlePushIntent(intent);
         }
         //处理scheme
@@ -501,7 +501,7 @@ public class MainActivity extends BaseActivity implements EasyPermissions.Permis
 
         uploadDeviceInfo();
 
-        boolean isAgree = SharedPrefsUtils.getBoolean2("privacyagreementkey", false);
+        boolean isAgree = SharedPrefsUtils.getBoolean("privacyagreementkey", false);
         if (isAgree) {
             checkAppUpdate();
             handlePushIntent(getIntent());
@@ -509,7 +509,7 @@ public class MainActivity extends BaseActivity implements EasyPermissions.Permis
             privacyDialog = new PrivacyAgreementDialog(MainActivity.this, new PrivacyAgreementDialog.OnDialogAgreeClickListener() {
                 @Override
                 public void onAgreementClick() {
-                    SharedPrefsUtils.putBoolean2("privacyagreementkey", true);
+                    SharedPrefsUtils.putBoolean("privacyagreementkey", true);
                     checkAppUpdate();
                     handlePushIntent(getIntent());
                 }
@@ -604,7 +604,7 @@ public class MainActivity extends BaseActivity implements EasyPermissions.Permis
 
                     @Override
                     public void onSuccess(Response<File> response) {
-                        SharedPrefsUtils.putString2("apkdownloadsuccess", appUpdateModel.version);
+                        SharedPrefsUtils.putString("apkdownloadsuccess", appUpdateModel.version);
                         if (!appUpdateModel.enforcedUpdate) {
                             if (updateDialog != null) {
                                 updateDialog.showDoubleBottom();

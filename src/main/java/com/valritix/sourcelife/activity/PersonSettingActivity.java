@@ -348,7 +348,7 @@ public class PersonSettingActivity extends BaseToolbarActivity implements StyleF
 
             @Override
             public void onRightClick() {
-                if (SharedPrefsUtils.getString2("apkdownloadsuccess", "").equals(appUpdateModel.version) &&
+                if (SharedPrefsUtils.getString("apkdownloadsuccess", "").equals(appUpdateModel.version) &&
                         new File(AppUtils.downloadPath + "sourcelife.apk").exists()) {
                     installApk(new File(AppUtils.downloadPath + "sourcelife.apk"));
                 } else {
@@ -367,7 +367,7 @@ public class PersonSettingActivity extends BaseToolbarActivity implements StyleF
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == 9999) {
             if (canInstallPackages(context)) {
-                if (SharedPrefsUtils.getString2("apkdownloadsuccess", "").equals(appUpdateModel.version)
+                if (SharedPrefsUtils.getString("apkdownloadsuccess", "").equals(appUpdateModel.version)
                         && new File(AppUtils.downloadPath + "sourcelife.apk").exists()) {
                     installApk(new File(AppUtils.downloadPath + "sourcelife.apk"));
                 }
@@ -689,7 +689,7 @@ public class PersonSettingActivity extends BaseToolbarActivity implements StyleF
                 .execute(new FileCallback(AppUtils.downloadPath, "sourcelife.apk") {  //文件下载时，可以指定下载的文件目录和文件名
                     @Override
                     public void onSuccess(Response<File> response) {
-                        SharedPrefsUtils.putString2("apkdownloadsuccess", appUpdateModel.version);
+                        SharedPrefsUtils.putString("apkdownloadsuccess", appUpdateModel.version);
                         if (appUpdateModel.enforcedUpdate) {
                             if (updateDialog != null) {
                                 updateDialog.showSingleBottom();

@@ -55,7 +55,7 @@ public class SearchActivity extends BaseToolbarActivity {
         // Returns an empty list when nothing is stored. If parsing fails partway, the catch keeps
         // the entries already read, so a partial list can come back.
         List<String> searchList = new ArrayList<>();
-        String jsonStr = SharedPrefsUtils.getString2("search_history_data_key", null);
+        String jsonStr = SharedPrefsUtils.getString("search_history_data_key", null);
         if (TextUtils.isEmpty(jsonStr)) {
             return searchList;
         }
@@ -101,7 +101,7 @@ public class SearchActivity extends BaseToolbarActivity {
         Collections.reverse(searchHistory);
         searchHistory.add(searchValue);
         Collections.reverse(searchHistory);
-        SharedPrefsUtils.putString2("search_history_data_key", new Gson().toJson(searchHistory));
+        SharedPrefsUtils.putString("search_history_data_key", new Gson().toJson(searchHistory));
         // Reloading from preferences keeps the in-memory list identical to what was just stored.
         searchHistory = loadSearchHistory();
         showSearchHistory(searchHistory);
@@ -120,7 +120,7 @@ public class SearchActivity extends BaseToolbarActivity {
                 // Storing null makes the next load return an empty list.
                 searchHistory.clear();
                 showSearchHistory(searchHistory);
-                SharedPrefsUtils.putString2("search_history_data_key", null);
+                SharedPrefsUtils.putString("search_history_data_key", null);
                 break;
             default:
                 break;

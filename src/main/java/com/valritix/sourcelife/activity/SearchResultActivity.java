@@ -268,7 +268,7 @@ public class SearchResultActivity extends BaseActivity {
      */
     public List<String> loadSearchHistory() {
         List<String> searchList = new ArrayList<>();
-        String jsonStr = SharedPrefsUtils.getString2("search_history_data_key", null);
+        String jsonStr = SharedPrefsUtils.getString("search_history_data_key", null);
         if (TextUtils.isEmpty(jsonStr)) {
             return searchList;
         }
@@ -444,7 +444,7 @@ public class SearchResultActivity extends BaseActivity {
         Collections.reverse(searchHistory);
         searchHistory.add(searchValue);
         Collections.reverse(searchHistory);
-        SharedPrefsUtils.putString2("search_history_data_key", new Gson().toJson(searchHistory));
+        SharedPrefsUtils.putString("search_history_data_key", new Gson().toJson(searchHistory));
         // Re-reads the stored list, then refreshes results for the current text.
         searchHistory = loadSearchHistory();
         refreshList();

@@ -67,9 +67,9 @@ public abstract class BaseActivity extends AppCompatActivity {
     protected void onResume() {
         super.onResume();
         String clip = AppUtils.getClipboardText();
-        if (!TextUtils.isEmpty(clip) && SharedPrefsUtils.getBoolean2(SharedPrefsUtils.privacyAgreementKey, false)
-                && !clip.equals(SharedPrefsUtils.getString2(SharedPrefsUtils.dialogAutoSearchingKey, ""))) {
-            SharedPrefsUtils.putString2(SharedPrefsUtils.dialogAutoSearchingKey, clip);
+        if (!TextUtils.isEmpty(clip) && SharedPrefsUtils.getBoolean(SharedPrefsUtils.privacyAgreementKey, false)
+                && !clip.equals(SharedPrefsUtils.getString(SharedPrefsUtils.dialogAutoSearchingKey, ""))) {
+            SharedPrefsUtils.putString(SharedPrefsUtils.dialogAutoSearchingKey, clip);
             AutoSearchingV1Dialog.getInstance().showDialog(this, clip, "");
         }
     }

@@ -600,10 +600,10 @@ public class MainChildFragment extends BaseLazyLoadFragment implements View.OnCl
                             // kept in shared preferences. The event is posted only when they
                             // differ, so an unchanged list does not reach subscribers again on
                             // every refresh. The cache is written before the event is posted.
-                            String currentPageTabsResultStr = SharedPrefsUtils.getString2("mainpagetablistdata", "");
+                            String currentPageTabsResultStr = SharedPrefsUtils.getString("mainpagetablistdata", "");
                             if(!tabsResultStr.equals(currentPageTabsResultStr)){
                                 //更新缓存
-                                SharedPrefsUtils.putString2("mainpagetablistdata",tabsResultStr);
+                                SharedPrefsUtils.putString("mainpagetablistdata",tabsResultStr);
                                 EventBus.getDefault().post(new MainTabsEvent(tabs));
                             }
                             // Goods load only after the tabs arrive. An empty or missing tab list

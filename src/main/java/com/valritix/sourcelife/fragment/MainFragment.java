@@ -189,15 +189,15 @@ public class MainFragment extends BaseProgressFragment {
             public void onItemClick(Object o, int position) {
                 switch (position) {
                     case 0:
-                        SharedPrefsUtils.putInt2("switch_url", 1);
+                        SharedPrefsUtils.putInt("switch_url", 1);
                         ToastUtils.showCenteredToast(getActivity(), "已切换到测试环境，即将关闭，请重启");
                         break;
                     case 1:
-                        SharedPrefsUtils.putInt2("switch_url", 2);
+                        SharedPrefsUtils.putInt("switch_url", 2);
                         ToastUtils.showCenteredToast(getActivity(), "已切换到sit环境，即将关闭，请重启");
                         break;
                     case 2:
-                        SharedPrefsUtils.putInt2("switch_url", 3);
+                        SharedPrefsUtils.putInt("switch_url", 3);
                         ToastUtils.showCenteredToast(getActivity(), "已切换到线上环境，即将关闭，请重启");
                         break;
                 }
@@ -304,7 +304,7 @@ public class MainFragment extends BaseProgressFragment {
                             if (tabsModels != null && tabsModels.size() > 0) {
                                 // The list is saved as JSON under "mainpagetablistdata" before the
                                 // tabs are applied.
-                                SharedPrefsUtils.putString2("mainpagetablistdata", new Gson().toJson(tabsModels));
+                                SharedPrefsUtils.putString("mainpagetablistdata", new Gson().toJson(tabsModels));
                                 //刷新TabMagicAdapter
                                 applyTabs(tabsModels);
                             }

@@ -15,7 +15,7 @@ public class ApiPath {
     private static final String BASE_URL = pickBaseUrl();
 
     private static String pickBaseUrl() {
-        int env = SharedPrefsUtils.getInt2(SharedPrefsUtils.switchUrlKey, 3);
+        int env = SharedPrefsUtils.getInt(SharedPrefsUtils.switchUrlKey, 3);
         int id = env == 1 ? R.string.base_url_dev : env == 2 ? R.string.base_url_sit : R.string.base_url_prod;
         return SourceLifeApplication.appContext.getString(id);
     }

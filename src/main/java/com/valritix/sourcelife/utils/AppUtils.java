@@ -279,7 +279,7 @@ public class AppUtils {
             return;
         }
         copyToClipboard(text);
-        SharedPrefsUtils.putString2(SharedPrefsUtils.dialogAutoSearchingKey, text);
+        SharedPrefsUtils.putString(SharedPrefsUtils.dialogAutoSearchingKey, text);
     }
 
     /**

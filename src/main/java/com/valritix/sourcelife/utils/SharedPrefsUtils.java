@@ -31,26 +31,26 @@ public class SharedPrefsUtils {
 
 
     //存放在sharedpreferce中的数据
-    public static void putBoolean2(String key,boolean value) {
+    public static void putBoolean(String key,boolean value) {
         // commit() writes synchronously and blocks the calling thread until the file is written.
         // Its boolean result is dropped.
         getPreferences().edit().putBoolean(key, value).commit();
     }
-    public static void putInt2(String key,int value) {
+    public static void putInt(String key,int value) {
         getPreferences().edit().putInt(key, value).commit();
     }
-    public static void putString2(String key,String value) {
+    public static void putString(String key,String value) {
         getPreferences().edit().putString(key, value).commit();
     }
 
     //从sharedpreferce获取数据
-    public static boolean getBoolean2(String key,boolean defaultValue) {
+    public static boolean getBoolean(String key,boolean defaultValue) {
         return getPreferences().getBoolean(key,defaultValue);
     }
-    public static int getInt2(String key,int defaultValue) {
+    public static int getInt(String key,int defaultValue) {
         return getPreferences().getInt(key,defaultValue);
     }
-    public static String getString2(String key,String defaultValue) {
+    public static String getString(String key,String defaultValue) {
         return getPreferences().getString(key,defaultValue);
     }
 }

@@ -88,7 +88,7 @@ public class AutoSearchingDialog extends Dialog implements View.OnClickListener 
                 context.startActivity(intent);
                 // Stores an empty key and copies an empty string to the clipboard once the search
                 // has started.
-                SharedPrefsUtils.putString2("dialog_auto_searching_key", "");
+                SharedPrefsUtils.putString("dialog_auto_searching_key", "");
                 AppUtils.copyToClipboard("");
                 this.dismiss();
                 break;

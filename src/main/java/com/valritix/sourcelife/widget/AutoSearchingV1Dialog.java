@@ -95,7 +95,7 @@ public class AutoSearchingV1Dialog implements View.OnClickListener {
                     context.startActivity(intent);
                 }
 
-                SharedPrefsUtils.putString2("dialog_auto_searching_key", "");
+                SharedPrefsUtils.putString("dialog_auto_searching_key", "");
                 AppUtils.copyToClipboard("");
                 this.dismiss();
                 break;

@@ -132,7 +132,7 @@ public class SearchTest extends ServerTest {
     // accepting it searches it in place (AutoSearchNoticeChangeEvent).
     @Test
     public void searchesCopiedTextOnTheOpenResults() {
-        SharedPrefsUtils.putBoolean2(SharedPrefsUtils.privacyAgreementKey, true);
+        SharedPrefsUtils.putBoolean(SharedPrefsUtils.privacyAgreementKey, true);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), SearchResultActivity.class);
         intent.putExtra(SearchResultActivity.EXTRA_GOODS_SEARCH_KEY, "连衣裙");
         ActivityController<SearchResultActivity> results = Robolectric.buildActivity(SearchResultActivity.class, intent).setup();

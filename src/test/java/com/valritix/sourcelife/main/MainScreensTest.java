@@ -83,7 +83,7 @@ public class MainScreensTest extends ServerTest {
         // first start: the privacy agreement comes first and is remembered once agreed
         MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
         shown(PrivacyAgreementDialog.class).findViewById(R.id.btnAgreed).performClick();
-        assertTrue(SharedPrefsUtils.getBoolean2(SharedPrefsUtils.privacyAgreementKey, false));
+        assertTrue(SharedPrefsUtils.getBoolean(SharedPrefsUtils.privacyAgreementKey, false));
 
         // the home list: its header (banner, classify grid) and the server's goods below it
         waitUntil(() -> homeGoods(main.getWindow().getDecorView()) != null
@@ -136,7 +136,7 @@ public class MainScreensTest extends ServerTest {
 
     /** The main screen (privacy agreed, no update offered) once its home tab shows the first goods page. */
     static MainActivity homeWithGoods(StandInServer server) {
-        SharedPrefsUtils.putBoolean2(SharedPrefsUtils.privacyAgreementKey, true);
+        SharedPrefsUtils.putBoolean(SharedPrefsUtils.privacyAgreementKey, true);
         server.setAppVersion("1.0.5", false);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         waitUntil(() -> homeGoods(main.getWindow().getDecorView()) != null
@@ -146,7 +146,7 @@ public class MainScreensTest extends ServerTest {
 
     @Test
     public void mineShortcutsOpenLoginWhenLoggedOut() {
-        SharedPrefsUtils.putBoolean2(SharedPrefsUtils.privacyAgreementKey, true);
+        SharedPrefsUtils.putBoolean(SharedPrefsUtils.privacyAgreementKey, true);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
 
         main.findViewById(R.id.rl_main_second).performClick();
@@ -166,7 +166,7 @@ public class MainScreensTest extends ServerTest {
 
     @Test
     public void theFragmentCodeExtraOpensThatTab() {
-        SharedPrefsUtils.putBoolean2(SharedPrefsUtils.privacyAgreementKey, true);
+        SharedPrefsUtils.putBoolean(SharedPrefsUtils.privacyAgreementKey, true);
         Intent mine = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)
                 .putExtra(MainActivity.FRAGMENT_CODE_EXTRA, MainActivity.TAB_MINE);
         MainActivity main = Robolectric.buildActivity(MainActivity.class, mine).setup().get();
@@ -177,7 +177,7 @@ public class MainScreensTest extends ServerTest {
     @Test
     public void newerVersionOnServerIsOfferedAndDownloaded() {
         server.setAppVersion("2.0.0", false);
-        SharedPrefsUtils.putBoolean2(SharedPrefsUtils.privacyAgreementKey, true);
+        SharedPrefsUtils.putBoolean(SharedPrefsUtils.privacyAgreementKey, true);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
 
         waitUntil(() -> shownOrNull(UpdataVersionDialog.class) != null, 10000);
@@ -193,7 +193,7 @@ public class MainScreensTest extends ServerTest {
         assertEquals(Intent.ACTION_VIEW, install.getAction());
         assertEquals("application/vnd.android.package-archive", install.getType());
         assertEquals("com.valritix.sourcelife.provider", install.getData().getAuthority());
-        assertEquals("2.0.0", SharedPrefsUtils.getString2("apkdownloadsuccess", ""));
+        assertEquals("2.0.0", SharedPrefsUtils.getString("apkdownloadsuccess", ""));
 
         // on Android 7.0 the downloaded package goes through the FileProvider too
         int sdk = Build.VERSION.SDK_INT;
@@ -208,7 +208,7 @@ public class MainScreensTest extends ServerTest {
 
     @Test
     public void clipboardTextIsOfferedAsSearchOncePerText() {
-        SharedPrefsUtils.putBoolean2(SharedPrefsUtils.privacyAgreementKey, true);
+        SharedPrefsUtils.putBoolean(SharedPrefsUtils.privacyAgreementKey, true);
         server.setAppVersion("1.0.5", false);
         AppUtils.copyToClipboard("连衣裙");
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();

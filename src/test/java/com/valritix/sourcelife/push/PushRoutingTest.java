@@ -58,7 +58,7 @@ public class PushRoutingTest extends ServerTest {
         // of the app open and the privacy agreement accepted earlier
         AppUtils.logout();
         SourceLifeApplication.appManager.exitApp();
-        SharedPrefsUtils.putBoolean2(SharedPrefsUtils.privacyAgreementKey, true);
+        SharedPrefsUtils.putBoolean(SharedPrefsUtils.privacyAgreementKey, true);
         Shadows.shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE);
     }
 
