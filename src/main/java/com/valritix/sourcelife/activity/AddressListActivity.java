@@ -111,7 +111,7 @@ public class AddressListActivity extends BaseToolbarActivity {
             }
         });
 
-        loadDataLayout.setStatus(10);
+        loadDataLayout.setStatus(LoadDataLayout.LOADING);
         loadAddressList();
     }
 
@@ -128,7 +128,7 @@ public class AddressListActivity extends BaseToolbarActivity {
                 addressList = addressModel.result.object;
 
                 if (null != addressList && addressList.size() > 0) {
-                    loadDataLayout.setStatus(11);
+                    loadDataLayout.setStatus(LoadDataLayout.SUCCESS);
                     addressAdapter.replaceData(addressList);
                     viewPadding.setVisibility(View.VISIBLE);
 
@@ -160,7 +160,7 @@ public class AddressListActivity extends BaseToolbarActivity {
                 } else{
                     // An empty or null list hides the spacer and shows the empty-state texts.
                     viewPadding.setVisibility(View.GONE);
-                    loadDataLayout.setStatus(12);
+                    loadDataLayout.setStatus(LoadDataLayout.EMPTY);
                     loadDataLayout.setEmptyMessage("您还未添加收货地址");
                     loadDataLayout.setEmptyTip("分分钟添加收货地址，让剁手更便捷");
                 }
@@ -169,7 +169,7 @@ public class AddressListActivity extends BaseToolbarActivity {
             @Override
             public void onFailed(String errObjCode, String errObjMsg, int requestId) {
                 // On failure the old list stays in the adapter, and only the status changes.
-                loadDataLayout.setStatus(13);
+                loadDataLayout.setStatus(LoadDataLayout.ERROR);
                 ApiManager.APiErrorParse(context, errObjCode, errObjMsg);
             }
             @Override

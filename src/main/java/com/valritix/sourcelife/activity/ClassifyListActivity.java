@@ -156,7 +156,7 @@ public class ClassifyListActivity extends BaseToolbarActivity {
                 .execute(new JsonCallback<BaseOkGoResponse<MainGoodsModel>>() {
                     @Override
                     public void onFailed(String errorCode, String msg) {
-                        loadDataLayout.setStatus(13);
+                        loadDataLayout.setStatus(LoadDataLayout.ERROR);
 
                         // unbind nulls the bound fields, so a response arriving after that finds
                         // them null.
@@ -193,9 +193,9 @@ public class ClassifyListActivity extends BaseToolbarActivity {
                                 goodsAdapter.replaceData(newGoodsList);
 
                                 if(newGoodsList != null && newGoodsList.size() > 0){
-                                    loadDataLayout.setStatus(11);
+                                    loadDataLayout.setStatus(LoadDataLayout.SUCCESS);
                                 }else {
-                                    loadDataLayout.setStatus(12);
+                                    loadDataLayout.setStatus(LoadDataLayout.EMPTY);
                                 }
 
                                 // pageNum is not incremented on the last page, so it stays equal
@@ -221,7 +221,7 @@ public class ClassifyListActivity extends BaseToolbarActivity {
                             // With no model, only a first page changes the load status. A failed
                             // later page keeps the rows already shown.
                             if(pageNum == 1){
-                                loadDataLayout.setStatus(12);
+                                loadDataLayout.setStatus(LoadDataLayout.EMPTY);
                             }
 
                             if (smartRefreshLayout != null) {
@@ -242,7 +242,7 @@ public class ClassifyListActivity extends BaseToolbarActivity {
        menuType = getIntent().getStringExtra(MENU_TYPE_KEY);
 
         initToolbar();
-        loadDataLayout.setStatus(10);
+        loadDataLayout.setStatus(LoadDataLayout.LOADING);
         loadGoodsPage();
         // Retrying from the load layout restarts at page 1.
         loadDataLayout.setOnReloadListener(new LoadDataLayout.OnReloadListener() {

@@ -155,13 +155,13 @@ public class CommonFansActivity extends BaseToolbarActivity {
     private void loadFansPage() {
 
         // With no network, no request is sent and pageNum is unchanged. The refresh layout is
-        // settled and status 14 is shown, so a reload can retry.
+        // settled and NO_NETWORK is shown, so a reload can retry.
         if (!NetworkUtils.isNetworkAvailable(this)) {
             if (smartRefreshLayout != null) {
                 smartRefreshLayout.finishRefresh();
                 smartRefreshLayout.finishLoadMore();
             }
-            loadDataLayout.setStatus(14);
+            loadDataLayout.setStatus(LoadDataLayout.NO_NETWORK);
             return;
         }
 
@@ -181,9 +181,9 @@ public class CommonFansActivity extends BaseToolbarActivity {
                 if (requestedPage != pageNum || !requestedSort.equals(sortOrder)) {
                     return;
                 }
-                // Status 11 is set on any success, even when the list is empty. An empty result is
+                // SUCCESS is set on any success, even when the list is empty. An empty result is
                 // shown through llEmptyView instead.
-                loadDataLayout.setStatus(11);
+                loadDataLayout.setStatus(LoadDataLayout.SUCCESS);
                 smartRefreshLayout.finishLoadMore();
 
                 BaseListModel<CommonFansListModel> basePageModel = response.result.object;
@@ -263,7 +263,7 @@ public class CommonFansActivity extends BaseToolbarActivity {
     }
 
     /**
-     * Fetches the header fan count. Its onFinish sets status 11 whether the request succeeded or
+     * Fetches the header fan count. Its onFinish sets SUCCESS whether the request succeeded or
      * failed.
      */
     private void loadFansNum() {
@@ -278,7 +278,7 @@ public class CommonFansActivity extends BaseToolbarActivity {
                     @Override
                     public void onFinish() {
                         super.onFinish();
-                        loadDataLayout.setStatus(11);
+                        loadDataLayout.setStatus(LoadDataLayout.SUCCESS);
                     }
 
                     @Override
@@ -412,9 +412,9 @@ public class CommonFansActivity extends BaseToolbarActivity {
                 reloadFirstPage();
             }
         });
-        // Status 10 is set before the first requests. Either loadFansNum or loadFansPage later
-        // sets 11.
-        loadDataLayout.setStatus(10);
+        // LOADING is set before the first requests. Either loadFansNum or loadFansPage later
+        // sets SUCCESS.
+        loadDataLayout.setStatus(LoadDataLayout.LOADING);
         reloadFirstPage();
     }
 }

@@ -109,7 +109,7 @@ public class EneryPointDetailActivity extends BaseToolbarActivity {
             @Override
             public void onSuccess(BaseModel<EneryDetailModel> response, int id) {
                 // loaded state
-                loadDataLayout.setStatus(11);
+                loadDataLayout.setStatus(LoadDataLayout.SUCCESS);
                 detailModel = response.result.object;
                 if (detailModel != null)
                     bindViews();
@@ -129,7 +129,7 @@ public class EneryPointDetailActivity extends BaseToolbarActivity {
             public void onFailed(String errCode, String errMessage, int id) {
 
                 // failed state
-                loadDataLayout.setStatus(13);
+                loadDataLayout.setStatus(LoadDataLayout.ERROR);
                 ApiManager.APiErrorParse(context, errCode, errMessage);
             }
         });
@@ -196,7 +196,7 @@ public class EneryPointDetailActivity extends BaseToolbarActivity {
         // Read before the request, which dereferences it. A missing extra leaves it null.
         itemInfo = (EneryListDetailModel.ListPageInfo.EneryItemInfo) getIntent().getSerializableExtra(EXTRA_ITEM_INFO);
         // loading state
-        loadDataLayout.setStatus(10);
+        loadDataLayout.setStatus(LoadDataLayout.LOADING);
         initToolbar();
     }
 

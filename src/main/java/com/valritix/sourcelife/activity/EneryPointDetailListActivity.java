@@ -77,8 +77,7 @@ public class EneryPointDetailListActivity extends BaseToolbarActivity {
     @Override
     protected void initContent(Bundle savedInstanceState) {
         initToolbar();
-        // 10: loading
-        loadDataLayout.setStatus(10);
+        loadDataLayout.setStatus(LoadDataLayout.LOADING);
         refreshData();
     }
 
@@ -142,8 +141,7 @@ public class EneryPointDetailListActivity extends BaseToolbarActivity {
                 smartRefreshLayout.finishRefresh();
                 smartRefreshLayout.finishLoadMore();
             }
-            // 14: no network
-            loadDataLayout.setStatus(14);
+            loadDataLayout.setStatus(LoadDataLayout.NO_NETWORK);
             return;
         }
 
@@ -165,8 +163,7 @@ public class EneryPointDetailListActivity extends BaseToolbarActivity {
             }
             @Override
             public void onSuccess(Response<BaseOkGoResponse<EneryListDetailModel>> response) {
-                // 11: success
-                loadDataLayout.setStatus(11);
+                loadDataLayout.setStatus(LoadDataLayout.SUCCESS);
                 EneryListDetailModel model = response.body().result.object;
                 if(model!=null&&model.pageInfo!=null){
                     totalPages = model.pageInfo.pages;
@@ -178,10 +175,9 @@ public class EneryPointDetailListActivity extends BaseToolbarActivity {
                         smartRefreshLayout.finishRefresh();
                         adapter.replaceData(dataList);
                         if(dataList==null||dataList.size()<=0){
-                            // 12: empty
-                            loadDataLayout.setStatus(12);
+                            loadDataLayout.setStatus(LoadDataLayout.EMPTY);
                         }else{
-                            loadDataLayout.setStatus(11);
+                            loadDataLayout.setStatus(LoadDataLayout.SUCCESS);
                         }
 
                         if(pageNum<totalPages) {
@@ -204,7 +200,7 @@ public class EneryPointDetailListActivity extends BaseToolbarActivity {
                         // it switch to the empty state; otherwise items already loaded stay on
                         // screen.
                         if(pageNum==1)
-                            loadDataLayout.setStatus(12);
+                            loadDataLayout.setStatus(LoadDataLayout.EMPTY);
 
 
                     if(smartRefreshLayout!=null){
@@ -223,9 +219,9 @@ public class EneryPointDetailListActivity extends BaseToolbarActivity {
                     smartRefreshLayout.finishRefresh();
                     smartRefreshLayout.finishLoadMore();
                 }
-                // 13: failed, shown only for page 1 so the items already loaded stay on screen
+                // ERROR is shown only for page 1 so the items already loaded stay on screen
                 if(pageNum==1)
-                    loadDataLayout.setStatus(13);
+                    loadDataLayout.setStatus(LoadDataLayout.ERROR);
                 // The error code and message are handed to the shared parser for reporting.
                 ApiManager.APiErrorParse(context,code,message);
             }

@@ -162,11 +162,9 @@ public class ExchangeMallActivity extends BaseToolbarActivity {
                         smartRefreshLayout.finishRefresh();
                         goodsAdapter.replaceData(dataList);
                         if(dataList==null||dataList.size()<=0){
-                            // 12: empty
-                            loadDataLayout.setStatus(12);
+                            loadDataLayout.setStatus(LoadDataLayout.EMPTY);
                         }else{
-                            // 11: success
-                            loadDataLayout.setStatus(11);
+                            loadDataLayout.setStatus(LoadDataLayout.SUCCESS);
                         }
 
                         if(pageNum<totalPages) {
@@ -188,7 +186,7 @@ public class ExchangeMallActivity extends BaseToolbarActivity {
                     // A reply without a model leaves pageNum unchanged. Only page 1 switches to
                     // the empty state; goods already shown stay.
                     if(pageNum==1)
-                        loadDataLayout.setStatus(12);
+                        loadDataLayout.setStatus(LoadDataLayout.EMPTY);
 
 
                     if(smartRefreshLayout!=null){
@@ -213,9 +211,9 @@ public class ExchangeMallActivity extends BaseToolbarActivity {
             // A failure keeps pageNum, so the next pull retries the same page.
             @Override
             public void onFailed(String c, String m, int id) {
-                // 13: failed; only on page 1, a later page keeps the goods already shown
+                // ERROR only on page 1; a later page keeps the goods already shown
                 if(pageNum==1)
-                    loadDataLayout.setStatus(13);
+                    loadDataLayout.setStatus(LoadDataLayout.ERROR);
                 if(smartRefreshLayout!=null){
                     smartRefreshLayout.finishRefresh();
                     smartRefreshLayout.finishLoadMore();

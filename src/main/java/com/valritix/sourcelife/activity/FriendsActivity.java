@@ -89,20 +89,20 @@ public class FriendsActivity extends BaseToolbarActivity {
                     }else {
                         smartRefreshLayout.finishLoadMore();
                     }
-                    // An empty list hides the whole refresh layout and sets status 12. A non-empty
-                    // list makes it visible again with status 11.
+                    // An empty list hides the whole refresh layout and sets EMPTY. A non-empty
+                    // list makes it visible again with SUCCESS.
                     if(friends.size() == 0){
                         smartRefreshLayout.setVisibility(View.GONE);
-                        loadDataLayout.setStatus(12);
+                        loadDataLayout.setStatus(LoadDataLayout.EMPTY);
                     }else {
                         smartRefreshLayout.setVisibility(View.VISIBLE);
-                        loadDataLayout.setStatus(11);
+                        loadDataLayout.setStatus(LoadDataLayout.SUCCESS);
                     }
                 }else {
                     // A null list only changes the status when total is 0. Otherwise the current
                     // view stays as it is.
                     if(total == 0){
-                        loadDataLayout.setStatus(12);
+                        loadDataLayout.setStatus(LoadDataLayout.EMPTY);
                     }
                 }
 
@@ -120,8 +120,8 @@ public class FriendsActivity extends BaseToolbarActivity {
             smartRefreshLayout.finishLoadMore();
             ApiManager.APiErrorParse(getBaseContext(), apiCode, apiMsg);
 
-            // A failure on any page, first or later, switches to status 13.
-            loadDataLayout.setStatus(13);
+            // A failure on any page, first or later, switches to ERROR.
+            loadDataLayout.setStatus(LoadDataLayout.ERROR);
         }
 
         @Override
