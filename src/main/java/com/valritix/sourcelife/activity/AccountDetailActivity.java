@@ -143,7 +143,7 @@ public class AccountDetailActivity extends BaseToolbarActivity {
     @Override
     protected int getToolbarStyle()
     {
-        return 2;
+        return TOOLBAR_STYLE_THEME;
     }
 
     @Override

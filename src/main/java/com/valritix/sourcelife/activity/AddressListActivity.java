@@ -186,7 +186,7 @@ public class AddressListActivity extends BaseToolbarActivity {
 
     @Override
     protected int getToolbarStyle() {
-        return 0;
+        return TOOLBAR_STYLE_WHITE;
     }
 
     @Override

@@ -395,7 +395,7 @@ public class AddressUpdateActivity extends BaseToolbarActivity implements StyleF
 
     @Override
     protected int getToolbarStyle() {
-        return 0;
+        return TOOLBAR_STYLE_WHITE;
     }
 
     @Override

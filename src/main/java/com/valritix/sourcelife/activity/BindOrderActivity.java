@@ -201,7 +201,7 @@ public class BindOrderActivity extends BaseToolbarActivity {
 
     @Override
     protected int getToolbarStyle() {
-        return 2;
+        return TOOLBAR_STYLE_THEME;
     }
 
     @Override

@@ -319,7 +319,7 @@ public class CashierDetailActivity extends BaseToolbarActivity implements View.O
 
     @Override
     protected int getToolbarStyle() {
-        return 2;
+        return TOOLBAR_STYLE_THEME;
     }
 
     @Override

@@ -79,7 +79,7 @@ public class ClassifyListActivity extends BaseToolbarActivity {
 
     @Override
     protected int getToolbarStyle() {
-        return 2;
+        return TOOLBAR_STYLE_THEME;
     }
 
     @Override

@@ -314,7 +314,7 @@ public class CommonFansActivity extends BaseToolbarActivity {
 
     @Override
     protected int getToolbarStyle() {
-        return 2;
+        return TOOLBAR_STYLE_THEME;
     }
 
     @Override

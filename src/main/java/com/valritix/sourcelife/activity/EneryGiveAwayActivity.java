@@ -71,7 +71,7 @@ public class EneryGiveAwayActivity extends BaseToolbarActivity  implements Style
 
     @Override
     protected int getToolbarStyle() {
-        return 0;
+        return TOOLBAR_STYLE_WHITE;
     }
 
     @Override

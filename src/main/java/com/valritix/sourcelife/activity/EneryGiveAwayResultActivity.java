@@ -36,7 +36,7 @@ public class EneryGiveAwayResultActivity extends BaseToolbarActivity {
 
     @Override
     protected int getToolbarStyle() {
-        return 0;
+        return TOOLBAR_STYLE_WHITE;
     }
 
     @Override

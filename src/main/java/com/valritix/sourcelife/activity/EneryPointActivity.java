@@ -83,7 +83,7 @@ public class EneryPointActivity extends BaseToolbarActivity {
 
     @Override
     protected int getToolbarStyle() {
-        return 0;
+        return TOOLBAR_STYLE_WHITE;
     }
 
     @Override

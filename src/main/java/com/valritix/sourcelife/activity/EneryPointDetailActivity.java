@@ -79,7 +79,7 @@ public class EneryPointDetailActivity extends BaseToolbarActivity {
 
     @Override
     protected int getToolbarStyle() {
-        return 0;
+        return TOOLBAR_STYLE_WHITE;
     }
 
     @Override

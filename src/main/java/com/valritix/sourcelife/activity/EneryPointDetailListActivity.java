@@ -66,7 +66,7 @@ public class EneryPointDetailListActivity extends BaseToolbarActivity {
 
     @Override
     protected int getToolbarStyle(){
-        return 0;
+        return TOOLBAR_STYLE_WHITE;
     }
 
     @Override

@@ -68,7 +68,7 @@ public class ExchangeMallActivity extends BaseToolbarActivity {
 
     @Override
     protected int getToolbarStyle(){
-        return 2;
+        return TOOLBAR_STYLE_THEME;
     }
 
     @Override

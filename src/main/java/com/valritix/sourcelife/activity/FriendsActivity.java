@@ -203,7 +203,7 @@ public class FriendsActivity extends BaseToolbarActivity {
 
     @Override
     protected int getToolbarStyle() {
-        return 0;
+        return TOOLBAR_STYLE_WHITE;
     }
 
     @Override
