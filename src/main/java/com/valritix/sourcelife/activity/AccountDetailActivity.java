@@ -61,9 +61,9 @@ public class AccountDetailActivity extends BaseToolbarActivity {
     LinearLayout indArea;
 
     /**
-     * Despite its name, this only requests incomeSummary and fills the text views from the result.
+     * Requests incomeSummary and fills the text views from the result.
      */
-    private void initToolbar() {
+    private void loadIncomeSummary() {
 
         ApiManager.getCommonRequest(ApiPath.incomeSummary, new BaseResponseCallback<BaseModel<MineProfitResult>>(this) {
             @Override
@@ -137,7 +137,7 @@ public class AccountDetailActivity extends BaseToolbarActivity {
     protected void initContent(Bundle savedInstanceState)
     {
         StatusBarUtils.setStatusBar(this);
-        initToolbar();
+        loadIncomeSummary();
     }
 
     @Override

@@ -65,7 +65,7 @@ public class AddressListActivity extends BaseToolbarActivity {
     /**
      * 初始化收货地址列表页面.
      */
-    private void initToolbar() {
+    private void initRecyclerView() {
 
         recyclerView.setLayoutManager(new LinearLayoutManager(context));
         // The adapter starts with no data. replaceData fills it after the first non-empty load.
@@ -197,7 +197,7 @@ public class AddressListActivity extends BaseToolbarActivity {
     @Override
     protected void initContent(Bundle savedInstanceState) {
         fromOrderPage = getIntent().getBooleanExtra(EXTRA_FROM_ORDER_PAGE,false);
-        initToolbar();
+        initRecyclerView();
     }
 
     @Override

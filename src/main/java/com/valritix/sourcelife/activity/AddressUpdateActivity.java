@@ -144,7 +144,7 @@ public class AddressUpdateActivity extends BaseToolbarActivity implements StyleF
 
 
     //根据输入内容更新底部按钮状态
-    private void initToolbar() {
+    private void updateBottomButton() {
         String name = etName.getText().toString().trim();
         String phone = etPhone.getText().toString().trim();
         String adDetail = etAdDetail.getText().toString().trim();
@@ -365,7 +365,7 @@ public class AddressUpdateActivity extends BaseToolbarActivity implements StyleF
                 tx = opt1tx + opt2tx + opt3tx;
                 tvSelectAddress.setText(tx);
                 isRegionSelected = true;
-                initToolbar();
+                updateBottomButton();
             }
         })
                 .setTitleText("请选择所在地区")
@@ -481,7 +481,7 @@ public class AddressUpdateActivity extends BaseToolbarActivity implements StyleF
     private int dialogPosition = -1;  //0 右上角删除按钮
 
     //toolbar右上角控件的点击事件
-    private void applyToolbarStyle(int position) {
+    private void showDeleteDialog(int position) {
         // Opens the delete confirmation. This activity is passed as the DialogViewListener, and
         // putOutDialogView fills in its views.
         StyleFreedomDialog.GetInstance()
@@ -550,13 +550,13 @@ public class AddressUpdateActivity extends BaseToolbarActivity implements StyleF
             }
             // Needed because the text watchers are attached later, so the setText calls above do
             // not trigger them.
-            initToolbar();
+            updateBottomButton();
         } else {
             btnBottom.setText("确认添加");
         }
 
         //绑定监听事件
-        tv_actionbar_right.setOnClickListener((View v) -> applyToolbarStyle(0));
+        tv_actionbar_right.setOnClickListener((View v) -> showDeleteDialog(0));
 
         etName.addTextChangedListener(new TextWatcher() {
             @Override
@@ -571,7 +571,7 @@ public class AddressUpdateActivity extends BaseToolbarActivity implements StyleF
 
             @Override
             public void afterTextChanged(Editable s) {
-                initToolbar();
+                updateBottomButton();
             }
         });
 
@@ -588,7 +588,7 @@ public class AddressUpdateActivity extends BaseToolbarActivity implements StyleF
 
             @Override
             public void afterTextChanged(Editable s) {
-                initToolbar();
+                updateBottomButton();
             }
         });
 
@@ -605,7 +605,7 @@ public class AddressUpdateActivity extends BaseToolbarActivity implements StyleF
 
             @Override
             public void afterTextChanged(Editable s) {
-                initToolbar();
+                updateBottomButton();
             }
         });
 

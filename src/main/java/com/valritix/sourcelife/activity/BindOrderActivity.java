@@ -42,7 +42,7 @@ public class BindOrderActivity extends BaseToolbarActivity {
     TextView tvSearch;
     private BindOrderDialog dialog;
     /**
-     * Last non-null search result. It is passed into every dialog built by applyToolbarStyle, so
+     * Last non-null search result. It is passed into every dialog built by showBindOrderDialog, so
      * it must be set before the dialog is created.
      */
     BindOrderSearch searchResult = null;
@@ -58,7 +58,7 @@ public class BindOrderActivity extends BaseToolbarActivity {
                 if (TextUtils.isEmpty(tradeId)) {
                     ToastUtils.showCenteredToast(context, "请输入订单号");
                 } else {
-                    initToolbar();
+                    searchOrder();
                 }
                 break;
             }
@@ -71,7 +71,7 @@ public class BindOrderActivity extends BaseToolbarActivity {
      * "1" opens style 1. Status "2" either redirects, when the order's pid is the current user's,
      * or opens style 2. Any other status shows nothing.
      */
-    private void initToolbar() {
+    private void searchOrder() {
 
         Gson gson = new GsonBuilder().create();
         SearchOrderBean searchOrderBean = new SearchOrderBean();
@@ -88,7 +88,7 @@ public class BindOrderActivity extends BaseToolbarActivity {
                     // in place for the style 0 dialog.
                     searchResult = object;
                     if (searchResult.bindStatus.equals("1")) {
-                        applyToolbarStyle(1);
+                        showBindOrderDialog(1);
                     } else if (searchResult.bindStatus.equals("2")) {
 
                         // A null or empty pid never counts as the current user's, even if
@@ -99,16 +99,16 @@ public class BindOrderActivity extends BaseToolbarActivity {
                             intent.putExtra("bizType", "048");
                             startActivity(intent);
                             overridePendingTransition(R.anim.activity_in, R.anim.activity_out);
-                            // Returning here skips applyToolbarStyle(2), so no bind dialog appears
-                            // for an order this user has already bound.
+                            // Returning here skips showBindOrderDialog(2), so no bind dialog
+                            // appears for an order this user has already bound.
                             return;
                         }
 
-                        applyToolbarStyle(2);
+                        showBindOrderDialog(2);
 
                     }
                 } else {
-                    applyToolbarStyle(0);
+                    showBindOrderDialog(0);
                 }
 
 
@@ -182,7 +182,7 @@ public class BindOrderActivity extends BaseToolbarActivity {
      * Builds a new dialog on every call and keeps it in the field so bindOrder's success can
      * dismiss it. The style value (0, 1 or 2) and searchResult are passed through unchanged.
      */
-    private void applyToolbarStyle(int style) {
+    private void showBindOrderDialog(int style) {
         dialog = new BindOrderDialog(context, style, searchResult, new BindOrderDialog.OnBindOrderClickListener() {
             @Override
             public void onBindOrderClick(String tradeId) {
@@ -222,7 +222,7 @@ public class BindOrderActivity extends BaseToolbarActivity {
                     if (TextUtils.isEmpty(tradeId)) {
                         ToastUtils.showCenteredToast(context, "请输入订单号");
                     } else {
-                        initToolbar();
+                        searchOrder();
                     }
                 }
                 // Returns true for every action, so non-search actions are consumed too.

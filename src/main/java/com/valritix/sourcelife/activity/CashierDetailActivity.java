@@ -120,8 +120,8 @@ public class CashierDetailActivity extends BaseToolbarActivity implements View.O
     };
 
     /**
-     * Loaders must exist before initToolbar, because its refresh listeners index into tabs. Tab 0
-     * always loads first. With defaultIndex 2, tabs 0 and 2 are both requested.
+     * Loaders must exist before initRecyclerView, because its refresh listeners index into tabs.
+     * Tab 0 always loads first. With defaultIndex 2, tabs 0 and 2 are both requested.
      */
     @Override
     protected void initContent(Bundle savedInstanceState) {
@@ -136,7 +136,7 @@ public class CashierDetailActivity extends BaseToolbarActivity implements View.O
         tabs.add(new PagedDataLoader<CashierRecord>("POST", ApiPath.cashierRecords, buildRecordParams("F"), listener, record, this));
 
 
-        initToolbar();
+        initRecyclerView();
         showLoadingDialog();
         loadSummary();
         switchTab(0);
@@ -152,7 +152,7 @@ public class CashierDetailActivity extends BaseToolbarActivity implements View.O
      * Builds the list header holding the tabs, amounts and withdraw button. It also registers the
      * pull listeners, which always act on the tab that is current when they fire.
      */
-    private void initToolbar() {
+    private void initRecyclerView() {
 
         recyclerView.setLayoutManager(new GridLayoutManager(this, 1));
 
@@ -267,7 +267,7 @@ public class CashierDetailActivity extends BaseToolbarActivity implements View.O
      */
     private void selectTab(int tabIndex) {
         currentTab = tabIndex;
-        applyToolbarStyle(tabIndex);
+        highlightTab(tabIndex);
 
         List list = new ArrayList<>();
         for (CashierRecord record : tabs.get(currentTab).dataList) {
@@ -338,7 +338,7 @@ public class CashierDetailActivity extends BaseToolbarActivity implements View.O
      * The selected tab gets the red bottom border, theme colour and 16sp text. The others get no
      * background, grey and 14sp.
      */
-    private void applyToolbarStyle(int index) {
+    private void highlightTab(int index) {
         for (int i = 0; i < tabButtons.size(); i++) {
             if (i == index) {
                 tabButtons.get(i).setBackgroundResource(R.drawable.border_bottom_red);

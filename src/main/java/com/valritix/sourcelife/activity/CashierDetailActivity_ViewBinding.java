@@ -12,8 +12,8 @@ import com.valritix.sourcelife.base.BaseToolbarActivity_ViewBinding;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 /**
- * Binds only recyclerView and smartRefreshLayout. Header views are found by hand in initToolbar
- * because they live in the inflated header.
+ * Binds only recyclerView and smartRefreshLayout. Header views are found by hand in
+ * initRecyclerView because they live in the inflated header.
  */
 public class CashierDetailActivity_ViewBinding extends BaseToolbarActivity_ViewBinding {
   private CashierDetailActivity target;

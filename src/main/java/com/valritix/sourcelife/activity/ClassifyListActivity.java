@@ -93,7 +93,7 @@ public class ClassifyListActivity extends BaseToolbarActivity {
     }
 
 
-    private void initToolbar() {
+    private void initRecyclerView() {
         recyclerView.setLayoutManager(new GridLayoutManager(this,2));
         goodsAdapter = new MainGoodsAdapter(null, this, 1);
         recyclerView.setAdapter(goodsAdapter);
@@ -241,7 +241,7 @@ public class ClassifyListActivity extends BaseToolbarActivity {
        source = getIntent().getStringExtra(SOURCE_KEY);
        menuType = getIntent().getStringExtra(MENU_TYPE_KEY);
 
-        initToolbar();
+        initRecyclerView();
         loadDataLayout.setStatus(LoadDataLayout.LOADING);
         loadGoodsPage();
         // Retrying from the load layout restarts at page 1.

@@ -88,7 +88,7 @@ public class CommonFansActivity extends BaseToolbarActivity {
     private String sortOrder = "join_time desc";
 
 
-    private void initToolbar() {
+    private void initRecyclerView() {
         recyclerView.setLayoutManager(new LinearLayoutManager(context));
         fansAdapter = new FansAdapter(null, context, 0);
         recyclerView.setAdapter(fansAdapter);
@@ -371,7 +371,7 @@ public class CommonFansActivity extends BaseToolbarActivity {
     protected void initContent(Bundle savedInstanceState) {
         // The adapter and listeners must exist before the first reloadFirstPage at the end of this
         // method.
-        initToolbar();
+        initRecyclerView();
         fansFiltrateView.setOnFiltrateItemSelectListener(new FansFiltrateView.onFiltrateItemSelectListener() {
             @Override
             public void onLeftSelectClick(int position, boolean isUp) {

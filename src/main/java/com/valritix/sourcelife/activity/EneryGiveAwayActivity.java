@@ -336,7 +336,7 @@ public class EneryGiveAwayActivity extends BaseToolbarActivity  implements Style
     }
 
     //显示dialog
-    private void applyToolbarStyle(int ruleId) {
+    private void showConfirmDialog(int ruleId) {
         //对话框框里的样式（默认）
         int layoutRid = R.layout.dialog_order_any_state;
         int styleId = R.style.dialgShow;
@@ -367,7 +367,7 @@ public class EneryGiveAwayActivity extends BaseToolbarActivity  implements Style
             case R.id.btnBottom:
                 // The bottom button only opens the confirmation dialog. The transfer is started
                 // from the dialog's right button.
-                applyToolbarStyle(0);
+                showConfirmDialog(0);
                 break;
             case R.id.iv_order_dialog_cancel:
             case R.id.tv_order_bottom_left:

@@ -98,10 +98,10 @@ public class EneryPointActivity extends BaseToolbarActivity {
 
 
     /**
-     * Despite its name, this fetches ApiPath.myDiamond and rebinds every view. Both the initial
-     * load and the refresh listener call it.
+     * Fetches ApiPath.myDiamond and rebinds every view. Both the initial load and the refresh
+     * listener call it.
      */
-    private void initToolbar() {
+    private void loadEnergyPoints() {
 
         ApiManager.getCommonRequest(ApiPath.myDiamond, new BaseResponseCallback<BaseModel<EneryPointModel>>(this) {
 
@@ -207,10 +207,10 @@ public class EneryPointActivity extends BaseToolbarActivity {
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 //刷新
-                initToolbar();
+                loadEnergyPoints();
             }
         });
-        initToolbar();
+        loadEnergyPoints();
     }
 
     /**

@@ -97,7 +97,7 @@ public class EneryPointDetailActivity extends BaseToolbarActivity {
      * Fetches ApiPath.diamondDetail for itemInfo. itemInfo must be non-null, because its fields
      * are read here.
      */
-    private void initToolbar() {
+    private void loadDetail() {
 
         Map<String, Object> params = new HashMap<>();
         params.put("orderNo", itemInfo.bizOrderNo);
@@ -197,7 +197,7 @@ public class EneryPointDetailActivity extends BaseToolbarActivity {
         itemInfo = (EneryListDetailModel.ListPageInfo.EneryItemInfo) getIntent().getSerializableExtra(EXTRA_ITEM_INFO);
         // loading state
         loadDataLayout.setStatus(LoadDataLayout.LOADING);
-        initToolbar();
+        loadDetail();
     }
 
 

@@ -76,12 +76,12 @@ public class EneryPointDetailListActivity extends BaseToolbarActivity {
 
     @Override
     protected void initContent(Bundle savedInstanceState) {
-        initToolbar();
+        initRecyclerView();
         loadDataLayout.setStatus(LoadDataLayout.LOADING);
         refreshData();
     }
 
-    private void initToolbar() {
+    private void initRecyclerView() {
         recyclerView.setLayoutManager(new LinearLayoutManager(context));
         adapter = new EneryDetailsAdapter(null,context);
         recyclerView.setAdapter(adapter);

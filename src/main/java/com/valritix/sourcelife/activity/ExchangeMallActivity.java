@@ -78,12 +78,12 @@ public class ExchangeMallActivity extends BaseToolbarActivity {
 
     @Override
     protected void initContent(Bundle savedInstanceState) {
-        initToolbar();
+        initRecyclerView();
         // The first page is requested straight away with pageNum 1.
         requestGoods();
     }
 
-    private void initToolbar() {
+    private void initRecyclerView() {
         recyclerView.setLayoutManager(new GridLayoutManager(this,2));
         goodsAdapter = new ExchangeGoodsAdapter(null,this);
         recyclerView.setAdapter(goodsAdapter);

@@ -132,7 +132,7 @@ public class FriendsActivity extends BaseToolbarActivity {
         }
     },new Friend(),this);
 
-    private void initToolbar() {
+    private void initRecyclerView() {
         // A span count of 1 gives a single-column list.
         GridLayoutManager layoutManager = new GridLayoutManager(this, 1);
         recyclerView.setLayoutManager(layoutManager);
@@ -330,7 +330,7 @@ public class FriendsActivity extends BaseToolbarActivity {
         StatusBarUtils.setStatusBarStyle(this);
         // The adapter and listeners must exist before the first requests, because their callbacks
         // use them.
-        initToolbar();
+        initRecyclerView();
         loadMemberCount();
         // The indicator goes up before the first page request and is hidden by whichever request
         // finishes first.
