@@ -613,8 +613,8 @@ public class AddressUpdateActivity extends BaseToolbarActivity implements StyleF
         // directly there.
         checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean isGoodsNum) {
-                isDefaultAddress = isGoodsNum;
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+                isDefaultAddress = isChecked;
             }
         });
 

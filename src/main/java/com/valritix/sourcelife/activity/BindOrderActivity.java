@@ -215,8 +215,8 @@ public class BindOrderActivity extends BaseToolbarActivity {
         // Mirrors the tvSearch click for the keyboard's search action.
         editText.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
-            public boolean onEditorAction(TextView textView, int i, KeyEvent keyEvent) {
-                if (i == EditorInfo.IME_ACTION_SEARCH) {
+            public boolean onEditorAction(TextView textView, int actionId, KeyEvent keyEvent) {
+                if (actionId == EditorInfo.IME_ACTION_SEARCH) {
                     // 查询绑定
                     String tradeId = editText.getText().toString().trim();
                     if (TextUtils.isEmpty(tradeId)) {

@@ -82,7 +82,7 @@ public class CashierDetailActivity extends BaseToolbarActivity implements View.O
      */
     private PageCallback<CashierRecord> listener = new PageCallback<CashierRecord>() {
         @Override
-        public void onSuccess(List<CashierRecord> records, int pageNum, int pageSize) {
+        public void onSuccess(List<CashierRecord> records, int total, int size) {
 
             List list = new ArrayList<>();
             for (CashierRecord record : tabs.get(currentTab).dataList) {

@@ -210,7 +210,7 @@ public class ExchangeMallActivity extends BaseToolbarActivity {
 
             // A failure keeps pageNum, so the next pull retries the same page.
             @Override
-            public void onFailed(String c, String m, int id) {
+            public void onFailed(String code, String msg, int id) {
                 // ERROR only on page 1; a later page keeps the goods already shown
                 if(pageNum==1)
                     loadDataLayout.setStatus(LoadDataLayout.ERROR);
@@ -218,7 +218,7 @@ public class ExchangeMallActivity extends BaseToolbarActivity {
                     smartRefreshLayout.finishRefresh();
                     smartRefreshLayout.finishLoadMore();
                 }
-                ApiManager.APiErrorParse(context,c,m);
+                ApiManager.APiErrorParse(context,code,msg);
             }
         });
     }

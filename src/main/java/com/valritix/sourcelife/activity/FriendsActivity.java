@@ -75,7 +75,7 @@ public class FriendsActivity extends BaseToolbarActivity {
     private PagedDataLoader<Friend> friendsRequest = new PagedDataLoader<>("GET", ApiPath.queryFriends, null, new PageCallback<Friend>() {
 
         @Override
-        public void onSuccess(List<Friend> friends, int total,int page) {
+        public void onSuccess(List<Friend> friends, int total,int size) {
             // friendCount is updated on every success, before the null check on
             // smartRefreshLayout.
             friendCount.setText("我的好友" + "(" + total + ")");
@@ -115,7 +115,7 @@ public class FriendsActivity extends BaseToolbarActivity {
         }
 
         @Override
-        public void onFailed(String apiCode, String apiMsg, int pageNum) {
+        public void onFailed(String apiCode, String apiMsg, int id) {
             smartRefreshLayout.finishRefresh();
             smartRefreshLayout.finishLoadMore();
             ApiManager.APiErrorParse(getBaseContext(), apiCode, apiMsg);
@@ -125,7 +125,7 @@ public class FriendsActivity extends BaseToolbarActivity {
         }
 
         @Override
-        public void onFinish(int pageNum) {
+        public void onFinish(int id) {
             // Hides the indicator shown in initView. The poster requests also use it, so whichever
             // request finishes first hides it.
             hideLoading();
@@ -218,11 +218,11 @@ public class FriendsActivity extends BaseToolbarActivity {
         // This is the first of two requests: it fetches a template code, and loadInvitePoster then
         // fetches the poster for that code. Both are tagged with the activity, so OkGo can cancel
         // them by tag.
-        GetRequest getRequset = OkGo.<BaseOkGoResponse<String>>get(ApiPath.Get_Poster_Parameter_Url)
+        GetRequest getRequest = OkGo.<BaseOkGoResponse<String>>get(ApiPath.Get_Poster_Parameter_Url)
                 .tag(this)
                 .params("channel", "APP");
 
-        getRequset.execute(new JsonCallback<BaseOkGoResponse<String>>() {
+        getRequest.execute(new JsonCallback<BaseOkGoResponse<String>>() {
             @Override
             public void onStart(com.lzy.okgo.request.base.Request<BaseOkGoResponse<String>, ? extends com.lzy.okgo.request.base.Request> request) {
                 super.onStart(request);
@@ -259,11 +259,11 @@ public class FriendsActivity extends BaseToolbarActivity {
      * 用户邀请好友海报
      */
     private void loadInvitePoster(String templateCode){
-        GetRequest getRequset = OkGo.<BaseOkGoResponse<InvitePosterContentModel>>get(ApiPath.invitePoster)
+        GetRequest getRequest = OkGo.<BaseOkGoResponse<InvitePosterContentModel>>get(ApiPath.invitePoster)
                 .tag(this)
                 .params("templateCode", templateCode);
 
-        getRequset.execute(new JsonCallback<BaseOkGoResponse<InvitePosterContentModel>>() {
+        getRequest.execute(new JsonCallback<BaseOkGoResponse<InvitePosterContentModel>>() {
             @Override
             public void onStart(com.lzy.okgo.request.base.Request<BaseOkGoResponse<InvitePosterContentModel>, ? extends com.lzy.okgo.request.base.Request> request) {
                 super.onStart(request);
