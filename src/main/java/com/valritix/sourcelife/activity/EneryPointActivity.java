@@ -1,6 +1,5 @@
 package com.valritix.sourcelife.activity;
 
-import android.content.Context;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -218,22 +217,22 @@ public class EneryPointActivity extends BaseToolbarActivity {
      * both shares 0. For example, "30" and "70" give a sum of 100, a division of 0.3000, percent
      * 0.3 and rate 0.7.
      */
-    private void setupPieView(AnimatedPieView mpieView_, List<PieChartInitData> pieChartData) {
-        BigDecimal b1 = new BigDecimal(TextUtils.isEmpty(pieChartData.get(0).value) ? "0" : pieChartData.get(0).value);
-        BigDecimal b2 = new BigDecimal(TextUtils.isEmpty(pieChartData.get(1).value) ? "0" : pieChartData.get(1).value);
+    private void setupPieView(AnimatedPieView pieView, List<PieChartInitData> pieChartData) {
+        BigDecimal firstValue = new BigDecimal(TextUtils.isEmpty(pieChartData.get(0).value) ? "0" : pieChartData.get(0).value);
+        BigDecimal secondValue = new BigDecimal(TextUtils.isEmpty(pieChartData.get(1).value) ? "0" : pieChartData.get(1).value);
         //和
-        BigDecimal sum = b1.add(b2);//2个Bigdecimal相加
+        BigDecimal sum = firstValue.add(secondValue);//2个Bigdecimal相加
         //四舍五入保留4位小数
-        BigDecimal division = sum.signum() == 0 ? BigDecimal.ZERO : b1.divide(sum, 4, RoundingMode.HALF_UP);
+        BigDecimal division = sum.signum() == 0 ? BigDecimal.ZERO : firstValue.divide(sum, 4, RoundingMode.HALF_UP);
         double percent = division.doubleValue();
-        String dd = percent + "";
+        String percentText = percent + "";
         // rate comes from double subtraction, so its label converts it with rate + "" before
         // scaling by 100.
         double rate = sum.signum() == 0 ? 0 : 1 - percent;
         final com.razerdp.widget.animatedpieview.AnimatedPieViewConfig config = new com.razerdp.widget.animatedpieview.AnimatedPieViewConfig();
         // With percent 0.3, the first branch gives 315 - 54 = 261 and the other gives 135 - 126 =
         // 9.
-        if (AppUtils.isPositiveNumber(dd)) {
+        if (AppUtils.isPositiveNumber(percentText)) {
             config.startAngle((float) (315 - (360 * percent / 2)));
         } else {
             config.startAngle((float) (135 - (360 * rate / 2)));
@@ -241,7 +240,7 @@ public class EneryPointActivity extends BaseToolbarActivity {
         // Labels read as percentage, comma, name. A share of 0.3 becomes 30.0 before it goes to
         // AppUtils.formatNumber.
         config.addData(new com.razerdp.widget.animatedpieview.data.SimplePieInfo(percent,
-                Color.parseColor(pieChartData.get(0).color), AppUtils.formatNumber(new BigDecimal(dd).multiply(new BigDecimal("100")).doubleValue()) + "%," + pieChartData.get(0).name));
+                Color.parseColor(pieChartData.get(0).color), AppUtils.formatNumber(new BigDecimal(percentText).multiply(new BigDecimal("100")).doubleValue()) + "%," + pieChartData.get(0).name));
         config.addData(new com.razerdp.widget.animatedpieview.data.SimplePieInfo(rate,
                 Color.parseColor(pieChartData.get(1).color), AppUtils.formatNumber(new BigDecimal(rate + "").multiply(new BigDecimal("100")).doubleValue()) + "%," + pieChartData.get(1).name));
 
@@ -253,9 +252,9 @@ public class EneryPointActivity extends BaseToolbarActivity {
         config.guideLineMarginStart(32);
         config.interpolator(new DecelerateInterpolator());
         // 140 on screens whose density exceeds 2.0, 90 otherwise.
-        config.pieRadius(DensityUtils.getDensity((Context) this) > 2.0F ? 140 : 90);
-        mpieView_.applyConfig(config);
-        mpieView_.start();
+        config.pieRadius(DensityUtils.getDensity(this) > 2.0F ? 140 : 90);
+        pieView.applyConfig(config);
+        pieView.start();
     }
 
 }
