@@ -454,11 +454,11 @@ public class AddressUpdateActivity extends BaseToolbarActivity implements StyleF
         // Stores the layout type as dialogPosition; 0 is the top-right delete button.
         dialogPosition = layoutType;
         //绑定控件
-        dialogTitleView = (TextView) convertView.findViewById(R.id.tv_order_dialog_title);
-        dialogContentView = (TextView) convertView.findViewById(R.id.tv_order_dialog_content);
-        dialogLeftView = (TextView) convertView.findViewById(R.id.tv_order_bottom_left);
-        dialogRightView = (TextView) convertView.findViewById(R.id.tv_order_bottom_right);
-        dialogCancelView = (ImageView) convertView.findViewById(R.id.iv_order_dialog_cancel);
+        dialogTitleView = convertView.findViewById(R.id.tv_order_dialog_title);
+        dialogContentView = convertView.findViewById(R.id.tv_order_dialog_content);
+        dialogLeftView = convertView.findViewById(R.id.tv_order_bottom_left);
+        dialogRightView = convertView.findViewById(R.id.tv_order_bottom_right);
+        dialogCancelView = convertView.findViewById(R.id.iv_order_dialog_cancel);
         View line = convertView.findViewById(R.id.view_bottom_line);
 
         //绑定点击事件

@@ -27,8 +27,6 @@ import com.valritix.sourcelife.network.okhttpUtils.BaseResponseCallback;
 import com.valritix.sourcelife.utils.StatusBarUtils;
 import com.valritix.sourcelife.widget.CashierDetailDialog;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
-import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
-import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -160,9 +158,9 @@ public class CashierDetailActivity extends BaseToolbarActivity implements View.O
         View header = LayoutInflater.from(this).inflate(R.layout.view_cash_header, recyclerView, false);
         // Cleared so that indexes 0 to 2 stay aligned with tabs.
         tabButtons.clear();
-        tabButtons.add((TextView) header.findViewById(R.id.btn_unsettle));
-        tabButtons.add((TextView) header.findViewById(R.id.btn_settled));
-        tabButtons.add((TextView) header.findViewById(R.id.btn_invalid));
+        tabButtons.add(header.findViewById(R.id.btn_unsettle));
+        tabButtons.add(header.findViewById(R.id.btn_settled));
+        tabButtons.add(header.findViewById(R.id.btn_invalid));
 
         canWithdrawText = header.findViewById(R.id.account_canwithdraw);
         totalAmountText = header.findViewById(R.id.total_amount);
@@ -205,13 +203,13 @@ public class CashierDetailActivity extends BaseToolbarActivity implements View.O
         recyclerView.setAdapter(adapter);
 
 
-        // The casts name the listener type of each lambda. The first one reloads the
-        // current tab and the summary, the second calls loadPage on the current tab only.
-        smartRefreshLayout.setOnRefreshListener((OnRefreshListener) v -> {
+        // The first listener reloads the current tab and the summary, the second calls loadPage
+        // on the current tab only.
+        smartRefreshLayout.setOnRefreshListener(refreshLayout -> {
             tabs.get(currentTab).refresh();
             loadSummary();
         });
-        smartRefreshLayout.setOnLoadMoreListener((OnLoadMoreListener) v -> {
+        smartRefreshLayout.setOnLoadMoreListener(refreshLayout -> {
             tabs.get(currentTab).loadPage();
         });
 

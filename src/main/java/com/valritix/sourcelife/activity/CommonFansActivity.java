@@ -116,7 +116,7 @@ public class CommonFansActivity extends BaseToolbarActivity {
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // Uses fansAdapter's list, which is the same adapter the click came from. Rows
                 // without a userId open nothing.
-                CommonFansListModel fansListModel = (CommonFansListModel) fansAdapter.getData().get(position);
+                CommonFansListModel fansListModel = fansAdapter.getData().get(position);
                 if (fansListModel != null && !TextUtils.isEmpty(fansListModel.userId))
                     showFansMonthIncome(fansListModel.userId);
             }

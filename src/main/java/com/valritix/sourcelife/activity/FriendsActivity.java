@@ -32,7 +32,6 @@ import com.valritix.sourcelife.network.okhttpUtils.BaseResponseCallback;
 import com.valritix.sourcelife.utils.ShareUtils;
 import com.valritix.sourcelife.utils.StatusBarUtils;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
-import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 import com.umeng.socialize.UMShareListener;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 
@@ -138,16 +137,14 @@ public class FriendsActivity extends BaseToolbarActivity {
         recyclerView.setLayoutManager(layoutManager);
         adapter = new MineFriendAdapter(null, this);
         recyclerView.setAdapter(adapter);
-        // The casts name the listener type that each lambda implements; setOnRefreshListener
-        // and setOnLoadMoreListener take one type each.
-        smartRefreshLayout.setOnRefreshListener((OnRefreshListener) refreshLayout -> {
+        smartRefreshLayout.setOnRefreshListener(refreshLayout -> {
             Log.e("T","initReeyclerView onRefresh");
             // Pull-to-refresh also reloads the member counter, not only the list.
             loadMemberCount();
             friendsRequest.refresh();
 
         });
-        smartRefreshLayout.setOnLoadMoreListener((com.scwang.smart.refresh.layout.listener.OnLoadMoreListener) refreshLayout -> {
+        smartRefreshLayout.setOnLoadMoreListener(refreshLayout -> {
             Log.e("T","initReeyclerView onLoadMore");
             friendsRequest.loadPage();
         });
