@@ -150,10 +150,10 @@ public class MainChildFragment extends BaseLazyLoadFragment implements View.OnCl
      */
     @Override
     protected void loadData() {
-        // The home tab shows a loading dialog. Other tabs put their empty-state layout into status
-        // 10 before the first load.
+        // The home tab shows a loading dialog. Other tabs put their empty-state layout into LOADING
+        // before the first load.
         if (tabIndex != 0) {
-            loadDataLayout.setStatus(10);
+            loadDataLayout.setStatus(LoadDataLayout.LOADING);
         } else {
             LinkJumpUtils.showLoading(activity, "");
         }
@@ -329,14 +329,14 @@ public class MainChildFragment extends BaseLazyLoadFragment implements View.OnCl
      */
     private void loadMoreGoods() {
         // Without a network no request is made, but the pull and load-more indicators are still
-        // finished so they stop. Non-home tabs set status 14 on their empty-state layout.
+        // finished so they stop. Non-home tabs set NO_NETWORK on their empty-state layout.
         if (!NetworkUtils.isNetworkConnected(activity)) {
             if(smartRefreshLayout != null){
                 smartRefreshLayout.finishRefresh();
                 smartRefreshLayout.finishLoadMore();
             }
             if (tabIndex != 0) {
-                loadDataLayout.setStatus(14);
+                loadDataLayout.setStatus(LoadDataLayout.NO_NETWORK);
             }
             return;
         }
@@ -357,9 +357,9 @@ public class MainChildFragment extends BaseLazyLoadFragment implements View.OnCl
                             smartRefreshLayout.finishLoadMore();
                         }
                         if (tabIndex != 0) {
-                            // On failure, non-home tabs set status 13. The home tab only gets the
+                            // On failure, non-home tabs set ERROR. The home tab only gets the
                             // APiErrorParse handling.
-                            loadDataLayout.setStatus(13);
+                            loadDataLayout.setStatus(LoadDataLayout.ERROR);
                         }
                         ApiManager.APiErrorParse(activity, errorCode, errorMessage);
                     }
@@ -558,7 +558,7 @@ public class MainChildFragment extends BaseLazyLoadFragment implements View.OnCl
                 smartRefreshLayout.finishLoadMore();
             }
             if (tabIndex != 0) {
-                loadDataLayout.setStatus(14);
+                loadDataLayout.setStatus(LoadDataLayout.NO_NETWORK);
             }
             return;
         }
@@ -570,7 +570,7 @@ public class MainChildFragment extends BaseLazyLoadFragment implements View.OnCl
                     @Override
                     public void onFailed(final String errorCode, final String errorMessage) {
                         if (tabIndex != 0) {
-                            loadDataLayout.setStatus(13);
+                            loadDataLayout.setStatus(LoadDataLayout.ERROR);
                         }
                         ApiManager.APiErrorParse(activity, errorCode, errorMessage);
                         if(smartRefreshLayout != null){
@@ -830,7 +830,7 @@ public class MainChildFragment extends BaseLazyLoadFragment implements View.OnCl
                 smartRefreshLayout.finishLoadMore();
             }
             if (tabIndex != 0) {
-                loadDataLayout.setStatus(14);
+                loadDataLayout.setStatus(LoadDataLayout.NO_NETWORK);
             }
             return;
         }
@@ -854,7 +854,7 @@ public class MainChildFragment extends BaseLazyLoadFragment implements View.OnCl
                             smartRefreshLayout.finishLoadMore();
                         }
                         if (tabIndex != 0) {
-                            loadDataLayout.setStatus(13);
+                            loadDataLayout.setStatus(LoadDataLayout.ERROR);
                         }
                         ApiManager.APiErrorParse(activity, errorCode, errorMessage);
                     }
@@ -873,10 +873,10 @@ public class MainChildFragment extends BaseLazyLoadFragment implements View.OnCl
                     public void onSuccess(Response<BaseOkGoResponse<MainGoodsModel>> response) {
                         MainGoodsModel mainGoodsModel = response.body().result.object;
                         if (mainGoodsModel == null) {
-                            // Status 12 is the one set for an empty first page, and only on
+                            // EMPTY is the status set for an empty first page, and only on
                             // non-home tabs.
                             if (pageNum == 1 && tabIndex != 0) {
-                                loadDataLayout.setStatus(12);
+                                loadDataLayout.setStatus(LoadDataLayout.EMPTY);
                             }
                             if(smartRefreshLayout != null){
                                 smartRefreshLayout.finishRefresh();
@@ -893,7 +893,7 @@ public class MainChildFragment extends BaseLazyLoadFragment implements View.OnCl
                         if(tabIndex == 0){
                             // On the home tab, the title above the goods follows whether the first
                             // page has items. Other tabs switch their empty-state layout between
-                            // 11 for items and 12 for an empty list.
+                            // SUCCESS for items and EMPTY for an empty list.
                             if(goodsList != null && goodsList.size() > 0){
                                 selectGoodsTitle.setVisibility(View.VISIBLE);
                             }else{
@@ -901,9 +901,9 @@ public class MainChildFragment extends BaseLazyLoadFragment implements View.OnCl
                             }
                         }else{
                             if(goodsList != null && goodsList.size() > 0){
-                                loadDataLayout.setStatus(11);
+                                loadDataLayout.setStatus(LoadDataLayout.SUCCESS);
                             }else{
-                                loadDataLayout.setStatus(12);
+                                loadDataLayout.setStatus(LoadDataLayout.EMPTY);
                             }
                         }
                         //加载更多
@@ -929,7 +929,7 @@ public class MainChildFragment extends BaseLazyLoadFragment implements View.OnCl
                 smartRefreshLayout.finishLoadMore();
             }
             if (tabIndex != 0) {
-                loadDataLayout.setStatus(14);
+                loadDataLayout.setStatus(LoadDataLayout.NO_NETWORK);
             }
             return;
         }
@@ -951,7 +951,7 @@ public class MainChildFragment extends BaseLazyLoadFragment implements View.OnCl
                             smartRefreshLayout.finishLoadMore();
                         }
                         if (tabIndex != 0) {
-                            loadDataLayout.setStatus(13);
+                            loadDataLayout.setStatus(LoadDataLayout.ERROR);
                         }
                         ApiManager.APiErrorParse(activity, errorCode, errorMessage);
                     }
@@ -971,7 +971,7 @@ public class MainChildFragment extends BaseLazyLoadFragment implements View.OnCl
                         MainGoodsModel mainGoodsModel = response.body().result.object;
                         if (mainGoodsModel == null) {
                             if (pageNum == 1 && tabIndex != 0) {
-                                loadDataLayout.setStatus(12);
+                                loadDataLayout.setStatus(LoadDataLayout.EMPTY);
                             }
                             if(smartRefreshLayout != null){
                                 smartRefreshLayout.finishRefresh();
@@ -996,9 +996,9 @@ public class MainChildFragment extends BaseLazyLoadFragment implements View.OnCl
                                 }
                             }else{
                                 if(goodsList != null && goodsList.size() > 0){
-                                    loadDataLayout.setStatus(11);
+                                    loadDataLayout.setStatus(LoadDataLayout.SUCCESS);
                                 }else{
-                                    loadDataLayout.setStatus(12);
+                                    loadDataLayout.setStatus(LoadDataLayout.EMPTY);
                                 }
                             }
                             //加载更多

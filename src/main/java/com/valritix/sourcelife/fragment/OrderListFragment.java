@@ -279,9 +279,9 @@ public class OrderListFragment extends BaseProgressFragment {
                 }
                 OrderModel orderModel = response.result.object;
                 if (orderModel == null) {
-                    // Layout status codes used here: 10 before the first load, 11 after data or a
-                    // failure, and 12 when the payload is null.
-                    loadDataLayout.setStatus(12);
+                    // Layout statuses used here: LOADING before the first load, SUCCESS after data or
+                    // a failure, and EMPTY when the payload is null.
+                    loadDataLayout.setStatus(LoadDataLayout.EMPTY);
                     orderAdapter.replaceData(orderList);
                     if (smartRefreshLayout != null) {
                         smartRefreshLayout.finishRefresh();
@@ -289,7 +289,7 @@ public class OrderListFragment extends BaseProgressFragment {
                     }
                     return;
                 }
-                loadDataLayout.setStatus(11);
+                loadDataLayout.setStatus(LoadDataLayout.SUCCESS);
                 // Taken from every response, so a changed page count applies to the next
                 // load-more.
                 totalPages = orderModel.pages;
@@ -320,7 +320,7 @@ public class OrderListFragment extends BaseProgressFragment {
             public void onFailed(String code, String msg, int id) {
                 // pageNum is left unchanged on failure, so the next load-more asks for the same
                 // page again.
-                loadDataLayout.setStatus(11);
+                loadDataLayout.setStatus(LoadDataLayout.SUCCESS);
                 if (smartRefreshLayout != null) {
                     smartRefreshLayout.finishRefresh();
                     smartRefreshLayout.finishLoadMore();
@@ -357,7 +357,7 @@ public class OrderListFragment extends BaseProgressFragment {
         initStatusList();
         initTimePicker();
         initRecyclerView();
-        loadDataLayout.setStatus(10);
+        loadDataLayout.setStatus(LoadDataLayout.LOADING);
         refreshList();
 
     }
