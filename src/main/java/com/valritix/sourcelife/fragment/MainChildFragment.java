@@ -205,7 +205,7 @@ public class MainChildFragment extends BaseLazyLoadFragment implements View.OnCl
         }
     }
 
-    private void lazyLoad() {
+    private void setupBanner() {
         //设置Banner图片
         banner.loadImage(new XBanner.XBannerAdapter() {
             @Override
@@ -219,9 +219,9 @@ public class MainChildFragment extends BaseLazyLoadFragment implements View.OnCl
         banner.setOnItemClickListener(new XBanner.OnItemClickListener() {
             @Override
             public void onItemClick(XBanner banner, Object model, View view, int position) {
-                BannerInfo.ContentInfoList promotionUrl = (BannerInfo.ContentInfoList) model;
+                BannerInfo.ContentInfoList bannerItem = (BannerInfo.ContentInfoList) model;
                 //链接跳转
-                LinkJumpUtils.handleBannerClick(activity, promotionUrl);
+                LinkJumpUtils.handleBannerClick(activity, bannerItem);
             }
         });
     }
@@ -300,9 +300,9 @@ public class MainChildFragment extends BaseLazyLoadFragment implements View.OnCl
             highCommissionRecyclerView.requestFocus();
             //添加头部headerView
             goodsAdapter.addHeaderView(headView);
-            // -1 is MATCH_PARENT. 130dp is the same height loadHomeBanner uses when there is more
-            // than one banner image.
-            RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-1, DensityUtils.dp2px(activity,130.0F));
+            // 130dp is the same height loadHomeBanner uses when there is more than one banner
+            // image.
+            RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, DensityUtils.dp2px(activity,130.0F));
             banner.setPageTransformer(Transformer.Scale);
             banner.setLayoutParams(layoutParams);
             highCommissionMore.setOnClickListener(this);
@@ -410,9 +410,9 @@ public class MainChildFragment extends BaseLazyLoadFragment implements View.OnCl
         // Only the home tab, index 0, has the header, so its banners, menu and sections load only
         // there. Every tab then loads its tabs and goods.
         if (tabIndex == 0) {
-            // lazyLoad needs the banner from the home header, which exists only when tabIndex is
+            // setupBanner needs the banner from the home header, which exists only when tabIndex is
             // 0.
-            lazyLoad();
+            setupBanner();
             //首页Banner图
             loadHomeBanner();
             //首页分类
@@ -474,11 +474,11 @@ public class MainChildFragment extends BaseLazyLoadFragment implements View.OnCl
                                 // it neither auto-plays nor uses clip-children mode. Two or more
                                 // images are 130dp high, auto-play and show neighbouring pages.
                                 if(banners.size() == 1){
-                                    layoutParams = new RelativeLayout.LayoutParams(-1, DensityUtils.dp2px(activity,120.0F));
+                                    layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, DensityUtils.dp2px(activity,120.0F));
                                     layoutParams.leftMargin = DensityUtils.dp2px(activity,15.0F);
                                     layoutParams.rightMargin = DensityUtils.dp2px(activity,15.0F);
                                 }else {
-                                    layoutParams = new RelativeLayout.LayoutParams(-1, DensityUtils.dp2px(activity,130.0F));
+                                    layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, DensityUtils.dp2px(activity,130.0F));
                                 }
                                 banner.setPageTransformer(Transformer.Scale);
                                 banner.setLayoutParams(layoutParams);
@@ -1072,7 +1072,7 @@ public class MainChildFragment extends BaseLazyLoadFragment implements View.OnCl
         classifyAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                MenuModel model = (MenuModel)classifyAdapter.getData().get(position);
+                MenuModel model = classifyAdapter.getData().get(position);
                 //链接跳转
                 LinkJumpUtils.handleMenuClick(activity, model);
             }
@@ -1098,10 +1098,10 @@ public class MainChildFragment extends BaseLazyLoadFragment implements View.OnCl
                 int scrollX = classifyRecyclerView.computeHorizontalScrollOffset();
                 int extent = classifyRecyclerView.computeHorizontalScrollExtent();
                 // When the items fit, range equals extent and there is nothing to scroll.
-                double ddx = maxDistance > extent ? scrollX * 1.0 / (maxDistance -extent) : 0;
+                double scrollRatio = maxDistance > extent ? scrollX * 1.0 / (maxDistance -extent) : 0;
                 // The free distance the indicator can travel inside its parent.
                 int menuLineXDistance = menuLineParent.getWidth() - menuLineChild.getWidth();
-                menuLineChild.setTranslationX(menuLineXDistance * (float) ddx);
+                menuLineChild.setTranslationX(menuLineXDistance * (float) scrollRatio);
             }
         });
     }
@@ -1111,24 +1111,24 @@ public class MainChildFragment extends BaseLazyLoadFragment implements View.OnCl
      */
     private void setupSectionList(List<GoodsListInfo> data, final int sectionIndex) {
         //第一步：创建布局管理器
-        LinearLayoutManager mLayoutManager = new LinearLayoutManager(activity);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(activity);
         //第二步：控制列表的水平或垂直排列方式
-        mLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
+        layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         //第三步：设置布局管理器
         if(sectionIndex == 0){
-            newPersonRecyclerView.setLayoutManager(mLayoutManager);
+            newPersonRecyclerView.setLayoutManager(layoutManager);
         }else if(sectionIndex == 1){
-            highCommissionRecyclerView.setLayoutManager(mLayoutManager);
+            highCommissionRecyclerView.setLayoutManager(layoutManager);
         }
         //创建Adapter
-        BaseQuickAdapter<GoodsListInfo,BaseViewHolder> mAdapter = new MainHighComissionAdapter(data,activity);
+        BaseQuickAdapter<GoodsListInfo,BaseViewHolder> sectionAdapter = new MainHighComissionAdapter(data,activity);
         //设置Adapter
         if(sectionIndex == 0){
-            newPersonRecyclerView.setAdapter(mAdapter);
+            newPersonRecyclerView.setAdapter(sectionAdapter);
         }else if(sectionIndex == 1){
-            highCommissionRecyclerView.setAdapter(mAdapter);
+            highCommissionRecyclerView.setAdapter(sectionAdapter);
         }
-        mAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
+        sectionAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 GoodsListInfo goodsListInfo = (GoodsListInfo) adapter.getData().get(position);
