@@ -81,7 +81,8 @@ public class MainFragment extends BaseProgressFragment {
     private List<Fragment> fragments = new ArrayList<>();
     private AlertView alertDialog = null;    //底部弹出框
     /**
-     * Starts true. a(hidden) toggles it, and the resume path checks it before loading the alert.
+     * Starts true. onHiddenChanged toggles it, and the resume path checks it before loading the
+     * alert.
      */
     private boolean isVisibleToUser = true; //当前Fragment是否显示
 
@@ -92,8 +93,8 @@ public class MainFragment extends BaseProgressFragment {
     private void setupViewPager() {
         fragments.clear();
         for (int i = 0; i < tabNames.size(); i++) {
-            MainChildFragment recommendFragment = MainChildFragment.newInstance(i);
-            fragments.add(recommendFragment);
+            MainChildFragment childFragment = MainChildFragment.newInstance(i);
+            fragments.add(childFragment);
         }
         // When isAdded() is false this returns after refilling fragments but before any adapter is
         // attached.
@@ -110,15 +111,15 @@ public class MainFragment extends BaseProgressFragment {
 
     public ViewPager.OnPageChangeListener pageChangeListener = new ViewPager.OnPageChangeListener() {
         @Override
-        public void onPageSelected(int i) {
+        public void onPageSelected(int position) {
         }
 
         @Override
-        public void onPageScrolled(int i, float v, int i1) {
+        public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         }
 
         @Override
-        public void onPageScrollStateChanged(int i) {
+        public void onPageScrollStateChanged(int state) {
         }
     };
 
@@ -160,7 +161,7 @@ public class MainFragment extends BaseProgressFragment {
             @Override
             public IPagerIndicator getIndicator(Context context) {
                 LinePagerIndicator linePagerIndicator = new LinePagerIndicator(context);
-                linePagerIndicator.setMode(2);
+                linePagerIndicator.setMode(LinePagerIndicator.MODE_EXACTLY);
                 linePagerIndicator.setLineHeight(UIUtil.dip2px(context, 2.0d));
                 linePagerIndicator.setLineWidth(UIUtil.dip2px(context, 20.0d));
                 linePagerIndicator.setRoundRadius(UIUtil.dip2px(context, 1.0d));
