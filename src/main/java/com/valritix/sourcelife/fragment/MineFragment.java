@@ -15,7 +15,6 @@ import butterknife.OnClick;
 
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.model.Response;
-import com.lzy.okgo.request.GetRequest;
 import com.valritix.sourcelife.R;
 import com.valritix.sourcelife.SourceLifeApplication;
 import com.valritix.sourcelife.activity.AccountDetailActivity;
@@ -145,7 +144,7 @@ public class MineFragment extends BaseProgressFragment {
                 headerNotLogin.setVisibility(View.GONE);
                 headerLogined.setVisibility(View.VISIBLE);
                 if (response.result.object != null) {
-                    userDetail = ((UserDetail) response.result.object);
+                    userDetail = response.result.object;
                     LoginInfo.setTaoBaoAuthorizatonState(userDetail.thirdAuthStatus.taoBaoChannel);
 
                     if (!TextUtils.isEmpty(userDetail.rankId + "")) {
@@ -223,9 +222,9 @@ public class MineFragment extends BaseProgressFragment {
      */
     public void requestContactServer() {
         // tag(this) marks the request with this fragment as its OkGo tag.
-        GetRequest<BaseOkGoResponse<ContactServerModel>> request = (GetRequest<BaseOkGoResponse<ContactServerModel>>) ((GetRequest) OkGo.get(ApiPath.Contact_Server_Url).tag(this))
-                .params("platformCode", "YXB", new boolean[0]);
-        request.execute(new JsonCallback<BaseOkGoResponse<ContactServerModel>>() {
+        OkGo.<BaseOkGoResponse<ContactServerModel>>get(ApiPath.Contact_Server_Url).tag(this)
+                .params("platformCode", "YXB", new boolean[0])
+                .execute(new JsonCallback<BaseOkGoResponse<ContactServerModel>>() {
 
             @Override
             public void onStart(com.lzy.okgo.request.base.Request<BaseOkGoResponse<ContactServerModel>, ? extends com.lzy.okgo.request.base.Request> request) {
@@ -237,7 +236,7 @@ public class MineFragment extends BaseProgressFragment {
 
             @Override
             public void onSuccess(Response<BaseOkGoResponse<ContactServerModel>> response) {
-                ContactServerModel contactServerModel = (ContactServerModel) response.body().result.object;
+                ContactServerModel contactServerModel = response.body().result.object;
                 ContactServerDialog serverDialog = new ContactServerDialog(activity);
                 serverDialog.show();
                 serverDialog.setShowContent(contactServerModel.imageUrl, contactServerModel.publicId);
@@ -328,8 +327,8 @@ public class MineFragment extends BaseProgressFragment {
         switch (view.getId()) {
             case R.id.im_icon_config:
             case R.id.user_icon:
-                Intent MineFragmentIntent = new Intent(activity, PersonSettingActivity.class);
-                startActivityForResult(MineFragmentIntent, REQUEST_CODE);
+                Intent settingIntent = new Intent(activity, PersonSettingActivity.class);
+                startActivityForResult(settingIntent, REQUEST_CODE);
                 activity.overridePendingTransition(R.anim.activity_in, R.anim.activity_out);
                 break;
             case R.id.icon_order:
