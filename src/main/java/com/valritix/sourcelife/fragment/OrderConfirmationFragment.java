@@ -413,14 +413,14 @@ public class OrderConfirmationFragment extends BaseProgressFragment implements S
         StyleFreedomDialog.GetInstance().showDialog(activity, R.layout.dialog_order_any_state, this, R.style.dialgShow, 0, true, true, position);
     }
     @Override
-    public void putOutDialogView(View SccessAnimationDialog, int position) {
+    public void putOutDialogView(View dialogView, int position) {
         dialogPosition = position;
-        dialogTitleView = SccessAnimationDialog.findViewById(R.id.tv_order_dialog_title);
-        dialogContentView = SccessAnimationDialog.findViewById(R.id.tv_order_dialog_content);
-        dialogLeftButton = SccessAnimationDialog.findViewById(R.id.tv_order_bottom_left);
-        dialogRightButton = SccessAnimationDialog.findViewById(R.id.tv_order_bottom_right);
-        dialogBottomLine = SccessAnimationDialog.findViewById(R.id.view_bottom_line);
-        dialogCancelIcon = SccessAnimationDialog.findViewById(R.id.iv_order_dialog_cancel);
+        dialogTitleView = dialogView.findViewById(R.id.tv_order_dialog_title);
+        dialogContentView = dialogView.findViewById(R.id.tv_order_dialog_content);
+        dialogLeftButton = dialogView.findViewById(R.id.tv_order_bottom_left);
+        dialogRightButton = dialogView.findViewById(R.id.tv_order_bottom_right);
+        dialogBottomLine = dialogView.findViewById(R.id.view_bottom_line);
+        dialogCancelIcon = dialogView.findViewById(R.id.iv_order_dialog_cancel);
         // The cancel icon is wired too, but it is hidden below and has no case in onClick.
         dialogLeftButton.setOnClickListener(this);
         dialogRightButton.setOnClickListener(this);
