@@ -130,7 +130,7 @@ public class OrderListFragment extends BaseProgressFragment {
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // Clicks act only on the "027-047" list, and only for orders with status "W" and a
                 // tradeNo.
-                OrderModel.OrderInfo orderInfo = (OrderModel.OrderInfo) orderAdapter.getData().get(position);
+                OrderModel.OrderInfo orderInfo = orderAdapter.getData().get(position);
                 if (orderInfo != null && status.equals("027-047")) {
                     if (!TextUtils.isEmpty(orderInfo.status)&&orderInfo.status.equals("W") && !TextUtils.isEmpty(orderInfo.tradeNo)) {
                         //状态为W的订单，点击跳转到支付页面
@@ -202,10 +202,10 @@ public class OrderListFragment extends BaseProgressFragment {
                 .setLayoutRes(R.layout.pickerview_custom_time, new com.bigkoo.pickerview.listener.CustomListener() {
                     @Override
                     public void customLayout(View v) {
-                        TextView tvPickerSure = (TextView) v.findViewById(R.id.tvPickerSure);
-                        TextView tvPickerCancel = (TextView) v.findViewById(R.id.tvPickerCancel);
-                        tvSelectTime = (TextView) v.findViewById(R.id.tvSelectTime);
-                        tvAll = (TextView) v.findViewById(R.id.tvAll);
+                        TextView tvPickerSure = v.findViewById(R.id.tvPickerSure);
+                        TextView tvPickerCancel = v.findViewById(R.id.tvPickerCancel);
+                        tvSelectTime = v.findViewById(R.id.tvSelectTime);
+                        tvAll = v.findViewById(R.id.tvAll);
                         tvSelectTime.setText("全部");
                         // Putting "全部" back on the label clears the time filter for the reload.
                         tvAll.setOnClickListener(v1 -> {
