@@ -50,19 +50,19 @@ public class PayResultFragment_ViewBinding implements Unbinder {
         });
         fragment.tvActionbarTitle = Utils.findRequiredViewAsType(source, R.id.tv_actionbar_title, "field 'tvActionbarTitle'", TextView.class);
         fragment.ivPayState = Utils.findRequiredViewAsType(source, R.id.ivPayState, "field 'ivPayState'", ImageView.class);
-        View view1 = Utils.findRequiredView(source, R.id.tvPayResultLeft, "field 'tvPayResultLeft' and method 'onClick'");
-        fragment.tvPayResultLeft = Utils.castView(view1, R.id.tvPayResultLeft, "field 'tvPayResultLeft'", TextView.class);
-        this.tvPayResultLeftView = view1;
-        view1.setOnClickListener(new DebouncingOnClickListener() {
+        View leftButton = Utils.findRequiredView(source, R.id.tvPayResultLeft, "field 'tvPayResultLeft' and method 'onClick'");
+        fragment.tvPayResultLeft = Utils.castView(leftButton, R.id.tvPayResultLeft, "field 'tvPayResultLeft'", TextView.class);
+        this.tvPayResultLeftView = leftButton;
+        leftButton.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 fragment.onClick(v);
             }
         });
-        View view2 = Utils.findRequiredView(source, R.id.tvPayResultRight, "field 'tvPayResultRight' and method 'onClick'");
-        fragment.tvPayResultRight = Utils.castView(view2, R.id.tvPayResultRight, "field 'tvPayResultRight'", TextView.class);
-        this.tvPayResultRightView = view2;
-        view2.setOnClickListener(new DebouncingOnClickListener() {
+        View rightButton = Utils.findRequiredView(source, R.id.tvPayResultRight, "field 'tvPayResultRight' and method 'onClick'");
+        fragment.tvPayResultRight = Utils.castView(rightButton, R.id.tvPayResultRight, "field 'tvPayResultRight'", TextView.class);
+        this.tvPayResultRightView = rightButton;
+        rightButton.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 fragment.onClick(v);
