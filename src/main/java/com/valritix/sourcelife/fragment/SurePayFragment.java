@@ -259,9 +259,9 @@ public class SurePayFragment extends BaseProgressFragment {
         // 900000 ms. Zero or less only shows the timeout toast.
         if (payMessage.cashierInfoResponse != null && !TextUtils.isEmpty(payMessage.cashierInfoResponse.endTime)) {
             long completeTime = AppUtils.parseDateTime(payMessage.cashierInfoResponse.endTime);
-            long endTime = completeTime - System.currentTimeMillis();
-            if (endTime > 0) {
-                startOrderCountDown(endTime);
+            long remainingTime = completeTime - System.currentTimeMillis();
+            if (remainingTime > 0) {
+                startOrderCountDown(remainingTime);
             } else {
                 ToastUtils.showLongCenteredToast(activity, "订单已超时");
             }
@@ -290,17 +290,17 @@ public class SurePayFragment extends BaseProgressFragment {
                     // balanceAmount is positive, and each one carries the whole balanceAmount.
                     if (payMessage.cashierToolsMap.PP != null && payMessage.cashierToolsMap.PP.size() > 0) {
                         for (int i = 0; i < payMessage.cashierToolsMap.PP.size(); i++) {
-                            PayInnerInfo payInnnerInfo = new PayInnerInfo(payMessage.cashierToolsMap.PP.get(i).toolsCode,
+                            PayInnerInfo payInnerInfo = new PayInnerInfo(payMessage.cashierToolsMap.PP.get(i).toolsCode,
                                     payMessage.cashierToolsMap.PP.get(i).tenancy, payMessage.cashierToolsMap.PP.get(i).equalAmount, payMessage.cashierToolsMap.PP.get(i).canUseLimit);
-                            toolsList.add(payInnnerInfo);
+                            toolsList.add(payInnerInfo);
                         }
                     }
                     if (payMessage.cashierInfoResponse != null && !TextUtils.isEmpty(payMessage.cashierInfoResponse.balanceAmount) && AppUtils.isPositiveNumber(payMessage.cashierInfoResponse.balanceAmount)) {
                         if (payMessage.cashierToolsMap.TPP != null && payMessage.cashierToolsMap.TPP.size() > 0) {
                             for (int i = 0; i < payMessage.cashierToolsMap.TPP.size(); i++) {
-                                PayInnerInfo payInnnerInfo = new PayInnerInfo(payMessage.cashierToolsMap.TPP.get(i).toolsCode,
+                                PayInnerInfo payInnerInfo = new PayInnerInfo(payMessage.cashierToolsMap.TPP.get(i).toolsCode,
                                         payMessage.cashierInfoResponse.balanceAmount);
-                                toolsList.add(payInnnerInfo);
+                                toolsList.add(payInnerInfo);
                             }
                         }
                     }
@@ -320,7 +320,7 @@ public class SurePayFragment extends BaseProgressFragment {
         // onFinish leaves pollingEnabled true.
         countDownTimer = new CountDownTimer(time, 1000) {
             @Override
-            public void onTick(long l) {
+            public void onTick(long millisUntilFinished) {
             }
 
             @Override
@@ -333,9 +333,9 @@ public class SurePayFragment extends BaseProgressFragment {
     private void startOrderCountDown(long time) {
         new CountDownTimer(time, 1000) {
             @Override
-            public void onTick(long l) {
+            public void onTick(long millisUntilFinished) {
                 // The value passed in is the remaining milliseconds, refreshed every 1000 ms.
-                tvTimeDown.setText(DateUtils.formatDuration(l));
+                tvTimeDown.setText(DateUtils.formatDuration(millisUntilFinished));
             }
 
             @Override
@@ -374,11 +374,11 @@ public class SurePayFragment extends BaseProgressFragment {
                     pollOrderResult();
                 } else {
                     PayModel payModel = response.result.object;
-                    String mPayInfo = payModel.aliPayOrderInfo;
+                    String payInfo = payModel.aliPayOrderInfo;
                     // An empty aliPayOrderInfo ends the flow silently once onAfter has dismissed
                     // the dialog.
                     if (!TextUtils.isEmpty(payModel.aliPayOrderInfo)) {
-                        payWithAlipay(mPayInfo);
+                        payWithAlipay(payInfo);
                     }
                 }
             }
@@ -402,21 +402,20 @@ public class SurePayFragment extends BaseProgressFragment {
         });
     }
 
-    private void payWithAlipay(final String mPayInfo) {
+    private void payWithAlipay(final String payInfo) {
         Runnable payRunnable = new Runnable() {
             @Override
             public void run() {
                 // 构造PayTask 对象
                 PayTask alipay = new PayTask(activity);
                 // 调用支付接口，获取支付结果
-                Map<String, String> result = alipay.payV2(mPayInfo, true);
+                Map<String, String> result = alipay.payV2(payInfo, true);
                 Log.i("msp", result.toString());
 
                 // payV2 runs on the worker thread. The result goes through payHandler, so polling
                 // and the fragment switch happen on the thread that created payHandler.
                 Message msg = new Message();
-                // This must equal MSG_ALIPAY_RESULT, or handleMessage ignores the result.
-                msg.what = 1;
+                msg.what = MSG_ALIPAY_RESULT;
                 msg.obj = result;
                 payHandler.sendMessage(msg);
             }
