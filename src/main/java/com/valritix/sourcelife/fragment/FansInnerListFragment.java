@@ -124,11 +124,11 @@ public class FansInnerListFragment extends BaseProgressFragment {
      */
     private void loadFans() {
 
-        Map<String, String> maps = new HashMap<>();
-        maps.put("pageNum", pageNum + "");
-        maps.put("pageSize", pageSize + "");
-        maps.put("sort", sortOrder);
-        ApiManager.post(fansType == 0 ? ApiPath.Special_Fans_Listf_Url : ApiPath.Common_Fans_List_Url, maps, new BaseResponseCallback<BaseModel<BaseListModel<CommonFansListModel>>>(activity) {
+        Map<String, String> params = new HashMap<>();
+        params.put("pageNum", pageNum + "");
+        params.put("pageSize", pageSize + "");
+        params.put("sort", sortOrder);
+        ApiManager.post(fansType == 0 ? ApiPath.Special_Fans_Listf_Url : ApiPath.Common_Fans_List_Url, params, new BaseResponseCallback<BaseModel<BaseListModel<CommonFansListModel>>>(activity) {
             @Override
             public void onSuccess(BaseModel<BaseListModel<CommonFansListModel>> response, int id) {
 
@@ -137,12 +137,12 @@ public class FansInnerListFragment extends BaseProgressFragment {
                 BaseListModel<CommonFansListModel> baseListModel = response.result.object;
                 if (baseListModel != null) {
                     totalPages = baseListModel.pages;
-                    List<CommonFansListModel> productListModels = baseListModel.list;
+                    List<CommonFansListModel> pageFans = baseListModel.list;
                     // Page 1 replaces the rows, so a refresh or a new sort drops old data. Later
                     // pages append.
                     if (pageNum == 1) {
-                        fansAdapter.replaceData(productListModels);
-                        if (productListModels.size() <= 0) {
+                        fansAdapter.replaceData(pageFans);
+                        if (pageFans.size() <= 0) {
                             llEmptyView.setVisibility(View.VISIBLE);
                         } else {
                             llEmptyView.setVisibility(View.GONE);
@@ -156,7 +156,7 @@ public class FansInnerListFragment extends BaseProgressFragment {
                             fansAdapter.loadMoreEnd();
                         }
                     } else {
-                        fansAdapter.addData(productListModels);
+                        fansAdapter.addData(pageFans);
                         if (pageNum < totalPages) {
                             fansAdapter.loadMoreComplete();
                             pageNum++;
