@@ -90,11 +90,11 @@ public class PersonSettingActivity_ViewBinding extends BaseToolbarActivity_ViewB
 		
 		// The description text names the field and method, and appears in the error if the view is
 		// missing.
-		View view2 = Utils.findRequiredView(source, R.id.login_head, "field 'loginHead' and method 'onClick'");
-		target.loginHead = Utils.castView(view2, R.id.login_head, "field 'loginHead'", CircleImageView.class);
-		this.loginHead = view2;
+		View view = Utils.findRequiredView(source, R.id.login_head, "field 'loginHead' and method 'onClick'");
+		target.loginHead = Utils.castView(view, R.id.login_head, "field 'loginHead'", CircleImageView.class);
+		this.loginHead = view;
 		// Debouncing suppresses rapid repeat clicks before they reach onClick.
-		view2.setOnClickListener(new DebouncingOnClickListener() {
+		view.setOnClickListener(new DebouncingOnClickListener() {
 			@Override
 			public void doClick(View v) {
 				// All views share one onClick, so it must tell them apart by the id of v.
@@ -102,10 +102,10 @@ public class PersonSettingActivity_ViewBinding extends BaseToolbarActivity_ViewB
 			}
 		});
 		
-		View view3 = Utils.findRequiredView(source, R.id.nick_name, "field 'nickName' and method 'onClick'");
-		target.nickName = Utils.castView(view3, R.id.nick_name, "field 'nickName'", CustomLine.class);
-		this.nickName = view3;
-		view3.setOnClickListener(new DebouncingOnClickListener() {
+		view = Utils.findRequiredView(source, R.id.nick_name, "field 'nickName' and method 'onClick'");
+		target.nickName = Utils.castView(view, R.id.nick_name, "field 'nickName'", CustomLine.class);
+		this.nickName = view;
+		view.setOnClickListener(new DebouncingOnClickListener() {
 			@Override
 			public void doClick(View v) {
 				target.onClick(v);
@@ -118,50 +118,50 @@ public class PersonSettingActivity_ViewBinding extends BaseToolbarActivity_ViewB
 		
 		// The view with id myInviteBtn fills the target field inviteFrom. The binding keeps it as
 		// myInviteBtn for unbind.
-		View view4 = Utils.findRequiredView(source, R.id.myInviteBtn, "field 'inviteFrom' and method 'onClick'");
-		target.inviteFrom = Utils.castView(view4, R.id.myInviteBtn, "field 'inviteFrom'", CustomLine.class);
-		this.myInviteBtn = view4;
-		view4.setOnClickListener(new DebouncingOnClickListener() {
+		view = Utils.findRequiredView(source, R.id.myInviteBtn, "field 'inviteFrom' and method 'onClick'");
+		target.inviteFrom = Utils.castView(view, R.id.myInviteBtn, "field 'inviteFrom'", CustomLine.class);
+		this.myInviteBtn = view;
+		view.setOnClickListener(new DebouncingOnClickListener() {
 			@Override
 			public void doClick(View v) {
 				target.onClick(v);
 			}
 		});
 		
-		View view5 = Utils.findRequiredView(source, R.id.cacheCustomLine, "field 'cacheCustomLine' and method 'onClick'");
-		target.cacheCustomLine = Utils.castView(view5, R.id.cacheCustomLine, "field 'cacheCustomLine'", CustomLine.class);
-		this.cacheCustomLine = view5;
-		view5.setOnClickListener(new DebouncingOnClickListener() {
+		view = Utils.findRequiredView(source, R.id.cacheCustomLine, "field 'cacheCustomLine' and method 'onClick'");
+		target.cacheCustomLine = Utils.castView(view, R.id.cacheCustomLine, "field 'cacheCustomLine'", CustomLine.class);
+		this.cacheCustomLine = view;
+		view.setOnClickListener(new DebouncingOnClickListener() {
 			@Override
 			public void doClick(View v) {
 				target.onClick(v);
 			}
 		});
 		
-		View view6 = Utils.findRequiredView(source, R.id.versionCustomLine, "field 'versionCustomLine' and method 'onClick'");
-		target.versionCustomLine = Utils.castView(view6, R.id.versionCustomLine, "field 'versionCustomLine'", CustomLine.class);
-		this.versionCustomLine = view6;
-		view6.setOnClickListener(new DebouncingOnClickListener() {
+		view = Utils.findRequiredView(source, R.id.versionCustomLine, "field 'versionCustomLine' and method 'onClick'");
+		target.versionCustomLine = Utils.castView(view, R.id.versionCustomLine, "field 'versionCustomLine'", CustomLine.class);
+		this.versionCustomLine = view;
+		view.setOnClickListener(new DebouncingOnClickListener() {
 			@Override
 			public void doClick(View v) {
 				target.onClick(v);
 			}
 		});
 		
-		View view7 = Utils.findRequiredView(source, R.id.taobaoAuthorizationItem, "field 'taobaoAuthorizationItem' and method 'onClick'");
-		target.taobaoAuthorizationItem = Utils.castView(view7, R.id.taobaoAuthorizationItem, "field 'taobaoAuthorizationItem'", CustomLine.class);
-		this.taobaoAuthorizationItem = view7;
-		view7.setOnClickListener(new DebouncingOnClickListener() {
+		view = Utils.findRequiredView(source, R.id.taobaoAuthorizationItem, "field 'taobaoAuthorizationItem' and method 'onClick'");
+		target.taobaoAuthorizationItem = Utils.castView(view, R.id.taobaoAuthorizationItem, "field 'taobaoAuthorizationItem'", CustomLine.class);
+		this.taobaoAuthorizationItem = view;
+		view.setOnClickListener(new DebouncingOnClickListener() {
 			@Override
 			public void doClick(View v) {
 				target.onClick(v);
 			}
 		});
 		
-		View view8 = Utils.findRequiredView(source, R.id.bindAlipayItem, "field 'bindAlipayItem' and method 'onClick'");
-		target.bindAlipayItem = Utils.castView(view8, R.id.bindAlipayItem, "field 'bindAlipayItem'", CustomLine.class);
-		this.bindAlipayItem = view8;
-		view8.setOnClickListener(new DebouncingOnClickListener() {
+		view = Utils.findRequiredView(source, R.id.bindAlipayItem, "field 'bindAlipayItem' and method 'onClick'");
+		target.bindAlipayItem = Utils.castView(view, R.id.bindAlipayItem, "field 'bindAlipayItem'", CustomLine.class);
+		this.bindAlipayItem = view;
+		view.setOnClickListener(new DebouncingOnClickListener() {
 			@Override
 			public void doClick(View v) {
 				target.onClick(v);
@@ -169,25 +169,25 @@ public class PersonSettingActivity_ViewBinding extends BaseToolbarActivity_ViewB
 		});
 		// The exit and agreement views have no field on the target. Only their click listener is
 		// bound, and the binding holds the view for removal.
-		View view9 = Utils.findRequiredView(source, R.id.tvExitLogin, "method 'onClick'");
-		this.tvExitLogin = view9;
-		view9.setOnClickListener(new DebouncingOnClickListener() {
+		view = Utils.findRequiredView(source, R.id.tvExitLogin, "method 'onClick'");
+		this.tvExitLogin = view;
+		view.setOnClickListener(new DebouncingOnClickListener() {
 			@Override
 			public void doClick(View v) {
 				target.onClick(v);
 			}
 		});
-		View view10 = Utils.findRequiredView(source, R.id.userAgreementLine, "method 'onClick'");
-		this.userAgreementLine = view10;
-		view10.setOnClickListener(new DebouncingOnClickListener() {
+		view = Utils.findRequiredView(source, R.id.userAgreementLine, "method 'onClick'");
+		this.userAgreementLine = view;
+		view.setOnClickListener(new DebouncingOnClickListener() {
 			@Override
 			public void doClick(View v) {
 				target.onClick(v);
 			}
 		});
-		View view11 = Utils.findRequiredView(source, R.id.privacyAgreementLine, "method 'onClick'");
-		this.privacyAgreementLine = view11;
-		view11.setOnClickListener(new DebouncingOnClickListener() {
+		view = Utils.findRequiredView(source, R.id.privacyAgreementLine, "method 'onClick'");
+		this.privacyAgreementLine = view;
+		view.setOnClickListener(new DebouncingOnClickListener() {
 			@Override
 			public void doClick(View v) {
 				target.onClick(v);

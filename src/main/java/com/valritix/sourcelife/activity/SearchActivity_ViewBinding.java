@@ -47,30 +47,30 @@ public class SearchActivity_ViewBinding extends BaseToolbarActivity_ViewBinding 
     }
 
     @UiThread
-    public SearchActivity_ViewBinding(final SearchActivity target, View view) {
-        super(target, view);
+    public SearchActivity_ViewBinding(final SearchActivity target, View source) {
+        super(target, source);
         this.target = target;
-        target.editText = Utils.findRequiredViewAsType(view, R.id.editText, "field 'editText'", DelEditText.class);
+        target.editText = Utils.findRequiredViewAsType(source, R.id.editText, "field 'editText'", DelEditText.class);
         // The view is looked up once and kept in tvSearchView so unbind can detach its listener.
-        View view2 = Utils.findRequiredView(view, R.id.tvSearch, "field 'tvSearch' and method 'onClick'");
-        target.tvSearch = Utils.castView(view2, R.id.tvSearch, "field 'tvSearch'", TextView.class);
-        tvSearchView = view2;
+        View view = Utils.findRequiredView(source, R.id.tvSearch, "field 'tvSearch' and method 'onClick'");
+        target.tvSearch = Utils.castView(view, R.id.tvSearch, "field 'tvSearch'", TextView.class);
+        tvSearchView = view;
         // The debouncing listener drops rapid repeat clicks, so one tap runs one search.
-        view2.setOnClickListener(new DebouncingOnClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View doClick) {
-                target.onClick(doClick);
+            public void doClick(View v) {
+                target.onClick(v);
             }
         });
-        View view3 = Utils.findRequiredView(view, R.id.ivDeleteHistory, "field 'ivDeleteHistory' and method 'onClick'");
-        target.ivDeleteHistory = Utils.castView(view3, R.id.ivDeleteHistory, "field 'ivDeleteHistory'", ImageView.class);
-        ivDeleteHistoryView = view3;
-        view3.setOnClickListener(new DebouncingOnClickListener() {
+        view = Utils.findRequiredView(source, R.id.ivDeleteHistory, "field 'ivDeleteHistory' and method 'onClick'");
+        target.ivDeleteHistory = Utils.castView(view, R.id.ivDeleteHistory, "field 'ivDeleteHistory'", ImageView.class);
+        ivDeleteHistoryView = view;
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View doClick) {
-                target.onClick(doClick);
+            public void doClick(View v) {
+                target.onClick(v);
             }
         });
-        target.mFlowLayout = Utils.findRequiredViewAsType(view, R.id.flowlayout, "field 'mFlowLayout'", TagFlowLayout.class);
+        target.mFlowLayout = Utils.findRequiredViewAsType(source, R.id.flowlayout, "field 'mFlowLayout'", TagFlowLayout.class);
     }
 }
