@@ -145,14 +145,14 @@ public class ClassifyListActivity extends BaseToolbarActivity {
         // from the intent and may be null.
         OkGo.<BaseOkGoResponse<MainGoodsModel>>post(ApiPath.mallListOfTBK)
                 .tag(this)
-                .params("platformCode", "YXB", new boolean[0])
-                .params("version", "1.1", new boolean[0])
-                .params("pageNum", pageNum, new boolean[0])
-                .params("pageSize",pageSize,new boolean[0])
-                .params("categoryId",categoryId,new boolean[0])
-                .params("source",source,new boolean[0])
-                .params("menuType",menuType,new boolean[0])
-                .params("channel","APP",new boolean[0])
+                .params("platformCode", "YXB")
+                .params("version", "1.1")
+                .params("pageNum", pageNum)
+                .params("pageSize",pageSize)
+                .params("categoryId",categoryId)
+                .params("source",source)
+                .params("menuType",menuType)
+                .params("channel","APP")
                 .execute(new JsonCallback<BaseOkGoResponse<MainGoodsModel>>() {
                     @Override
                     public void onFailed(String errorCode, String msg) {

@@ -334,7 +334,7 @@ public class CommonFansActivity extends BaseToolbarActivity {
 
         OkGo.<BaseOkGoResponse<FansMonthIncomeModel>>get(ApiPath.Fans_Month_Income)
                 .tag(this)
-                .params("pId", pId, new boolean[0])
+                .params("pId", pId)
                 .execute(new JsonCallback<BaseOkGoResponse<FansMonthIncomeModel>>() {
                     @Override
                     public void onFailed(String errorCode, String msg) {

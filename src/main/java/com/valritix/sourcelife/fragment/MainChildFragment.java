@@ -343,12 +343,12 @@ public class MainChildFragment extends BaseLazyLoadFragment implements View.OnCl
         // Requests are tagged with this fragment so OkGo can cancel them by tag.
         OkGo.<BaseOkGoResponse<MainGoodsModel>>post(ApiPath.mallListOfTBK)
                 .tag(this)
-                .params("platformCode", "YXB", new boolean[0])
-                .params("version", "1.1", new boolean[0])
-                .params("pageNum", pageNum, new boolean[0])
-                .params("pageSize", pageSize, new boolean[0])
-                .params("categoryId", tabs.get(tabIndex).id, new boolean[0])
-                .params("channel", "APP", new boolean[0])
+                .params("platformCode", "YXB")
+                .params("version", "1.1")
+                .params("pageNum", pageNum)
+                .params("pageSize", pageSize)
+                .params("categoryId", tabs.get(tabIndex).id)
+                .params("channel", "APP")
                 .execute(new JsonCallback<BaseOkGoResponse<MainGoodsModel>>() {
                     @Override
                     public void onFailed(final String errorCode, final String errorMessage) {
@@ -433,7 +433,7 @@ public class MainChildFragment extends BaseLazyLoadFragment implements View.OnCl
         OkGo.<BaseOkGoResponse<List<BannerModel>>>get(ApiPath.getBannerInfo)
                 .tag(this)
                 .cacheMode(CacheMode.FIRST_CACHE_THEN_REQUEST)
-                .params("displayCodeList", "YXB_APP_HOME_PAGE_INDEX_MIDDLE_BANNER1", new boolean[0])
+                .params("displayCodeList", "YXB_APP_HOME_PAGE_INDEX_MIDDLE_BANNER1")
                 .execute(new JsonCallback<BaseOkGoResponse<List<BannerModel>>>() {
                     @Override
                     public void onCacheSuccess(Response<BaseOkGoResponse<List<BannerModel>>> response) {
@@ -504,7 +504,7 @@ public class MainChildFragment extends BaseLazyLoadFragment implements View.OnCl
         OkGo.<BaseOkGoResponse<List<MainActivityModel>>>get(ApiPath.getBannerInfo)
                 .tag(this)
                 .cacheMode(CacheMode.FIRST_CACHE_THEN_REQUEST)
-                .params("displayCodeList", "YXB_APP_ACTIVITY_INDEX_MIDDLE_BANNER1", new boolean[0])
+                .params("displayCodeList", "YXB_APP_ACTIVITY_INDEX_MIDDLE_BANNER1")
                 .execute(new JsonCallback<BaseOkGoResponse<List<MainActivityModel>>>() {
                     @Override
                     public void onCacheSuccess(Response<BaseOkGoResponse<List<MainActivityModel>>> response) {
@@ -564,8 +564,8 @@ public class MainChildFragment extends BaseLazyLoadFragment implements View.OnCl
         }
         OkGo.<BaseOkGoResponse<List<TabsModel>>>get(ApiPath.mallTabsUrl)
                 .tag(this)
-                .params("platformCode", "YXB", new boolean[0])
-                .params("version", "1.1", new boolean[0])
+                .params("platformCode", "YXB")
+                .params("version", "1.1")
                 .execute(new JsonCallback<BaseOkGoResponse<List<TabsModel>>>() {
                     @Override
                     public void onFailed(final String errorCode, final String errorMessage) {
@@ -628,9 +628,9 @@ public class MainChildFragment extends BaseLazyLoadFragment implements View.OnCl
         OkGo.<BaseOkGoResponse<List<MenuModel>>>post(ApiPath.mallClassify)
                 .tag(this)
                 .cacheMode(CacheMode.FIRST_CACHE_THEN_REQUEST)
-                .params("platformCode", "YXB", new boolean[0])
-                .params("region", "app", new boolean[0])
-                .params("version", "1.1", new boolean[0])
+                .params("platformCode", "YXB")
+                .params("region", "app")
+                .params("version", "1.1")
                 .execute(new JsonCallback<BaseOkGoResponse<List<MenuModel>>>() {
                     @Override
                     public void onCacheSuccess(Response<BaseOkGoResponse<List<MenuModel>>> response) {
@@ -685,7 +685,7 @@ public class MainChildFragment extends BaseLazyLoadFragment implements View.OnCl
         OkGo.<BaseOkGoResponse<NewOrHighModel>>get(ApiPath.newOrHighsUrl)
                 .tag(this)
                 .cacheMode(CacheMode.FIRST_CACHE_THEN_REQUEST)
-                .params("platformCode", "YXB", new boolean[0])
+                .params("platformCode", "YXB")
                 .execute(new JsonCallback<BaseOkGoResponse<NewOrHighModel>>() {
                     @Override
                     public void onCacheSuccess(Response<BaseOkGoResponse<NewOrHighModel>> response) {
@@ -749,14 +749,14 @@ public class MainChildFragment extends BaseLazyLoadFragment implements View.OnCl
         OkGo.<BaseOkGoResponse<MainGoodsModel>>post(ApiPath.mallListOfTBK)
                 .tag(this)
                 .cacheMode(CacheMode.FIRST_CACHE_THEN_REQUEST)
-                .params("platformCode", "YXB", new boolean[0])
-                .params("version", "1.1", new boolean[0])
-                .params("pageNum", 1, new boolean[0])
-                .params("pageSize", 10, new boolean[0])
-                .params("categoryId", newOrHighList.get(sectionIndex).categoryId, new boolean[0])
-                .params("source", !TextUtils.isEmpty(newOrHighList.get(sectionIndex).source) ? newOrHighList.get(sectionIndex).source : "M", new boolean[0])
-                .params("menuType", !TextUtils.isEmpty(newOrHighList.get(sectionIndex).menuType) ? newOrHighList.get(sectionIndex).menuType : "", new boolean[0])
-                .params("channel", "APP", new boolean[0])
+                .params("platformCode", "YXB")
+                .params("version", "1.1")
+                .params("pageNum", 1)
+                .params("pageSize", 10)
+                .params("categoryId", newOrHighList.get(sectionIndex).categoryId)
+                .params("source", !TextUtils.isEmpty(newOrHighList.get(sectionIndex).source) ? newOrHighList.get(sectionIndex).source : "M")
+                .params("menuType", !TextUtils.isEmpty(newOrHighList.get(sectionIndex).menuType) ? newOrHighList.get(sectionIndex).menuType : "")
+                .params("channel", "APP")
                 .execute(new JsonCallback<BaseOkGoResponse<MainGoodsModel>>() {
                     @Override
                     public void onCacheSuccess(Response<BaseOkGoResponse<MainGoodsModel>> response) {
@@ -840,12 +840,12 @@ public class MainChildFragment extends BaseLazyLoadFragment implements View.OnCl
         pageNum = 1;
         OkGo.<BaseOkGoResponse<MainGoodsModel>>post(ApiPath.mallListOfTBK)
                 .tag(this)
-                .params("platformCode", "YXB", new boolean[0])
-                .params("version", "1.1", new boolean[0])
-                .params("pageNum", pageNum, new boolean[0])
-                .params("pageSize", pageSize, new boolean[0])
-                .params("categoryId", tabs.get(tabIndex).id, new boolean[0])
-                .params("channel", "APP", new boolean[0])
+                .params("platformCode", "YXB")
+                .params("version", "1.1")
+                .params("pageNum", pageNum)
+                .params("pageSize", pageSize)
+                .params("categoryId", tabs.get(tabIndex).id)
+                .params("channel", "APP")
                 .execute(new JsonCallback<BaseOkGoResponse<MainGoodsModel>>() {
                     @Override
                     public void onFailed(final String errorCode, final String errorMessage) {
@@ -937,12 +937,12 @@ public class MainChildFragment extends BaseLazyLoadFragment implements View.OnCl
         // pageNum.
         OkGo.<BaseOkGoResponse<MainGoodsModel>>post(ApiPath.mallListOfTBK)
                 .tag(this)
-                .params("platformCode", "YXB", new boolean[0])
-                .params("version", "1.1", new boolean[0])
-                .params("pageNum", pageNum, new boolean[0])
-                .params("pageSize", pageSize, new boolean[0])
-                .params("categoryId", tabs.get(tabIndex).id, new boolean[0])
-                .params("channel", "APP", new boolean[0])
+                .params("platformCode", "YXB")
+                .params("version", "1.1")
+                .params("pageNum", pageNum)
+                .params("pageSize", pageSize)
+                .params("categoryId", tabs.get(tabIndex).id)
+                .params("channel", "APP")
                 .execute(new JsonCallback<BaseOkGoResponse<MainGoodsModel>>() {
                     @Override
                     public void onFailed(final String errorCode, final String errorMessage) {

@@ -223,7 +223,7 @@ public class MineFragment extends BaseProgressFragment {
     public void requestContactServer() {
         // tag(this) marks the request with this fragment as its OkGo tag.
         OkGo.<BaseOkGoResponse<ContactServerModel>>get(ApiPath.Contact_Server_Url).tag(this)
-                .params("platformCode", "YXB", new boolean[0])
+                .params("platformCode", "YXB")
                 .execute(new JsonCallback<BaseOkGoResponse<ContactServerModel>>() {
 
             @Override
