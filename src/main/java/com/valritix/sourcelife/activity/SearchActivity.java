@@ -195,7 +195,7 @@ public class SearchActivity extends BaseToolbarActivity {
 
     @Override
     protected int getToolbarStyle() {
-        return 2;
+        return TOOLBAR_STYLE_THEME;
     }
 
     @Override

@@ -173,7 +173,7 @@ public class TbGoodsDetailsActivity extends BaseToolbarActivity {
 
     @Override
     protected int getToolbarStyle() {
-        return 1;
+        return TOOLBAR_STYLE_WHITE_NO_LINE;
     }
 
     @Override

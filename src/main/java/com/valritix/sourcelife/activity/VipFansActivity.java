@@ -145,7 +145,7 @@ public class VipFansActivity extends BaseToolbarActivity {
 
     @Override
     protected int getToolbarStyle() {
-        return 3;
+        return TOOLBAR_STYLE_TRANSPARENT;
     }
 
 

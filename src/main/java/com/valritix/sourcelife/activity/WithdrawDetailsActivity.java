@@ -82,7 +82,7 @@ public class WithdrawDetailsActivity extends BaseToolbarActivity {
 
     @Override
     protected int getToolbarStyle() {
-        return 1;
+        return TOOLBAR_STYLE_WHITE_NO_LINE;
     }
 
     private void initRecyclerView() {

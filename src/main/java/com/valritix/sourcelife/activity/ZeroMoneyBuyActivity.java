@@ -184,7 +184,7 @@ public class ZeroMoneyBuyActivity extends BaseToolbarActivity {
 
     @Override
     protected int getToolbarStyle() {
-        return 2;
+        return TOOLBAR_STYLE_THEME;
     }
 
     @OnClick({R.id.tvHDGZ})
